@@ -1,0 +1,10 @@
+package app.constants;
+
+public class CommandCodes {
+
+    /**
+     * Command version number shared as a constant.
+     */
+    public static final int VERSION = 2;
+
+}

@@ -1,0 +1,53 @@
+package app.di;
+
+import app.data.ProjectStore;
+import app.di.module.MapPresenter;
+
+import com.sellanor.euler.MapManageActivity;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the project store and map presenter into MapManageActivity after its supertype injector
+ * runs.
+ */
+public final class MapManageActivityMembersInjector
+    implements MembersInjector<MapManageActivity> {
+  private final MembersInjector<? super MapManageActivity> membersInjector;
+  private final Provider<ProjectStore> projectProvider;
+  private final Provider<MapPresenter> mapListProvider;
+
+  public MapManageActivityMembersInjector(
+      MembersInjector<? super MapManageActivity> membersInjector,
+      Provider<ProjectStore> projectProvider,
+      Provider<MapPresenter> mapListProvider) {
+    // Checked only when assertions are enabled; in normal builds a null provider is stored as is.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert projectProvider != null;
+    this.projectProvider = projectProvider;
+    assert mapListProvider != null;
+    this.mapListProvider = mapListProvider;
+  }
+
+  public static MembersInjector<MapManageActivity> create(
+      MembersInjector<? super MapManageActivity> membersInjector,
+      Provider<ProjectStore> projectProvider,
+      Provider<MapPresenter> mapListProvider) {
+    return new MapManageActivityMembersInjector(membersInjector, projectProvider, mapListProvider);
+  }
+
+  @Override
+  public void injectMembers(MapManageActivity instance) {
+    // A null instance is rejected before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Supertype members are injected before this class's own two fields.
+    membersInjector.injectMembers(instance);
+    instance.projectStore = projectProvider.get();
+    instance.mapPresenter = mapListProvider.get();
+  }
+}

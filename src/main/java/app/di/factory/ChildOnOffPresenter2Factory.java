@@ -1,0 +1,53 @@
+package app.di.factory;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.di.module.ChildOnOffPresenter2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies a ChildOnOffPresenter2 through provideDrawerHost, reading the activity and the context
+ * from providers on each get().
+ */
+public final class ChildOnOffPresenter2Factory implements Factory<ChildOnOffPresenter2> {
+    public final ActivityModule module;
+    public final Provider<Activity> activityProvider;
+    public final Provider<Context> contextProvider;
+
+    public ChildOnOffPresenter2Factory(
+            ActivityModule module,
+            Provider<Activity> activityProvider,
+            Provider<Context> contextProvider) {
+        // These asserts run only when assertions are enabled. Otherwise null arguments fail later,
+        // in get().
+        assert module != null;
+        this.module = module;
+        assert activityProvider != null;
+        this.activityProvider = activityProvider;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ChildOnOffPresenter2 get() {
+        // Throws ClassCastException if the activity does not implement SearchView. A new presenter
+        // is built on every call.
+        ChildOnOffPresenter2 presenter = module.provideDrawerHost(activityProvider.get(), contextProvider.get());
+        // Rejects a null presenter, so callers never receive null.
+        if (presenter == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return presenter;
+    }
+
+    public static Factory<ChildOnOffPresenter2> create(
+            ActivityModule module,
+            Provider<Activity> activityProvider,
+            Provider<Context> contextProvider) {
+        return new ChildOnOffPresenter2Factory(module, activityProvider, contextProvider);
+    }
+}

@@ -1,0 +1,39 @@
+package app.di.factory;
+
+import android.app.Activity;
+
+import app.di.module.VirtualWallPresenter2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds the activity-scoped VirtualWallPresenter2 by passing the injected
+ * Activity to ActivityModule.provideViewHelper.
+ */
+public final class ProvideActivityFactory implements Factory {
+
+    public final ActivityModule module;
+    public final Provider<Activity> provider;
+
+    public ProvideActivityFactory(ActivityModule module, Provider<Activity> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static Factory create(ActivityModule module, Provider<Activity> provider) {
+        return new ProvideActivityFactory(module, provider);
+    }
+
+    @Override
+    public VirtualWallPresenter2 get() {
+        VirtualWallPresenter2 presenter = module.provideViewHelper(provider.get());
+        // A null result fails fast here, because the provider method is not marked @Nullable and
+        // callers never expect null.
+        if (presenter == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return presenter;
+    }
+}

@@ -1,0 +1,121 @@
+package app.di.module;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import cn.hzw.graffiti.R;
+
+import com.sellanor.library.db.entity.ChildOnOffEntity;
+
+import app.data.TextFormat;
+import app.model.ExpandableDataManager;
+import app.model.Pose;
+import app.robot.RobotManager;
+import app.view.HintView;
+import robot.result.RobotSensorResult2;
+import robot.result.RobotStatusResult;
+
+public class BatteryInfoPresenter implements Presenter {
+    public HintView view;
+    public StringBuilder text;
+
+    public BatteryInfoPresenter(HintView view) {
+        this.view = view;
+    }
+
+    /**
+     * 刷新界面UI
+     * @param context 用于读取文字资源
+     */
+    @SuppressLint("ResourceType")
+    public void buildStatusText(Context context) {
+        // One builder is reused across refreshes and emptied first, so text from an earlier
+        // refresh never carries over.
+        if (text == null) {
+            text = new StringBuilder();
+        } else {
+            text.delete(0, text.length());
+        }
+
+        //robot current postion text
+        if (RobotManager.getInstance().hasPose()) {
+            Pose pose = RobotManager.getInstance().getPose();
+            if (pose != null) {
+                text.append(context.getString(com.sellanor.euler.R.string.X))
+                        .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                        .append(TextFormat.format(String.valueOf(pose.getOrientation().getX())))
+                        .append(context.getString(R.style.TextAppearance_Compat_Notification))
+                        .append(context.getString(com.sellanor.euler.R.string.Y))
+                        .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                        .append(TextFormat.format(String.valueOf(pose.getOrientation().getY())))
+                        .append(context.getString(R.style.TextAppearance_Compat_Notification))
+                        .append(context.getString(R.style.AlertDialog_AppCompat_Light))
+                        .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                        .append(TextFormat.format(String.valueOf(pose.getAttitude().getYaw() * 180.0 / Math.PI)))
+                        .append(context.getString(R.style.TextAppearance_Compat_Notification));
+            }
+        }
+
+        //robot status
+        if (RobotManager.getInstance().hasStatus()) {
+            RobotStatusResult statusResult = RobotManager.getInstance().getStatus();
+            if (statusResult != null) {
+                text.append(context.getString(R.style.Platform_V21_AppCompat))
+                        .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                        .append(statusResult.getDescription())
+                        .append(context.getString(R.style.TextAppearance_Compat_Notification));
+            }
+        }
+
+        //robot remaining distance
+        if (RobotManager.getInstance().hasRemainingDistance() && RobotManager.getInstance().getRemainingDistance() != -1) {
+            text.append(context.getString(R.style.Base_Widget_AppCompat_SearchView))
+                    .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                    .append(RobotManager.getInstance().getRemainingDistance())
+                    .append(context.getString(R.style.TextAppearance_Compat_Notification));
+        }
+
+        //robot charge status
+        if (RobotManager.getInstance().hasSensorResult()) {
+            RobotSensorResult2 sensorResult = RobotManager.getInstance().getSensorResult();
+            if (sensorResult != null) {
+                //battery power
+                text.append(context.getString(R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem))
+                        .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                        .append(sensorResult.getBatteryPercent())
+                        .append(context.getString(R.style.TextAppearance_Compat_Notification));
+
+                //charger status
+                text.append(context.getString(R.style.Base_Theme_AppCompat_Light))
+                        .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                        .append(sensorResult.getChargerDescription())
+                        .append(context.getString(R.style.TextAppearance_Compat_Notification));
+            }
+        }
+
+        //child state text, shown only when its switch is on
+        if (RobotManager.getInstance().hasChildState()
+                && ((ChildOnOffEntity) ExpandableDataManager.getInstance(context).getChildStateOnOff()).isOn()
+                && !RobotManager.getInstance().isBusy()
+                && RobotManager.getInstance().getChildStateRes() > 0) {
+            text.append(context.getString(R.style.Base_ThemeOverlay_AppCompat_Dark))
+                    .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
+                    .append(context.getString(RobotManager.getInstance().getChildStateRes()))
+                    .append(context.getString(R.style.TextAppearance_Compat_Notification));
+        }
+
+        // Each section ends with the same separator. Only one trailing character is removed, which
+        // removes the whole separator only if it is a single character.
+        if (text.toString().endsWith(context.getString(R.style.TextAppearance_Compat_Notification))) {
+            text.deleteCharAt(text.length() - 1);
+        }
+
+
+        text.toString();
+        view.setHint(text.toString());
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,228 @@
+package app.di.module;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.core.RobotSettings;
+import app.data.FieldHelper;
+import app.data.ImageSaver;
+import app.data.PrefsHelper;
+import app.robot.RobotManager;
+import app.view.GraffitiView;
+import robot.msg.BitmapResultMsg;
+import robot.msg.BitmapStatus;
+import robot.msg.ImageResult;
+import ui.dialogs.FormDialog;
+
+import cn.hzw.graffiti.GraffitiParams;
+
+import com.sellanor.euler.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for saving the map and exporting its image for drawing.
+ */
+
+public class GyroController extends BasePresenter {
+
+    public GraffitiView view;
+
+    public GyroController(GraffitiView view) {
+        this.view = view;
+    }
+
+    /**
+     * Checks run in order: connected, then not busy, then map ready. Mapping starts only if it is
+     * not already running, and otherwise the last drawing step is undone.
+     */
+    public void onActionClicked() {
+        if (!RobotManager.getInstance().isConnected()) {
+            getView(this).showDisconnected();
+        } else if (RobotManager.getInstance().isBusy()) {
+            getView(this).showBusy();
+        } else if (!RobotManager.getInstance().isMapReady()) {
+            getView(this).showNotReady();
+        } else if (!RobotManager.getInstance().isMapping()) {
+            RobotManager.getInstance().startMapping();
+        } else {
+            getView(this).undo();
+        }
+    }
+
+    public void exportImage(Activity activity, Bitmap bitmap) {
+        if (!RobotManager.getInstance().isImageReady()) {
+            getView(this).showNoImage();
+        } else if (!RobotManager.getInstance().isMapReady()) {
+            getView(this).showNotReady();
+        } else {
+            // If the save throws, the path stays empty and the params are still sent to the view.
+            String dst = "";
+            try {
+                dst = ImageSaver.save(activity, bitmap, "temp.png", false);
+            } catch (Exception ignored) {
+            }
+            GraffitiParams params = new GraffitiParams();
+            params.c = dst;
+            params.l = 3;
+            params.d = dst;
+            getView(this).setGraffitiParams(params);
+        }
+    }
+
+    public static GraffitiView getView(GyroController that) {
+        return that.view;
+    }
+
+    /**
+     * Delivered on the main thread, because it touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BitmapResultMsg message) {
+        getView(this).setToolsVisible(message.isSuccess(), message.isDone());
+    }
+
+    /**
+     * A map that is not ready asks for a save location, and a ready map redoes the drawing step
+     * instead.
+     */
+    public void onSaveRequested(Activity activity, boolean fromDrawer) {
+        if (!RobotManager.getInstance().isConnected()) {
+            getView(this).showDisconnected();
+        } else if (RobotManager.getInstance().isBusy()) {
+            getView(this).showBusy();
+        } else if (!RobotManager.getInstance().isMapReady()) {
+            showSaveDialog(activity, fromDrawer);
+        } else {
+            getView(this).redo();
+        }
+    }
+
+    @SuppressLint("ResourceType")
+    private void showSaveDialog(Activity activity, boolean isDrawer) {
+        FormDialog dialog = new FormDialog(activity, R.layout.dialog_save_filename);
+        dialog.getTitleView().setText(activity.getString(cn.hzw.graffiti.R.style.Platform_Widget_AppCompat_Spinner));
+        dialog.getHorizontalInput().setText(PrefsHelper.getString(activity,
+                "sp_map_save_directory", RobotSettings.mapDirectory + "/"));
+        dialog.getHorizontalInput().setHint(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+        dialog.getIconInput().setText(PrefsHelper.getString(activity, "sp_map_save_name", "map_1"));
+        dialog.getIconInput().setHint(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
+        // The shared pref values fill the fields as defaults, so the last directory and name used
+        // are suggested again.
+        FieldHelper.attach(dialog.getHorizontalInput());
+        FieldHelper.attach(dialog.getIconInput());
+        dialog.getSureView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String directory = dialog.getHorizontalInput().getText().toString();
+                String filename = dialog.getIconInput().getText().toString();
+                // The directory must be non-empty and start with the separator string from
+                // resources. Any other value is rejected as an empty name.
+                if (TextUtils.isEmpty(directory) || !directory.startsWith(activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar))) {
+                    getView(GyroController.this).showEmptyName();
+                } else {
+                    // One trailing separator is dropped, while a lone separator is kept, so that
+                    // joining with the separator below does not double it.
+                    if (directory.length() > 1 && directory.endsWith(activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar))) {
+                        directory = directory.substring(0, directory.length() - 1);
+                    }
+                    if (TextUtils.isEmpty(filename)) {
+                        getView(GyroController.this).showEmptyName();
+                    } else {
+                        // The values are saved only after both fields pass the checks.
+                        PrefsHelper.putString(activity, "sp_map_save_directory", directory);
+                        PrefsHelper.putString(activity, "sp_map_save_name", filename);
+                        // From the drawer only the map name is set. Otherwise the map is saved
+                        // with the backup flag set.
+                        if (isDrawer) {
+                            forwardMapName(GyroController.this, directory + activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar) + filename);
+                        } else {
+                            forwardSaveMap(GyroController.this,
+                                    true, directory + activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar) + filename);
+                        }
+                        dialog.cancel();
+                    }
+                }
+            }
+        });
+        dialog.getDegreesView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cancelling outside the drawer still saves, with the backup flag off and no file
+                // name.
+                if (!isDrawer) {
+                    forwardSaveMap(GyroController.this, false, null);
+                }
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+    }
+
+    public static void forwardMapName(GyroController that, String filename) {
+        that.setMapName(filename);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BitmapStatus success) {
+        if (success.isSuccess()) {
+            getView(this).hideTools();
+        } else {
+            getView(this).clearDrawing();
+        }
+    }
+
+    /**
+     * When connected with an active session, the save flow runs without drawer mode. Otherwise the
+     * tools are shown.
+     */
+    public void onMapOpenRequested(Activity activity) {
+        if (!RobotManager.getInstance().isConnected()) {
+            getView(this).showDisconnected();
+        } else if (RobotManager.getInstance().isSessionActive()) {
+            onSaveRequested(activity, false);
+        } else {
+            getView(this).showTools();
+        }
+    }
+
+    public static void forwardSaveMap(GyroController that,
+                                      boolean toBackup, String filename) {
+        that.saveMap(toBackup, filename);
+    }
+
+    private void setMapName(String filename) {
+        RobotManager.getInstance().setMapName(filename);
+    }
+
+    private void saveMap(boolean isBackup, String filename) {
+        RobotManager.getInstance().saveMap(isBackup, filename);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ImageResult result) {
+        // A null result is treated the same as a failure.
+        if (result == null || !result.isSuccess()) {
+            getView(this).saveDrawing();
+        } else {
+            getView(this).setEditable(RobotManager.getInstance().isMapping());
+        }
+    }
+
+    @Override
+    public void release() {
+        // stub
+    }
+
+    /**
+     * BasePresenter registers this instance on the bus from its constructor.
+     */
+    @Override
+    public BasePresenter getPresenter() {
+        return this;
+    }
+}

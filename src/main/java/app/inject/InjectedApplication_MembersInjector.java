@@ -1,0 +1,57 @@
+package app.inject;
+
+import app.base.App2;
+import app.data.ProjectStore;
+import app.robot.RobotManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills InjectedApplication fields after the App2 injector so superclass fields are set first.
+ */
+@SuppressWarnings("unchecked")
+public final class InjectedApplication_MembersInjector implements MembersInjector<InjectedApplication> {
+  public final MembersInjector<App2> app2MembersInjector;
+
+  public final Provider<ProjectStore> settingsProvider;
+
+  public final Provider<RobotManager> dataCacheProvider;
+
+  public InjectedApplication_MembersInjector(
+      MembersInjector<App2> app2MembersInjector,
+      Provider<ProjectStore> settingsProvider,
+      Provider<RobotManager> dataCacheProvider) {
+    // Asserts only run with assertions enabled; a null argument otherwise surfaces as a
+    // NullPointerException during injectMembers.
+    assert app2MembersInjector != null;
+    this.app2MembersInjector = app2MembersInjector;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert dataCacheProvider != null;
+    this.dataCacheProvider = dataCacheProvider;
+  }
+
+  public static MembersInjector create(
+      MembersInjector<App2> app2MembersInjector,
+      Provider<ProjectStore> settingsProvider,
+      Provider<RobotManager> dataCacheProvider) {
+    return new InjectedApplication_MembersInjector(
+        app2MembersInjector, settingsProvider, dataCacheProvider);
+  }
+
+  @Override
+  public void injectMembers(InjectedApplication instance) {
+    // A null instance is rejected before any provider is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Superclass members go first, then this class's fields in declaration order.
+    app2MembersInjector.injectMembers(instance);
+    instance.settings = settingsProvider.get();
+    // Both fields come from providers that ApplicationComponentImpl wraps with k.a before passing
+    // them in.
+    instance.dataCache = dataCacheProvider.get();
+  }
+}

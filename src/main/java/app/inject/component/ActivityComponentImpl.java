@@ -1,0 +1,324 @@
+package app.inject.component;
+
+import android.content.Context;
+
+import app.base.BaseActivity;
+import app.data.MapStore;
+import app.data.ProjectStore;
+import app.di.MainActivityMembersInjector;
+import app.di.MapManageActivityMembersInjector;
+import app.di.factory.ActivityContextFactory;
+import app.di.factory.ActivityFactory;
+import app.di.factory.ActivityHelperFactory;
+import app.di.factory.ActivityHelperProvider;
+import app.di.factory.ActivityMenuFactory;
+import app.di.factory.ActivityModule;
+import app.di.factory.ActivityServiceFactory;
+import app.di.factory.ApiFactory;
+import app.di.factory.CacheFactory;
+import app.di.factory.ClientFactory;
+import app.di.factory.DataFactory;
+import app.di.factory.ExporterFactory;
+import app.di.factory.LoaderFactory;
+import app.di.factory.LocationFactory;
+import app.di.factory.MapFactory;
+import app.di.factory.NetworkFactory;
+import app.di.factory.ParserFactory;
+import app.di.factory.PresenterFactory;
+import app.di.factory.SettingsFactory;
+import app.di.factory.SyncFactory;
+import app.di.factory.TrackerFactory;
+import app.di.factory.UploaderFactory;
+import app.hardware.ViewNavigator;
+import app.inject.InjectedActivity;
+import app.inject.InjectedActivity_MembersInjector;
+import app.inject.InjectedBaseActivity;
+
+import com.sellanor.euler.MainActivity;
+import com.sellanor.euler.MapManageActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Wires activity-level providers from ActivityModule and bridges application-level objects through
+ * ApplicationComponent getters.
+ */
+public final class ActivityComponentImpl implements ActivityComponent {
+  public Provider<ProjectStore> sharedSettingsProvider;
+
+  public MembersInjector<InjectedActivity> injectedActivityMembersInjector;
+
+  public Provider moduleProvider;
+
+  public Provider<Context> contextProvider;
+
+  public Provider locationProvider;
+
+  public MembersInjector<MapManageActivity> mapManageActivityMembersInjector;
+
+  public Provider<ViewNavigator> analyticsProvider;
+
+  public Provider<MapStore> userProvider;
+
+  public Provider serviceProvider;
+
+  public Provider clientProvider;
+
+  public Provider trackerProvider;
+
+  public Provider apiProvider;
+
+  public Provider mapProvider;
+
+  public Provider uploaderProvider;
+
+  public Provider dataProvider;
+
+  public Provider syncProvider;
+
+  public Provider parserProvider;
+
+  public Provider exporterProvider;
+
+  public Provider preferencesProvider;
+
+  public Provider loaderProvider;
+
+  public Provider settingsProvider;
+
+  public Provider storageProvider;
+
+  public Provider presenterProvider;
+
+  public Provider networkProvider;
+
+  public Provider repositoryProvider;
+
+  public Provider notifierProvider;
+
+  public Provider cacheProvider;
+
+  public MembersInjector<MainActivity> mainActivityMembersInjector;
+
+  private ActivityComponentImpl(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // Calls into the parent component on every get, so the returned instance follows the parent's
+    // scoping, not this component's.
+    this.sharedSettingsProvider =
+        new Factory<ProjectStore>() {
+          public final ApplicationComponent applicationComponent = builder.applicationComponent;
+
+          @Override
+          public ProjectStore get() {
+            ProjectStore provided = applicationComponent.getSettings();
+            // Component methods are treated as non-null; a null from the parent fails here instead
+            // of being injected.
+            if (provided == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return provided;
+          }
+        };
+    // The BaseActivity injector is a no-op, so only InjectedActivity's own settings field gets
+    // set.
+    this.injectedActivityMembersInjector =
+        InjectedActivity_MembersInjector.create(
+            MembersInjectors.<BaseActivity>noOp(), sharedSettingsProvider);
+    // moduleProvider must exist before the factories below that take it as a dependency.
+    this.moduleProvider = ActivityFactory.create(builder.activityModule);
+    // Same non-null bridge as sharedSettingsProvider, returning the application-level Context.
+    this.contextProvider =
+        new Factory<Context>() {
+          public final ApplicationComponent applicationComponent = builder.applicationComponent;
+
+          @Override
+          public Context get() {
+            Context provided = applicationComponent.getContext();
+            if (provided == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return provided;
+          }
+        };
+    // Initialization order matters: each provider is built only after the providers it receives.
+    this.locationProvider =
+        LocationFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited settings
+    // field.
+    this.mapManageActivityMembersInjector =
+        MapManageActivityMembersInjector.create(
+            injectedActivityMembersInjector, sharedSettingsProvider, locationProvider);
+    // analyticsProvider and userProvider are only consumed by mainActivityMembersInjector below.
+    this.analyticsProvider =
+        new Factory<ViewNavigator>() {
+          public final ApplicationComponent applicationComponent = builder.applicationComponent;
+
+          @Override
+          public ViewNavigator get() {
+            ViewNavigator provided = applicationComponent.getAnalytics();
+            if (provided == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return provided;
+          }
+        };
+    this.userProvider =
+        new Factory<MapStore>() {
+          public final ApplicationComponent applicationComponent = builder.applicationComponent;
+
+          @Override
+          public MapStore get() {
+            MapStore provided = applicationComponent.getUser();
+            if (provided == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return provided;
+          }
+        };
+    // None of these activity-module providers is wrapped for caching here, so each injection may
+    // receive a new instance.
+    this.serviceProvider =
+        ActivityServiceFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.clientProvider =
+        ClientFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.trackerProvider =
+        TrackerFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.apiProvider =
+        ApiFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.mapProvider =
+        MapFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.uploaderProvider =
+        UploaderFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.dataProvider =
+        DataFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.syncProvider =
+        SyncFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.parserProvider =
+        ParserFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.exporterProvider =
+        ExporterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.preferencesProvider =
+        ActivityHelperFactory.create(builder.activityModule, moduleProvider);
+    this.loaderProvider =
+        LoaderFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.settingsProvider = SettingsFactory.create(builder.activityModule, moduleProvider);
+    this.storageProvider =
+        ActivityMenuFactory.create(builder.activityModule, moduleProvider);
+    this.presenterProvider =
+        PresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.networkProvider =
+        NetworkFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.repositoryProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
+    this.notifierProvider = ActivityHelperProvider.create(builder.activityModule, moduleProvider);
+    this.cacheProvider =
+        CacheFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    // Argument order has to match the parameter order of MainActivityMembersInjector.create;
+    // several providers share raw types, so a swap may still compile.
+    this.mainActivityMembersInjector =
+        MainActivityMembersInjector.create(
+            injectedActivityMembersInjector,
+            analyticsProvider,
+            sharedSettingsProvider,
+            userProvider,
+            serviceProvider,
+            clientProvider,
+            trackerProvider,
+            apiProvider,
+            mapProvider,
+            uploaderProvider,
+            dataProvider,
+            syncProvider,
+            parserProvider,
+            exporterProvider,
+            preferencesProvider,
+            loaderProvider,
+            settingsProvider,
+            storageProvider,
+            presenterProvider,
+            networkProvider,
+            repositoryProvider,
+            notifierProvider,
+            cacheProvider);
+  }
+
+  @Override
+  public void injectMainActivity(MainActivity mainActivity) {
+    mainActivityMembersInjector.injectMembers(mainActivity);
+  }
+
+  @Override
+  public void injectMapManageActivity(MapManageActivity mapManageActivity) {
+    mapManageActivityMembersInjector.injectMembers(mapManageActivity);
+  }
+
+  @Override
+  public void injectInjectedActivity(InjectedActivity injectedActivity) {
+    injectedActivityMembersInjector.injectMembers(injectedActivity);
+  }
+
+  /**
+   * Nothing is injected into InjectedBaseActivity itself; the call only satisfies the interface.
+   */
+  @Override
+  public void injectInjectedBaseActivity(InjectedBaseActivity injectedBaseActivity) {
+    MembersInjectors.<InjectedBaseActivity>noOp().injectMembers(injectedBaseActivity);
+  }
+
+  public static final class Builder {
+    private ActivityModule activityModule;
+
+    private ApplicationComponent applicationComponent;
+
+    private Builder() {}
+
+    /**
+     * Both dependencies are required; build fails fast rather than leaving null module references
+     * in the factories.
+     */
+    public ActivityComponent build() {
+      if (activityModule == null) {
+        throw new IllegalStateException("activityModule must be set");
+      }
+      if (applicationComponent == null) {
+        throw new IllegalStateException("applicationComponent must be set");
+      }
+      return new ActivityComponentImpl(this);
+    }
+
+    /**
+     * Null is rejected at set time so the error names the missing argument.
+     */
+    public Builder setActivityModule(ActivityModule activityModule) {
+      if (activityModule == null) {
+        throw new NullPointerException("activityModule");
+      }
+      this.activityModule = activityModule;
+      return this;
+    }
+
+    public Builder setApplicationComponent(ApplicationComponent applicationComponent) {
+      if (applicationComponent == null) {
+        throw new NullPointerException("applicationComponent");
+      }
+      this.applicationComponent = applicationComponent;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,268 @@
+package app.robot.navigation;
+
+import app.model.PathSegment;
+import app.robot.RobotConstants;
+import robot.msg.ListHolderMsg;
+import i.a.a.c_2;
+
+import com.dorvidex.olros.callback.CallBack;
+import com.dorvidex.olros.data.provide.bean.ChargeResult;
+import com.dorvidex.olros.data.provide.bean.Wall;
+import com.dorvidex.olros.helper.RobotFunctionHelper;
+import com.dorvidex.olros.util.UtilTestLog;
+import com.sellanor.euler.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChargeWallState extends StateHolder {
+
+    public ListHolderMsg chargeInfo;
+    public boolean rechargeFlag;
+    public static ChargeWallState instance;
+
+    public long lastRechargeTime;
+
+    public static ChargeWallState getInstance() {
+
+
+        if (instance == null) {
+            synchronized (ChargeWallState.class) {
+                if (instance == null) {
+                    instance = new ChargeWallState();
+                }
+
+            }
+        }
+
+        // This repeats the check above without the lock; the instance is already set by this
+        // point.
+        if (instance == null) {
+            instance = new ChargeWallState();
+        }
+
+        return instance;
+
+    }
+
+    /**
+     * Converts each segment from map pixels to world coordinates and names the walls
+     * timestamp_index, e.g. 1700_0 and 1700_1, so walls added in one call share a creation time.
+     */
+    public void addWalls2(String mapId, List<PathSegment> mapRechargeList) {
+
+        List<Wall> rechargeWallList = new ArrayList<>();
+
+        long timestamp = System.currentTimeMillis();
+        int i = 0;
+        for (PathSegment pathSegment : mapRechargeList) {
+
+            double[] doubleXYStart = MapFetchTask.getInstance().pixToWorld(pathSegment.getStart().x, pathSegment.getStart().y);
+            double[] doubleXYEnd = MapFetchTask.getInstance().pixToWorld(pathSegment.getEnd().x, pathSegment.getEnd().y);
+
+            Wall wall = new Wall();
+            wall.setAlisas(timestamp + "_" + i);
+            i++;
+            wall.setCreateTime(timestamp);
+            wall.setStartX((float) doubleXYStart[0]);
+            wall.setStartY((float) doubleXYStart[1]);
+            wall.setEndX((float) doubleXYEnd[0]);
+            wall.setEndY((float) doubleXYEnd[1]);
+            wall.setMapId(mapId);
+            wall.setBak(mapId);
+
+            rechargeWallList.add(wall);
+
+        }
+        // The walls are added first and then applied to the map, in that order.
+        RobotFunctionHelper.getInstance().addWalls(rechargeWallList);
+
+        applyWallToRobot(mapId, rechargeWallList);
+
+    }
+
+    private void applyWallToRobot(String mapId, List<Wall> rechargeWallList) {
+        RobotFunctionHelper.getInstance().applyWall(mapId, rechargeWallList);
+    }
+
+    public void setRechargeActive(boolean rechargeActive) {
+        this.rechargeActive = rechargeActive;
+    }
+
+    public boolean rechargeActive;
+
+
+    /**
+     * Does nothing while disconnected; otherwise clears rechargeActive and posts code 0. Errors
+     * are printed and swallowed.
+     */
+    public void cancelRecharge2() {
+        synchronized (this) {
+            try {
+                if (!isConnected2()) {
+                    return;
+                }
+
+                RobotFunctionHelper.getInstance().cancelRecharge();
+
+
+                UtilTestLog.getInstance().showLog(" 取消充电333333。。。。 ", "cancelRecharge");
+
+                rechargeActive = false;
+
+
+                if (null == chargeInfo) {
+                    chargeInfo = new ListHolderMsg();
+                }
+                chargeInfo.setCode(0);
+                c_2.e().c(chargeInfo);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public void getRechargeResult2() {
+
+        UtilTestLog.getInstance().showLog(" 获取充电状态接口  》》>>>" + isConnected2(), "getRechargeResult");
+
+        if (!isConnected2()) {
+            return;
+        }
+
+        // Waits up to TIMEOUT_CHARGE, 800; the result is stored in the global App.chargeStatus.
+        RobotFunctionHelper.getInstance().getRechargeResult(RobotConstants.TIMEOUT_CHARGE, new CallBack<ChargeResult>() {
+            @Override
+            public void call(ChargeResult chargeResult) {
+
+                UtilTestLog.getInstance().showLog(" 获取充电状态  =" + chargeResult.getDescription() + "||状态:" + chargeResult.getData(), "getRechargeResult");
+
+                App.chargeStatus = chargeResult.getData();
+
+
+            }
+        });
+    }
+
+
+    public boolean isRechargeFlag() {
+        return rechargeFlag;
+    }
+
+    public boolean isNavCharging() {
+        return NavStatusHolder.getInstance().isNavFlag();
+    }
+
+    public boolean isRechargeActive() {
+        return rechargeActive;
+    }
+
+    public void reportChargeSuccess2() {
+
+        synchronized (this) {
+            try {
+                if (!isConnected2()) {
+                    return;
+                }
+
+                RobotFunctionHelper.getInstance().reportChargeSuccess();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public void startRecharge2() {
+
+        synchronized (this) {
+            try {
+
+                if (!isConnected2()) {
+                    return;
+                }
+
+
+                long timestamp = System.currentTimeMillis();
+
+                // ignore repeated requests within one second
+                if (timestamp - lastRechargeTime >= 1000) {
+                    RobotFunctionHelper.getInstance().startRecharge();
+
+                    rechargeActive = true;
+                }
+                // The time is recorded even for ignored calls, so repeated calls less than a
+                // second apart keep being ignored.
+                lastRechargeTime = timestamp;
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+
+    public void stopRechargeStatus() {
+        if (isConnected2()) {
+            RobotFunctionHelper.getInstance().stopGetRechargeStatus();
+        }
+    }
+
+
+    /**
+     * Converts each stored wall from world coordinates to map pixels on the returned objects, the
+     * reverse of addWalls2.
+     */
+    public List getAllWalls(String mapId) {
+        List<Wall> wallList = RobotFunctionHelper.getInstance().getAllWall(mapId);
+
+
+        for (Wall wall : wallList) {
+
+            double[] doubleXYStart = MapFetchTask.getInstance().worldToPix((wall.getStartX()), wall.getStartY());
+            double[] doubleXYEnd = MapFetchTask.getInstance().worldToPix((wall.getEndX()), wall.getEndY());
+
+            wall.setStartX((float) doubleXYStart[0]);
+            wall.setStartY((float) doubleXYStart[1]);
+            wall.setEndX((float) doubleXYEnd[0]);
+            wall.setEndY((float) doubleXYEnd[1]);
+        }
+
+        return wallList;
+    }
+
+    public void setRechargeFlag(boolean rechargeFlag) {
+        this.rechargeFlag = rechargeFlag;
+    }
+
+
+    public void setCommonData(int recharge) {
+        RobotFunctionHelper.getInstance().commomDataExtension(recharge);
+    }
+
+
+    public void setRechargeDistrict2(double xx, double yy, double angle) {
+        if (!isConnected2()) {
+            return;
+        }
+
+        double robotPlaceX = xx;
+        double robotPlaceY = yy;
+        double[] robotPlacePoint = MapFetchTask.getInstance().pixToWorld(robotPlaceX, robotPlaceY);
+        // A NaN angle is sent as 0; x and y are converted from map pixels to world coordinates
+        // first.
+        RobotFunctionHelper.getInstance().setRechargeDistrict(robotPlacePoint[0], robotPlacePoint[1], Double.isNaN(angle) ? 0 : angle);
+    }
+
+    @Override
+    public void refreshRobotStatus() {
+
+
+    }
+
+    @Override
+    public void stopRobotStatus2() {
+
+    }
+}

@@ -1,0 +1,65 @@
+package app.robot.navigation;
+
+import robot.msg.EmptyDataMsg;
+
+import com.dorvidex.olros.callback.CallBack;
+import com.dorvidex.olros.helper.RobotInfoHelper;
+
+/**
+ * Singleton task that streams location quality values to the event bus while connected; on start
+ * without a connection it posts a code of -100 instead.
+ */
+public class LocationQualityTask extends StateHolder {
+
+    public static LocationQualityTask instance;
+
+    public static LocationQualityTask getInstance() {
+        if (instance == null) {
+            synchronized (LocationQualityTask.class) {
+                if (instance == null) {
+                    instance = new LocationQualityTask();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void start() {
+        if (!isConnected2()) {
+            if (statusInfo == null) {
+                statusInfo = new EmptyDataMsg();
+            }
+            statusInfo.setCode(-100);
+            i.a.a.c_2.e().c(statusInfo);
+        } else {
+            // Polls with 800 as the interval argument; each callback stores the latest value,
+            // marks the task enabled and reposts the same statusInfo object.
+            RobotInfoHelper.getInstance().startGetLocationQuality(800, new CallBack<Integer>() {
+                @Override
+                public void call(Integer value) {
+                    if (statusInfo == null) {
+                        statusInfo = new EmptyDataMsg();
+                    }
+                    statusInfo.setData(value);
+                    LocationQualityTask.this.value = value;
+                    enabled = true;
+                    i.a.a.c_2.e().c(statusInfo);
+                }
+            });
+        }
+    }
+
+    /**
+     * Does nothing when disconnected, so enabled stays as it was.
+     */
+    @Override
+    public void stop() {
+        if (isConnected2()) {
+            RobotInfoHelper.getInstance().stopGetLocationQuality();
+            enabled = false;
+        }
+
+    }
+
+}

@@ -1,0 +1,92 @@
+package app.robot.navigation;
+
+import app.data.FileLogger;
+import app.model.Pose;
+import robot.msg.ListHolderMsg;
+
+import com.dorvidex.olros.callback.CallBack;
+import com.dorvidex.olros.data.bean.Position;
+import com.dorvidex.olros.helper.ROSConnectHelper;
+import com.dorvidex.olros.helper.RobotNavigationHelper;
+
+import i.a.a.EventBus;
+
+import java.util.List;
+
+/**
+ * Polls the planned navigation path and posts it converted from world to pixel coordinates.
+ */
+public class PathController extends StateHolder {
+
+    @Override
+    public void startPolling() {
+        if (!isConnected2()) {
+            if (statusInfo == null) {
+                statusInfo = new ListHolderMsg();
+            }
+            statusInfo.setNetStatus(-100);
+            EventBus.getDefault().c(statusInfo);
+            return;
+        }
+        RobotNavigationHelper.getInstance().getNaviPath(100, new CallBack<List<Position>>() {
+            @Override
+            public void call(List<Position> positionList) {
+                enabled = true;
+                if (statusInfo == null) {
+                    statusInfo = new ListHolderMsg();
+                }
+                // The message's list is cleared and refilled in place; if it is null no points are
+                // added, yet the message is still posted.
+                value = statusInfo.getData();
+                if (value != null) {
+                    ((List<Pose>) value).clear();
+                }
+                if (positionList != null && positionList.size() > 0) {
+                    for (Position position : positionList) {
+                        // A point that fails to convert is logged and skipped, so the posted path
+                        // may have fewer points than were received.
+                        try {
+                            if (value != null) {
+                                double[] coords = MapFetchTask.getInstance().worldToPixs(position.getX(), position.getY());
+                                Pose point = new Pose();
+                                point.setX(coords[0]);
+                                point.setY(coords[1]);
+                                ((List<Pose>) value).add(point);
+                            }
+                        } catch (Exception e) {
+                            FileLogger.logError("OL_oldLog", e);
+                        }
+                    }
+                }
+                statusInfo.setNetStatus(0);
+                // The path is posted only while NavStatusHolder reports navigation done; otherwise
+                // it is rebuilt without notifying anyone.
+                if (NavStatusHolder.getInstance().isNavStatusDone()) {
+                    EventBus.getDefault().c(statusInfo);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void stopPolling() {
+        if (!ROSConnectHelper.isConnected()) {
+            return;
+        }
+        RobotNavigationHelper.getInstance().stopNaviPath();
+        enabled = false;
+    }
+
+    public static PathController instance;
+
+    public static PathController getInstance() {
+        if (instance == null) {
+            synchronized (PathController.class) {
+                if (instance == null) {
+                    instance = new PathController();
+                }
+            }
+        }
+        return instance;
+    }
+}

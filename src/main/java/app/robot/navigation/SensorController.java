@@ -1,0 +1,78 @@
+package app.robot.navigation;
+
+import robot.msg.ProbeMsg;
+import robot.result.RobotSensorResult2;
+
+import com.dorvidex.olros.callback.CallBack;
+import com.dorvidex.olros.data.provide.bean.RobotSensorResult;
+import com.dorvidex.olros.helper.ROSConnectHelper;
+import com.dorvidex.olros.helper.RobotInfoHelper;
+
+import i.a.a.EventBus;
+
+/**
+ * Polls sensor readings, copies them into the message's shared data object and posts it.
+ */
+public class SensorController extends StateHolder {
+
+    @Override
+    public void startPolling() {
+        if (!ROSConnectHelper.isConnected()) {
+            if (statusInfo == null) {
+                statusInfo = new ProbeMsg();
+            }
+            statusInfo.setNetStatus(-100);
+            EventBus.getDefault().c(statusInfo);
+            return;
+        }
+        RobotInfoHelper.getInstance().getRobotSensor(800, new CallBack<RobotSensorResult>() {
+            @Override
+            public void call(RobotSensorResult robotSensorResult) {
+                if (statusInfo == null) {
+                    statusInfo = new ProbeMsg();
+                }
+                // An in-place update, so earlier subscribers see new values; a null
+                // robotSensorResult would throw here.
+                value = statusInfo.getData();
+                ((RobotSensorResult2) value).setLeftEncoder(robotSensorResult.getLeftEncoder());
+                ((RobotSensorResult2) value).setRightEncoder(robotSensorResult.getRightEncoder());
+                ((RobotSensorResult2) value).setAnalogInputs(robotSensorResult.getAnalogInputs());
+                ((RobotSensorResult2) value).setBumper(robotSensorResult.getBumper());
+                ((RobotSensorResult2) value).setBattery(robotSensorResult.getBattery());
+                ((RobotSensorResult2) value).setCharger(robotSensorResult.getCharger());
+                // The charger value goes into the raw nav status field and the battery value into
+                // the status code field; those setters are named by what they store, not what they
+                // mean.
+                NavStatusHolder.getInstance().setNavStatusRaw(robotSensorResult.getCharger());
+                NavStatusHolder.getInstance().setNavStatusCodeValue(robotSensorResult.getBattery());
+                // Set only once a callback arrives, unlike NaviStatusController, which sets it
+                // when the request is issued.
+                enabled = true;
+                statusInfo.setNetStatus(0);
+                EventBus.getDefault().c(statusInfo);
+            }
+        });
+    }
+
+    @Override
+    public void stopPolling() {
+        if (!ROSConnectHelper.isConnected()) {
+            return;
+        }
+        RobotInfoHelper.getInstance().stopGetRobotSensor();
+        enabled = false;
+    }
+
+    public static SensorController instance;
+
+    public static SensorController getInstance() {
+        if (instance == null) {
+            synchronized (SensorController.class) {
+                if (instance == null) {
+                    instance = new SensorController();
+                }
+            }
+        }
+        return instance;
+    }
+}

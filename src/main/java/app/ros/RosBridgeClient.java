@@ -1,0 +1,116 @@
+package app.ros;
+
+import com.dorvidex.olros.message.MessageHandler;
+import com.dorvidex.olros.rosbridge.type.CallService;
+import com.dorvidex.olros.rosbridge.type.Operation;
+import com.dorvidex.olros.rosbridge.type.Subscribe;
+import com.dorvidex.olros.util.LogUtils;
+import com.dorvidex.olros.websocket.ROSClient;
+
+public class RosBridgeClient extends ROSClient {
+    public RosWebSocket socket;
+    public String url;
+
+    public RosBridgeClient(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public boolean a() {
+        return a((ConnectionStatusListener) null);
+    }
+
+    public void setListener(ConnectionStatusListener listener) {
+        if (socket != null) {
+            socket.setListener(listener);
+        }
+    }
+
+    @Override
+    public int c() {
+        int status;
+        if (socket == null) {
+            status = -1;
+        } else {
+            status = socket.getStatus();
+        }
+        LogUtils.d("mealdelivery", "  getConnectStatus() 333333333 =====" + status + "||" + RosBridgeClient.class.getName());
+        return status;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public boolean a(ConnectionStatusListener listener) {
+        if (socket != null) {
+            if (socket.getStatus() > 0) {
+                LogUtils.d("mealdelivery", "当前未处于闲置状态。。。不需要重新连接机器人！ Status == " + socket.getStatus());
+                socket.close();
+            }
+        }
+        socket = null;
+        socket = RosWebSocket.create(url);
+        socket.setListener(listener);
+        boolean ret = false;
+        try {
+            ret = socket.connectBlocking();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    @Override
+    public void b() {
+        try {
+            if (socket != null) {
+                socket.closeBlocking();
+            }
+        } catch (InterruptedException e) {
+        }
+        socket = null;
+    }
+
+    @Override
+    public void b(String newUrl) {
+        this.url = newUrl;
+    }
+
+    @Override
+    public void a(Operation operation) {
+        if (socket == null) {
+            LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！111");
+            return;
+        }
+        socket.sendOperation(operation);
+    }
+
+    @Override
+    public void a(CallService operation, MessageHandler handler) {
+        if (socket == null) {
+            LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！222");
+            return;
+        }
+        socket.callService(operation, handler);
+    }
+
+    @Override
+    public void a(Subscribe operation, MessageHandler handler) {
+        if (socket == null) {
+            LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！333");
+            return;
+        }
+        socket.subscribe(operation, handler);
+    }
+
+    @Override
+    public void a(String data) {
+        if (socket == null) {
+            LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！444");
+            return;
+        }
+        socket.send(data);
+    }
+}

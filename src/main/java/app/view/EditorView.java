@@ -1,0 +1,47 @@
+package app.view;
+
+import java.util.List;
+
+/**
+ * Combines the form and submit contracts; both declare onSubmit and onReset, so one implementation
+ * serves both.
+ */
+public interface EditorView extends BaseView, FormView, SubmitView {
+
+    void onFinishEdit();
+
+    void enableEditing();
+
+    void unlockEditing();
+
+    void lockEditing();
+
+    void setSaveEnabled(boolean enabled);
+
+    void showSaveTip();
+
+    void setLoadingState(boolean loading);
+
+    void clearFields();
+
+    void onBrushChanged();
+
+    void onBackPressed();
+
+    void showWarning();
+
+    void hideWarning();
+
+    void showSaveDialog();
+
+    void onSaveFailed();
+
+    void onDrawingChanged();
+
+    void configureView();
+
+    @Override
+    void refreshView();
+
+    void setItemsList(List item);
+}

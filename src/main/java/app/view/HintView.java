@@ -1,0 +1,9 @@
+package app.view;
+
+/**
+ * Views that display a text hint.
+ */
+public interface HintView extends BaseView {
+
+    void setHint(String hint);
+}

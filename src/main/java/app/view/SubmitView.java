@@ -1,0 +1,10 @@
+package app.view;
+
+/**
+ * Views with reset and submit actions.
+ */
+public interface SubmitView extends BaseView {
+    void onReset();
+
+    void onSubmit();
+}

@@ -1,0 +1,33 @@
+package com.dorvidex.olros.data.bean.request.map;
+
+import app.annotation.ServiceInfo;
+import app.annotation.ModuleInfo;
+
+import com.dorvidex.olros.rosbridge.type.CallService;
+
+/**
+ * 保存地图
+ *
+ */
+@ServiceInfo(string = "save_map") @ModuleInfo(string = "call_service")
+public class SaveMapRequest extends CallService {
+
+	// 参数
+	public MapOperationArgs args;
+	
+	/**
+	 * Arguments start null; set the map name to save before sending.
+	 */
+	public SaveMapRequest(String service) {
+		super(service);
+	}
+
+	public MapOperationArgs getArgs() {
+		return args;
+	}
+
+	public void setArgs(MapOperationArgs args) {
+		this.args = args;
+	}
+
+}

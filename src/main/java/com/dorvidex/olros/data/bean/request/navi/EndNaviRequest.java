@@ -1,0 +1,34 @@
+package com.dorvidex.olros.data.bean.request.navi;
+
+import app.annotation.ServiceInfo;
+import app.annotation.ModuleInfo;
+
+import com.dorvidex.olros.rosbridge.type.CallService;
+
+@ModuleInfo(string = "call_service")
+@ServiceInfo(string = "stop_nav")
+public class EndNaviRequest extends CallService
+{
+
+    /**
+     * Built with 6, where StartNaviRequest uses 5; the two requests differ only in this value and
+     * their service key.
+     */
+    public NaviArg args = new NaviArg(6);
+
+    public EndNaviRequest(String service)
+    {
+        super(service);
+    }
+
+
+    public NaviArg getArgs()
+    {
+        return args;
+    }
+
+    public void setArgs(NaviArg args)
+    {
+        this.args = args;
+    }
+}

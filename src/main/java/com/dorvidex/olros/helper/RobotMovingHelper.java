@@ -1,0 +1,112 @@
+package com.dorvidex.olros.helper;
+
+import com.dorvidex.olros.callback.CallBack;
+import com.dorvidex.olros.data.provide.bean.RotateAngleResult;
+import com.dorvidex.olros.data.provide.impl.MotionControlServiceImpl;
+
+/**
+ * <p>操作机器人运动接口调用的部分类
+ */
+
+public class RobotMovingHelper {
+
+    /**
+     * Lazily created with double-checked locking on a field that is not volatile.
+     */
+    public static RobotMovingHelper singleton;
+
+    public MotionControlServiceImpl motionControlService;
+
+    public static RobotMovingHelper getInstance(){
+        if (singleton == null) {
+            synchronized (RobotMovingHelper.class) {
+                if (singleton == null) {
+                    singleton = new RobotMovingHelper();
+                }
+            }
+        }
+        return singleton;
+    }
+
+    public RobotMovingHelper(){
+        motionControlService = new MotionControlServiceImpl();
+    }
+
+    public void moveForward(float distance) {
+        motionControlService.moveForwardWithInfo(distance);
+    }
+
+    public void moveBackward(float distance){
+        motionControlService.moveBackwardWithInfo(distance);
+    }
+
+    public void turnLeftFront(float distance, float angle) {
+        motionControlService.turnLeftWithInfo(distance, angle);
+    }
+
+    /**
+     * Uses the same call as turnLeftFront, so the sign of the arguments decides direction.
+     */
+    public void turnLeftRear(float distance, float angle) {
+        motionControlService.turnLeftWithInfo(distance, angle);
+    }
+
+    public void turnRightFront(float distance, float angle){
+        motionControlService.turnRightWithInfo(distance, angle);
+    }
+
+    /**
+     * Uses the same call as turnRightFront; the caller picks direction by sign.
+     */
+    public void turnRightRear(float distance, float angle){
+        motionControlService.turnRightWithInfo(distance, angle);
+    }
+
+    /**
+     * Fixed defaults: forward 0.15, backward -0.35, with turns of ±0.5.
+     */
+    public void moveForward(){
+        motionControlService.moveForwardWithInfo(0.15f);
+    }
+
+    public void moveBackward(){
+        // The negative value is passed on as given to moveBackwardWithInfo.
+        motionControlService.moveBackwardWithInfo(-0.35f);
+    }
+
+    public void turnLeftFront() {
+        motionControlService.turnLeftWithInfo(0.15f, 0.5f);
+    }
+
+    /**
+     * The rear turns pair a negative distance with an angle whose sign is flipped from the
+     * matching front turn.
+     */
+    public void turnLeftRear() {
+        motionControlService.turnLeftWithInfo(-0.35f, -0.5f);
+    }
+
+    public void turnRightFront() {
+        motionControlService.turnRightWithInfo(0.15f, -0.5f);
+    }
+
+    public void turnRightRear() {
+        motionControlService.turnRightWithInfo(-0.35f, 0.5f);
+    }
+
+    public void stop(){
+        motionControlService.stopMoving();
+    }
+
+    public void rotateAngle(float angle, final CallBack<RotateAngleResult> callback){
+        motionControlService.rotateAngleWithInfo(angle, callback);
+    }
+
+    /**
+     * Sends the raw linear and angular speeds without any clamping.
+     */
+    public void publishVel(float linear, float angular){
+        motionControlService.userDefinedMovingWithInfo(linear, angular);
+    }
+
+}

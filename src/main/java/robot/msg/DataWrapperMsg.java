@@ -1,0 +1,27 @@
+package robot.msg;
+
+import robot.result.PlainResult;
+
+/**
+ * Pairs a PlainResult payload with an int status code.
+ */
+public class DataWrapperMsg {
+    public PlainResult payload;
+    public int status;
+
+    public PlainResult getPayload() {
+        return payload;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setPayload(PlainResult payload) {
+        this.payload = payload;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,5 @@
+package robot.msg;
+
+//空 null
+public class EmptyMsg {
+}

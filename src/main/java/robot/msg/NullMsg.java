@@ -1,0 +1,6 @@
+package robot.msg;
+
+//空
+
+public class NullMsg {
+}

@@ -1,0 +1,7 @@
+package robot.msg;
+
+/**
+ * Marker type with no fields.
+ */
+public class VoidMsg {
+}
