@@ -1,7 +1,7 @@
 package app.base;
 
-import a.b.i0;
-import a.c.a.e_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.data.FileLogger;
-import app.util.ViewUtils;
+import ui.compat.ViewUtils;
 
 import cn.hzw.graffiti.R;
 
@@ -22,9 +22,9 @@ import cn.hzw.graffiti.R;
  * Base for full-screen landscape activities; subclasses supply the layout and set up views through
  * initViews.
  */
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hides navigation and status bars before the content view is set; the flags are set again
         // by setFullScreenLandscape and hideNavigationBar.
@@ -123,9 +123,9 @@ public abstract class BaseActivity extends e_2 {
         setContentView(getLayoutId());
         //设置状态栏颜色
         setStatusBarColor(getResources().getColor(R.color.common_bg_light));
-        // N0() may return null, so it is checked before t() is called.
-        if (N0() != null) {
-            N0().t();
+        // getSupportActionBar() may return null, so it is checked before hide() is called.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         initViews(savedInstanceState);
     }

@@ -1,6 +1,6 @@
 package app.inject;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 
@@ -42,7 +42,7 @@ public abstract class InjectedActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so subclasses and base-class setup already see
         // injected fields.
         inject(hideStatusBar());

@@ -13,6 +13,7 @@ import app.robot.navigation.ConnectionState;
 import app.robot.navigation.LocationQualityTask;
 import app.robot.navigation.MapFetchTask;
 import app.robot.navigation.MapManager;
+import app.robot.navigation.NavStatusHolder;
 import app.robot.navigation.NaviStatusController;
 import app.robot.navigation.NavigationController;
 import app.robot.navigation.PathController;
@@ -26,10 +27,15 @@ import robot.result.RobotCurrentStatus2;
 import robot.result.RobotSensorResult2;
 import robot.result.RobotStatusResult;
 
+import com.dorvidex.olros.callback.CallBack;
+import com.dorvidex.olros.data.bean.request.map.MapPointInfo;
+import com.dorvidex.olros.data.provide.bean.MultiPointNaviResult;
+import com.dorvidex.olros.helper.RobotNavigationHelper;
 import com.dorvidex.olros.helper.RosSDKInitHelper;
 import com.dorvidex.olros.util.LogUtils;
 import com.dorvidex.olros.util.UtilTestLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,26 +70,26 @@ public class RobotManager extends Binder {
         ConnectionState.getInstance().disConnect();
     }
 
-    public void checkNet(final String ip, final int port, final boolean visible) {
+    public void connect(final String ip, final int port, final boolean visible) {
         ConnectionState.getInstance().checkNet2(ip,port,visible);
 
     }
 
     //地图
-    public void deleteMap(final String fileName) {
+    public void setPath(final String fileName) {
         MapManager.getInstance().deleteMap2(fileName);
     }
 
-    public void renameMap(final String fileName, final String newName) {
+    public void saveToService(final String fileName, final String newName) {
         MapManager.getInstance().renameMap2(fileName, newName);
     }
 
 
-    public static void importMap(final String fileName) {
+    public static void sendPath(final String fileName) {
         MapManager.getInstance().importMap2(fileName);
     }
 
-    public void loadMap(final String fileName, int pattern) {
+    public void saveWithType(final String fileName, int pattern) {
         MapManager.getInstance().loadMap2(fileName, pattern);
     }
 
@@ -111,11 +117,11 @@ public class RobotManager extends Binder {
         return getRobotClient() != null && getRobotClient().isStateThree();
     }
 
-    public void startMapManagement() {
+    public void requestRefresh() {
         MapManager.getInstance().startManagingMap();
     }
 
-    public void stopManagingMap() {
+    public void stop() {
         MapManager.getInstance().stopManagingMap();
 
     }
@@ -124,23 +130,23 @@ public class RobotManager extends Binder {
         MapManager.getInstance().finishMap();
     }
 
-    public void editMap(final List<PathSegment> list) {
+    public void uploadPoints(final List<MapPointInfo> list) {
         MapManager.getInstance().editMap(list);
     }
 
-    public void saveMapData(final String mapData) {
-        MapManager.getInstance().saveMap2(mapData);
+    public void setMapName(final String mapData) {
+        MapManager.getInstance().saveMap(mapData);
     }
 
     public void pauseMap(ResultHandler handler) {
         MapManager.getInstance().pauseMap2(handler);
     }
 
-    public void endMap(boolean isSaveMap, String mapName) {
+    public void saveMap(boolean isSaveMap, String mapName) {
         MapManager.getInstance().endMap2(isSaveMap, mapName);
     }
 
-    public void startMap() {
+    public void startMapping() {
         MapManager.getInstance().startMap2();
 
     }
@@ -163,7 +169,7 @@ public class RobotManager extends Binder {
         return false;
     }
 
-    public boolean isSensorEnabled() {
+    public boolean hasSensorResult() {
         return SensorController.getInstance().enabled;
 
     }
@@ -173,7 +179,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public Pose getNavState() {
+    public Pose getPose() {
         return (Pose) RobotPoseTask.getInstance().getValue();
 
     }
@@ -181,7 +187,7 @@ public class RobotManager extends Binder {
     /**
      * Unboxes the task value, so this throws if no quality value has been received yet.
      */
-    public int getLocationQuality() {
+    public int getRemainingDistance() {
         return (Integer) LocationQualityTask.getInstance().getValue();
     }
 
@@ -202,7 +208,7 @@ public class RobotManager extends Binder {
         RobotStatusState.getInstance().refreshRobotStatus();
     }
 
-    public void cancelRechargeAndLog() {
+    public void cancelCharging() {
         ChargeWallState.getInstance().cancelRecharge2();
         UtilTestLog.getInstance().showLog(" 取消充电  444444。。。。 ", "cancelRecharge");
     }
@@ -218,7 +224,7 @@ public class RobotManager extends Binder {
         return MapFetchTask.getInstance().pixToWorld(var1, var2);
     }
 
-    public void sendGoal(double var1, double var2) {
+    public void publishTarget(double var1, double var2) {
         NavigationController.getInstance().sendGoal2(var1, var2);
     }
 
@@ -226,7 +232,7 @@ public class RobotManager extends Binder {
         return RobotPoseTask.getInstance().isNearRobot(var1, var2);
     }
 
-    public void cancelNavigation() {
+    public void cancel() {
         NavigationController.getInstance().cancelGoal();
         NavigationController.getInstance().cancelDelayed();
     }
@@ -236,16 +242,16 @@ public class RobotManager extends Binder {
 
     }
 
-    public void move(float var1, float var2) {
+    public void setOffset(float var1, float var2) {
         LogUtils.d("GetMap", "RobotManager move var1=" + var1 + " var2=" + var2);
         VelocityController.getInstance().moveAt(var1, var2);
     }
 
-    public void rotate(float angularSpeed) {
+    public void setRotation(float angularSpeed) {
         VelocityController.getInstance().rotate(angularSpeed);
     }
 
-    public void stopMove() {
+    public void rotateToZero() {
         VelocityController.getInstance().stopMove();
     }
 
@@ -257,7 +263,7 @@ public class RobotManager extends Binder {
         ChargeWallState.getInstance().setCommonData(recharge);
     }
 
-    public void addWalls(String mapName, List<PathSegment> rechargePathList) {
+    public void saveWalls(String mapName, List<PathSegment> rechargePathList) {
         ChargeWallState.getInstance().addWalls2(mapName,rechargePathList);
     }
 
@@ -265,7 +271,7 @@ public class RobotManager extends Binder {
         ChargeWallState.getInstance().startRecharge2();
     }
 
-    public void getRechargeResult() {
+    public void refreshChargeState() {
         ChargeWallState.getInstance().getRechargeResult2();
     }
 
@@ -278,7 +284,7 @@ public class RobotManager extends Binder {
         return MapFetchTask.getInstance().hasMap();
     }
 
-    public void stopNaviPolling() {
+    public void disableChild() {
         NaviStatusController.getInstance().stopRobotStatus2();
     }
 
@@ -286,11 +292,11 @@ public class RobotManager extends Binder {
         MapFetchTask.getInstance().stopRobotStatus2();
     }
 
-    public void stopSensorPolling() {
+    public void closeChildSwitch() {
         SensorController.getInstance().stopRobotStatus2();
     }
 
-    public void setInitPose(double locationX, double locationY, double angle) {
+    public void sendPoseAndStop(double locationX, double locationY, double angle) {
         NavigationController.getInstance().setInitPose2(locationX, locationY,angle);
     }
 
@@ -298,7 +304,7 @@ public class RobotManager extends Binder {
         ChargeWallState.getInstance().stopRechargeStatus();
     }
 
-    public void saveMapPng(String mapName, String mapDir) {
+    public void saveMapData(String mapName, String mapDir) {
         MapManager.getInstance().saveMapChangesPng(mapName, mapDir);
     }
 
@@ -306,7 +312,7 @@ public class RobotManager extends Binder {
         NavigationController.getInstance().setNaviMaxVel2(var1);
     }
 
-    public void logCommand(String command) {
+    public static void logCommand(String command) {
         MapManager.getInstance().getMapList2(command);
     }
 
@@ -318,7 +324,7 @@ public class RobotManager extends Binder {
         NavigationController.getInstance().setNavigating(navigating);
     }
 
-    public boolean isNavigating() {
+    public boolean isRunning() {
         return NavigationController.getInstance().isNavigating();
     }
 
@@ -327,11 +333,11 @@ public class RobotManager extends Binder {
 
     }
 
-    public boolean isNaviStatusEnabled() {
+    public boolean hasStatus() {
         return NaviStatusController.getInstance().isEnabled();
     }
 
-    public boolean isRobotStatusEnabled() {
+    public boolean hasChildState() {
         return RobotStatusState.getInstance().isEnabled();
     }
 
@@ -340,7 +346,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public void stopPathPolling() {
+    public void stopSensorInfo() {
         PathController.getInstance().stopRobotStatus2();
     }
 
@@ -360,19 +366,19 @@ public class RobotManager extends Binder {
         stopNavDelayed(2 * 1000);
     }
 
-    public void startSensorPolling() {
+    public void openChildSwitch() {
         SensorController.getInstance().refreshRobotStatus();
     }
 
-    public void stopPoseTask() {
+    public void disableLidar() {
         RobotPoseTask.getInstance().stopRobotStatus2();
     }
 
-    public List getAllWalls(String mapId) {
+    public List getWalls(String mapId) {
         return ChargeWallState.getInstance().getAllWalls(mapId);
     }
 
-    public void startNaviPolling() {
+    public void enableChild() {
         NaviStatusController.getInstance().refreshRobotStatus();
 
     }
@@ -382,12 +388,12 @@ public class RobotManager extends Binder {
 
     }
 
-    public void startPathPolling() {
+    public void startSensorInfo() {
         PathController.getInstance().refreshRobotStatus();
 
     }
 
-    public boolean isLocationReady() {
+    public boolean hasRemainingDistance() {
         return LocationQualityTask.getInstance().isEnabled();
     }
 
@@ -395,12 +401,12 @@ public class RobotManager extends Binder {
         LocationQualityTask.getInstance().refreshRobotStatus();
     }
 
-    public void startPoseTask() {
+    public void enableLidar() {
         RobotPoseTask.getInstance().refreshRobotStatus();
 
     }
 
-    public void stopLocationQuality() {
+    public void stopMoveCheck() {
         LocationQualityTask.getInstance().stopRobotStatus2();
     }
 
@@ -409,25 +415,25 @@ public class RobotManager extends Binder {
         return ChargeWallState.getInstance().isRechargeActive();
     }
 
-    public void setRechargeDistrict(double locationX, double locationY,double angle) {
+    public void setChargingPose(double locationX, double locationY,double angle) {
         ChargeWallState.getInstance().setRechargeDistrict2(locationX, locationY,angle);
 
     }
 
 
-    public boolean isRechargeFlag() {
+    public boolean isChargingPaused() {
         return ChargeWallState.getInstance().isRechargeFlag();
     }
 
-    public boolean isNavCharging() {
+    public boolean isPluggedIn() {
         return ChargeWallState.getInstance().isNavCharging();
     }
 
-    public RobotSensorResult2 getRobotStatus() {
+    public RobotSensorResult2 getSensorResult() {
         return (RobotSensorResult2) SensorController.getInstance().getValue();
     }
 
-    public void stopRadarPolling() {
+    public void stopNavigation() {
         RadarController.getInstance().stopRobotStatus2();
     }
 
@@ -441,7 +447,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public void startRadarPolling() {
+    public void startNavigation() {
         RadarController.getInstance().refreshRobotStatus();
 
     }
@@ -458,7 +464,7 @@ public class RobotManager extends Binder {
         MapManager.getInstance().restoreMap2(handler);
     }
 
-    public void setNaviMaxRotAndVel(float var1, float var2) {
+    public void setMaxSpeed(float var1, float var2) {
         NavigationController.getInstance().setNaviMaxRotAndVel(var1, var2);
     }
 
@@ -467,7 +473,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public void sendGoalWithYaw(double goalX, double goalY, double angle) {
+    public void sendPose(double goalX, double goalY, double angle) {
         NavigationController.getInstance().sendGoalWithYaw(goalX, goalY, angle);
     }
 
@@ -542,9 +548,63 @@ public class RobotManager extends Binder {
         });
     }
 
-    public void saveMapChanges(final String mapName) {
+    public void setFileName(final String mapName) {
         MapManager.getInstance().saveMapChanges2(mapName);
 
+    }
+
+    /**
+     * Emergency stop: SensorController copies the charger value into navStatusRaw, and a charger
+     * value of 100 or more means 急停.
+     */
+    public boolean isBusy() {
+        return NavStatusHolder.getInstance().getNavStatusRaw() >= 100;
+    }
+
+    /**
+     * SensorController copies the battery percent into navStatusCode.
+     */
+    public boolean isBatteryFull() {
+        return NavStatusHolder.getInstance().getNavStatusCode() >= 100;
+    }
+
+    public void resetCharging() {
+        stopGetRechargeStatus();
+        setRechargeFlag(false);
+    }
+
+    public boolean stateOne;
+    public boolean stateThree;
+
+    public void setStateOne(boolean stateOne) {
+        this.stateOne = stateOne;
+    }
+
+    public void setStateThree(boolean stateThree) {
+        this.stateThree = stateThree;
+    }
+
+    public void pause() {
+        RobotNavigationHelper.getInstance().pauseMultipointNavi(multipointLog);
+    }
+
+    public void resume() {
+        RobotNavigationHelper.getInstance().continueMultipointNavi(multipointLog);
+    }
+
+    private final CallBack<MultiPointNaviResult> multipointLog = new CallBack<MultiPointNaviResult>() {
+        @Override
+        public void call(MultiPointNaviResult result) {
+            FileLogger.reportError("rosEU", "multipoint: " + result);
+        }
+    };
+
+    /**
+     * The map names of the last map list received.
+     */
+    public List getItems() {
+        Object list = MapManager.getInstance().mapListMsg == null ? null : MapManager.getInstance().mapListMsg.getData();
+        return list == null ? new ArrayList() : (List) list;
     }
 
     public static void prepare() {

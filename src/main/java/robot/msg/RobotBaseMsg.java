@@ -22,6 +22,14 @@ public class RobotBaseMsg {
         return netStatus;
     }
 
+    public int getCode() {
+        return netStatus;
+    }
+
+    public void setCode(int code) {
+        this.netStatus = code;
+    }
+
     @Override
     public String toString() {
         return "RobotBaseMsg{" +

@@ -1,6 +1,6 @@
 package app.calvotra.service;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -25,7 +25,7 @@ import app.core.TimeUtils;
 import com.dorvidex.olros.util.UtilTestLog;
 import com.sellanor.euler.App;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -141,7 +141,7 @@ public class CalvoTraService extends Service {
      * tick.
      */
     public boolean checkNetwork() {
-        boolean isConnected = RobotManager.getInstance().isNetworkConnected();
+        boolean isConnected = RobotManager.getInstance().isConnected();
         if (!isConnected) {
             UtilTestLog.getInstance().showLogDebug(">>>>>自动连接网络", CalvoTraService.class.getName() + " checkNet()");
             ConfigMsg configMsg = new ConfigMsg();

@@ -1,6 +1,6 @@
 package app.calvotra.service;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;

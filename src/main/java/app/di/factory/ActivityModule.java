@@ -6,8 +6,8 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.robot.app.di.qualifier.ActivityContext;
-import com.robot.app.di.qualifier.ApplicationContext;
+import app.di.qualifiers.ApplicationContext;
+import app.di.qualifiers.ForActivity;
 import app.di.module.AngleMenuPresenter;
 import app.di.module.BatteryInfoPresenter;
 import app.di.module.BeaconManager;
@@ -93,7 +93,7 @@ public class ActivityModule {
 
     // The activity itself serves as the activity-scoped context
     @Provides
-    @ActivityContext
+    @ForActivity
     public Context provideContext() { return this.activity; }
 
     /**

@@ -38,25 +38,25 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
-    public RobotManager provideSettings() {
+    public RobotManager provideRobotManager() {
         return RobotManager.getInstance();
     }
 
     @Provides
     @Singleton
-    public ProjectStore provideDatabase() {
+    public ProjectStore provideProjectStore() {
         // Built on the application context, so the store does not hold onto any activity.
         return new ProjectStore(app.getApplicationContext());
     }
 
     @Provides
-    public MapStore provideUtils() {
+    public MapStore provideMapStore() {
         return new MapStore();
     }
 
     @Provides
     @Singleton
-    public ViewNavigator provideStorage(@ApplicationContext Context context) {
+    public ViewNavigator provideViewNavigator(@ApplicationContext Context context) {
         return new ViewNavigator(context);
     }
 }

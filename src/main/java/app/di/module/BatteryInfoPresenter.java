@@ -38,7 +38,7 @@ public class BatteryInfoPresenter implements Presenter {
         }
 
         //robot current postion text
-        if (RobotManager.getInstance().hasPose()) {
+        if (RobotManager.getInstance().isPoseReady()) {
             Pose pose = RobotManager.getInstance().getPose();
             if (pose != null) {
                 text.append(context.getString(com.sellanor.euler.R.string.X))
@@ -58,7 +58,7 @@ public class BatteryInfoPresenter implements Presenter {
 
         //robot status
         if (RobotManager.getInstance().hasStatus()) {
-            RobotStatusResult statusResult = RobotManager.getInstance().getStatus();
+            RobotStatusResult statusResult = RobotManager.getInstance().getStatusState();
             if (statusResult != null) {
                 text.append(context.getString(R.style.Platform_V21_AppCompat))
                         .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
@@ -97,10 +97,10 @@ public class BatteryInfoPresenter implements Presenter {
         if (RobotManager.getInstance().hasChildState()
                 && ((ChildOnOffEntity) ExpandableDataManager.getInstance(context).getChildStateOnOff()).isOn()
                 && !RobotManager.getInstance().isBusy()
-                && RobotManager.getInstance().getChildStateRes() > 0) {
+                && RobotManager.getInstance().getBatteryLevel() > 0) {
             text.append(context.getString(R.style.Base_ThemeOverlay_AppCompat_Dark))
                     .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
-                    .append(context.getString(RobotManager.getInstance().getChildStateRes()))
+                    .append(context.getString(RobotManager.getInstance().getBatteryLevel()))
                     .append(context.getString(R.style.TextAppearance_Compat_Notification));
         }
 
@@ -116,6 +116,6 @@ public class BatteryInfoPresenter implements Presenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
     }
 }

@@ -59,9 +59,9 @@ public class BeaconManager implements Presenter {
         if (RobotManager.getInstance().isConnected()) {
             // The pose is read before the localization check, but it is only used once
             // localization is confirmed.
-            Pose current = RobotManager.getInstance().getNavState();
+            Pose current = RobotManager.getInstance().getPose();
 
-            if (!RobotManager.getInstance().isLocalized()) {
+            if (!RobotManager.getInstance().isPoseReady()) {
                 view.showNotLocalized();
             } else {
                 GroupEntity mapGroup = ExpandableDataManager.from(context).getMapGroup();
@@ -94,7 +94,7 @@ public class BeaconManager implements Presenter {
                     // A checked point is updated only while a session is active or the robot has
                     // started. An unchecked point becomes the single selection.
                     if (point.isChecked()) {
-                        if (RobotManager.getInstance().isSessionActive() || RobotManager.getInstance().isStarted()) {
+                        if (RobotManager.getInstance().isMapStarted() || RobotManager.getInstance().isRunning()) {
                             ChildPointEntity current = (ChildPointEntity) ExpandableDataManager.from(context)
                                     .getMapGroup().getChildren().get(childPosition);
                             view.updatePoint(6, childPosition, current);

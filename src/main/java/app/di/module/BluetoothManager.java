@@ -25,7 +25,7 @@ public class BluetoothManager implements Presenter {
     public void recordPoint(double x, double y) {
         // Without localization the coordinates have no meaning on the map, so the update is
         // dropped.
-        if (RobotManager.getInstance().isLocalized()) {
+        if (RobotManager.getInstance().isPoseReady()) {
             final Pose tracker = getTracker();
             tracker.setX(x);
             tracker.setY(y);
@@ -33,7 +33,7 @@ public class BluetoothManager implements Presenter {
     }
 
     public void recordPointWithAltitude(double x, double y, double eslAltitude) {
-        if (RobotManager.getInstance().isLocalized()) {
+        if (RobotManager.getInstance().isPoseReady()) {
             final Pose tracker = getTracker();
             tracker.setX(x);
             tracker.setY(y);

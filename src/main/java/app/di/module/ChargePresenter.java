@@ -61,7 +61,7 @@ public class ChargePresenter extends BasePresenter {
             return false;
         }
 
-        if (RobotManager.getInstance().isNavigationOn() || RobotManager.getInstance().isChildNavigationOn()) {
+        if (RobotManager.getInstance().isRunning() || RobotManager.getInstance().isRobotStateThree()) {
             return true;
         }
 
@@ -124,7 +124,7 @@ public class ChargePresenter extends BasePresenter {
     public void applyRechargeRecord() {
         // Needs an existing charging pose and the child map enabled. A null current pose leaves
         // everything unchanged.
-        if (RobotManager.getInstance().hasChargingPose() && ExpandableDataManager.getInstance(context).isChildMapEnabled()) {
+        if (RobotManager.getInstance().isPoseReady() && ExpandableDataManager.getInstance(context).isChildMapEnabled()) {
             Pose charging = RobotManager.getInstance().getPose();
             if (charging == null) {
                 return;
@@ -297,7 +297,7 @@ public class ChargePresenter extends BasePresenter {
      * @param yaw 充电坐标朝向
      */
     public boolean applyRechargeAt(double x, double y, double yaw) {
-        if (!RobotManager.getInstance().hasChargingPose()) {
+        if (!RobotManager.getInstance().isPoseReady()) {
             return false;
         }
 
@@ -337,7 +337,7 @@ public class ChargePresenter extends BasePresenter {
     public void onMessageEvent(NullMsg nullMsg) {
         FileLogger.logError("rosEU", "powerConnectedMsg");
         // Power connected: the pending recharge is cancelled and the charging state reset.
-        RobotManager.getInstance().cancelRecharge();
+        RobotManager.getInstance().cancelCharging();
         resetCharging();
         view.onPanelOpen();
     }
@@ -454,12 +454,11 @@ public class ChargePresenter extends BasePresenter {
         }
     }
 
-    @Override
     public void onDestroy() {
     }
 
     @Override
-    public BasePresenter asPresenter() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

@@ -62,35 +62,35 @@ public class ChildOnOffPresenter extends BasePresenter {
      * @return 是否初始化成功
      */
     public boolean isReady() {
-        return RobotManager.getInstance().isSdkReady();
+        return RobotManager.getInstance().isRobotStateZero();
     }
 
     /**
      * @return 是否运行中
      */
     public boolean isRunning() {
-        return RobotManager.getInstance().isRunningTask();
+        return RobotManager.getInstance().isRobotStateOne();
     }
 
     /**
      * @return 是否暂停
      */
     public boolean isPaused() {
-        return RobotManager.getInstance().isPausedTask();
+        return RobotManager.getInstance().isRobotStateTwo();
     }
 
     /**
      * @return 是否显示
      */
     public boolean isShown() {
-        return RobotManager.getInstance().isVisible();
+        return RobotManager.getInstance().isRobotStateThree();
     }
 
     /**
      * @return 是否关闭
      */
     public boolean isEnabled() {
-        return RobotManager.getInstance().isEnabledState();
+        return RobotManager.getInstance().isBusy();
     }
 
     /**
@@ -102,7 +102,7 @@ public class ChildOnOffPresenter extends BasePresenter {
         ChildOnOffEntity item = (ChildOnOffEntity) ExpandableDataManager.from(context).
                 getLocationChild();
         item.setOn(true);
-        RobotManager.getInstance().startTask();
+        RobotManager.getInstance().refreshRobotStatus();
         wasOn = item.isOn();
     }
 
@@ -115,7 +115,7 @@ public class ChildOnOffPresenter extends BasePresenter {
             ChildOnOffEntity item = (ChildOnOffEntity) ExpandableDataManager.from(context).
                     getAltitudeChild();
             item.setOn(false);
-            RobotManager.getInstance().stopTask();
+            RobotManager.getInstance().stopRobotStatus();
             view.onChanged();
         }
     }
@@ -141,7 +141,7 @@ public class ChildOnOffPresenter extends BasePresenter {
     }
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

@@ -77,7 +77,7 @@ public class ChildOnOffPresenter2 extends BasePresenter{
     }
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

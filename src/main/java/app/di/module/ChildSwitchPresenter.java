@@ -92,7 +92,7 @@ public class ChildSwitchPresenter extends BasePresenter{
     }
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

@@ -47,7 +47,7 @@ public class GyroController extends BasePresenter {
             getView(this).showBusy();
         } else if (!RobotManager.getInstance().isMapReady()) {
             getView(this).showNotReady();
-        } else if (!RobotManager.getInstance().isMapping()) {
+        } else if (!RobotManager.getInstance().isRobotStateOne()) {
             RobotManager.getInstance().startMapping();
         } else {
             getView(this).undo();
@@ -55,7 +55,7 @@ public class GyroController extends BasePresenter {
     }
 
     public void exportImage(Activity activity, Bitmap bitmap) {
-        if (!RobotManager.getInstance().isImageReady()) {
+        if (!RobotManager.getInstance().hasMap()) {
             getView(this).showNoImage();
         } else if (!RobotManager.getInstance().isMapReady()) {
             getView(this).showNotReady();
@@ -183,7 +183,7 @@ public class GyroController extends BasePresenter {
     public void onMapOpenRequested(Activity activity) {
         if (!RobotManager.getInstance().isConnected()) {
             getView(this).showDisconnected();
-        } else if (RobotManager.getInstance().isSessionActive()) {
+        } else if (RobotManager.getInstance().isMapStarted()) {
             onSaveRequested(activity, false);
         } else {
             getView(this).showTools();
@@ -209,7 +209,7 @@ public class GyroController extends BasePresenter {
         if (result == null || !result.isSuccess()) {
             getView(this).saveDrawing();
         } else {
-            getView(this).setEditable(RobotManager.getInstance().isMapping());
+            getView(this).setEditable(RobotManager.getInstance().isRobotStateOne());
         }
     }
 

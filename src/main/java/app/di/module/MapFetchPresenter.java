@@ -67,11 +67,11 @@ public class MapFetchPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMessageEvent(ImageMsg event) {
         LogUtils.d("GetMap", "地图获取  ==================onMessageEvent=" + ((ImageMsg.ImageInfo2) event.getData()).getBitmap());
-        if (RobotManager.getInstance().isMapReady() && RobotManager.getInstance().isMapActive()) {
+        if (RobotManager.getInstance().isMapReady() && RobotManager.getInstance().hasMap()) {
             view.showBitmap(((ImageMsg.ImageInfo2) event.getData()).getBitmap());
             // onImageCleared fires once per switch-on, on the first image that arrives when the
             // map is no longer busy.
-            if (!RobotManager.getInstance().isMapBusy() && wasOn) {
+            if (!RobotManager.getInstance().isMapStarted() && wasOn) {
                 wasOn = false;
                 view.onImageCleared();
             }
@@ -79,7 +79,7 @@ public class MapFetchPresenter extends BasePresenter {
     }
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 

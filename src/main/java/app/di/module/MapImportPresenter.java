@@ -329,7 +329,7 @@ public class MapImportPresenter extends BasePresenter{
 
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 
@@ -339,7 +339,7 @@ public class MapImportPresenter extends BasePresenter{
         flagEnabled = true;
         // View setup is attempted only after robot initialization, and its failures are swallowed
         // so the state change still completes.
-        if (RobotManager.getInstance().isInitialized()) {
+        if (RobotManager.getInstance().isPoseReady()) {
             try {
                 view.configureView();
             } catch (Exception e) {
@@ -362,7 +362,7 @@ public class MapImportPresenter extends BasePresenter{
         // Mirror of startSelection; the flag is cleared first so the second name branch always
         // runs.
         flagEnabled = false;
-        if (RobotManager.getInstance().isInitialized()) {
+        if (RobotManager.getInstance().isPoseReady()) {
             try {
                 view.onBackPressed();
             } catch (Exception e) {
@@ -388,9 +388,9 @@ public class MapImportPresenter extends BasePresenter{
             view.showDialog();
         } else if (RobotManager.getInstance().isBusy()) {
             view.onDataLoaded();
-        } else if (!RobotManager.getInstance().canImportMap()) {
+        } else if (!RobotManager.getInstance().isRobotStateZero()) {
             // When import is not possible, an import in progress gets its own message.
-            if (RobotManager.getInstance().isMapImporting()) {
+            if (RobotManager.getInstance().isRobotStateTwo()) {
                 view.onMapImporting();
             } else {
                 view.onImportUnavailable();
@@ -412,7 +412,7 @@ public class MapImportPresenter extends BasePresenter{
                 return;
             }
 
-            if (!RobotManager.getInstance().isInitialized()) {
+            if (!RobotManager.getInstance().isPoseReady()) {
                 view.onSaveFailed();
                 return;
             }
@@ -423,7 +423,7 @@ public class MapImportPresenter extends BasePresenter{
                 startSelection();
                 // Selection still starts when the task has not started; the progress view is shown
                 // afterwards.
-                if (!RobotManager.getInstance().isStarted()) {
+                if (!RobotManager.getInstance().isRunning()) {
                     view.showProgress();
                     return;
                 }
@@ -444,7 +444,7 @@ public class MapImportPresenter extends BasePresenter{
         if (TargetPublishThrottle.getInstance().isReady()) {
             return;
         }
-        if (!RobotManager.getInstance().isMapLoaded()) {            //地图没有加载完成
+        if (!RobotManager.getInstance().isRobotStateTwo()) {            //地图没有加载完成
             view.hideKeyboard();
         } else {
             // shouldPublishTarget records the publish time even if the data manager is not idle,
@@ -466,7 +466,7 @@ public class MapImportPresenter extends BasePresenter{
      * @param newY
      */
     public void publishPosition(double newX,double newY){
-        if (RobotManager.getInstance().isMapLoaded()) {
+        if (RobotManager.getInstance().isRobotStateTwo()) {
             // The pose is updated even when not idle; only the target publish depends on the idle
             // state.
             Pose pose = ExpandableDataManager.get(context).getPose();
@@ -522,7 +522,7 @@ public class MapImportPresenter extends BasePresenter{
         }  else if (!RobotManager.getInstance().isRunning()) {
             view.onSaveFailed();
         } else {
-            RobotManager.getInstance().stopTask();
+            RobotManager.getInstance().stopNav();
         }
     }
 
@@ -541,13 +541,13 @@ public class MapImportPresenter extends BasePresenter{
             if (RobotManager.getInstance().isRunning()) {           //正在运行中
                 view.hideWarning();
             } else {
-                RobotManager.getInstance().startTask();            //启动任务
+                RobotManager.getInstance().startNav();            //启动任务
             }
         }
     }
 
     public boolean sendPoseAndStop(double newX,double newY,double newTheta ){
-        if (RobotManager.getInstance().isMapLoaded()) {
+        if (RobotManager.getInstance().isRobotStateTwo()) {
             // Sends and leaves selection only in selection mode with an idle data manager; the
             // return value tells the caller whether it happened.
             if (isFlagEnabled() && ExpandableDataManager.get(context).isIdle()) {

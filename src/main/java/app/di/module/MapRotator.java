@@ -25,7 +25,7 @@ public class MapRotator implements Presenter {
     }
 
     @Override
-    public void onEvent() {
+    public void release() {
 
     }
 

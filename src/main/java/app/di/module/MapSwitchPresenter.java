@@ -52,7 +52,7 @@ public class MapSwitchPresenter extends BasePresenter {
     }
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

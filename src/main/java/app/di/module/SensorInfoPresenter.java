@@ -79,7 +79,7 @@ public class SensorInfoPresenter extends BasePresenter{
 
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

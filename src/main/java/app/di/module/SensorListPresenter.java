@@ -67,7 +67,7 @@ public class SensorListPresenter extends BasePresenter{
 
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 }

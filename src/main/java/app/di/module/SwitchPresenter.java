@@ -62,7 +62,7 @@ public class SwitchPresenter extends BasePresenter {
     }
 
     @Override
-    public BasePresenter asPresenter() {
+    public BasePresenter getPresenter() {
         return this;
     }
 

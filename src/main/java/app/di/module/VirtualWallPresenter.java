@@ -107,7 +107,7 @@ public class VirtualWallPresenter implements Presenter {
      */
 
     public void saveWalls(String name, List<PathSegment> walls) {
-        RobotManager.getInstance().storeWalls(name, walls);
+        RobotManager.getInstance().saveWalls(name, walls);
     }
 
     /**
@@ -120,11 +120,11 @@ public class VirtualWallPresenter implements Presenter {
         // states also hold.
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
-        } else if (RobotManager.getInstance().isEnabledState()) {
+        } else if (RobotManager.getInstance().isBusy()) {
             view.onDataLoaded();//正在急停中
         } else if (RobotManager.getInstance().isMoving()) {
             view.onSubmit();//正在移动
-        } else if (RobotManager.getInstance().isPausedTask() || RobotManager.getInstance().isVisible()) {
+        } else if (RobotManager.getInstance().isRobotStateTwo() || RobotManager.getInstance().isRobotStateThree()) {
             saveImageAndOpen(context, mapBitmap);
         } else {
             view.onReset();//开始清洁吧先
@@ -176,7 +176,7 @@ public class VirtualWallPresenter implements Presenter {
             public void run() {
                 String importName = PrefsHelper.getString(context, "sp_map_import_name", "");
                 LogUtils.i("66666666666666", "导入地图名字 33333333 >>>>>>>>>>>>>>>>>>>>  ===" + importName);
-                List<Wall> data = RobotManager.getInstance().loadWalls(importName);
+                List<Wall> data = RobotManager.getInstance().getWalls(importName);
                 // With no stored walls the editor is never opened.
                 if (data == null) {
                     return;

@@ -131,10 +131,10 @@ public class VirtualWallPresenter2 implements Presenter {
             view.showDialog();
         } else if (RobotManager.getInstance().isBusy()) {
             view.onDataLoaded();
-        } else if (RobotManager.getInstance().isMapping()) {
+        } else if (RobotManager.getInstance().isRobotStateOne()) {
             // Mapping blocks wall editing. Editing needs a loaded map or child navigation on.
             view.onSubmit();
-        } else if(RobotManager.getInstance().isMapLoaded() || RobotManager.getInstance().isChildNavigationOn()) {
+        } else if(RobotManager.getInstance().isRobotStateTwo() || RobotManager.getInstance().isRobotStateThree()) {
             checkPermissionAndSave(context, bitmap);
         } else {
             view.onReset();
@@ -183,6 +183,6 @@ public class VirtualWallPresenter2 implements Presenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
     }
 }

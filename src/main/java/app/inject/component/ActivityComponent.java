@@ -3,7 +3,7 @@ package app.inject.component;
 import app.di.factory.ActivityModule;
 import app.inject.InjectedActivity;
 import app.inject.InjectedBaseActivity;
-import app.inject.scope.ActivityScope;
+import app.di.qualifiers.ActivityScope;
 
 import com.sellanor.euler.MainActivity;
 import com.sellanor.euler.MapManageActivity;

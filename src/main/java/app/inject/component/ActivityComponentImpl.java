@@ -13,22 +13,22 @@ import app.di.factory.ActivityHelperFactory;
 import app.di.factory.ActivityHelperProvider;
 import app.di.factory.ActivityMenuFactory;
 import app.di.factory.ActivityModule;
-import app.di.factory.ActivityServiceFactory;
-import app.di.factory.ApiFactory;
-import app.di.factory.CacheFactory;
-import app.di.factory.ClientFactory;
-import app.di.factory.DataFactory;
-import app.di.factory.ExporterFactory;
-import app.di.factory.LoaderFactory;
-import app.di.factory.LocationFactory;
-import app.di.factory.MapFactory;
-import app.di.factory.NetworkFactory;
-import app.di.factory.ParserFactory;
-import app.di.factory.PresenterFactory;
-import app.di.factory.SettingsFactory;
-import app.di.factory.SyncFactory;
-import app.di.factory.TrackerFactory;
-import app.di.factory.UploaderFactory;
+import app.di.factory.FloorPresenterFactory;
+import app.di.factory.ChildOnOffPresenter2Factory;
+import app.di.factory.AngleMenuPresenterFactory;
+import app.di.factory.MapFetchPresenterFactory;
+import app.di.factory.ChildOnOffPresenterFactory;
+import app.di.factory.ChargePresenterFactory;
+import app.di.factory.MapImportPresenterFactory;
+import app.di.factory.MapPresenterFactory;
+import app.di.factory.MapSwitchPresenterFactory;
+import app.di.factory.LocationStorageFactory;
+import app.di.factory.SensorInfoPresenterFactory;
+import app.di.factory.BeaconManagerFactory;
+import app.di.factory.ProvideActivityFactory;
+import app.di.factory.SensorListPresenterFactory;
+import app.di.factory.ChildSwitchPresenterFactory;
+import app.di.factory.SwitchPresenterFactory;
 import app.hardware.ViewNavigator;
 import app.inject.InjectedActivity;
 import app.inject.InjectedActivity_MembersInjector;
@@ -157,7 +157,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         };
     // Initialization order matters: each provider is built only after the providers it receives.
     this.locationProvider =
-        LocationFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        MapPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited settings
     // field.
     this.mapManageActivityMembersInjector =
@@ -195,40 +195,40 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // None of these activity-module providers is wrapped for caching here, so each injection may
     // receive a new instance.
     this.serviceProvider =
-        ActivityServiceFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        FloorPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.clientProvider =
-        ClientFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        MapFetchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.trackerProvider =
-        TrackerFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChildSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.apiProvider =
-        ApiFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChildOnOffPresenter2Factory.create(builder.activityModule, moduleProvider, contextProvider);
     this.mapProvider =
-        MapFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        MapSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.uploaderProvider =
-        UploaderFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        SwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.dataProvider =
-        DataFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChildOnOffPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.syncProvider =
-        SyncFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        SensorListPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.parserProvider =
-        ParserFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        SensorInfoPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.exporterProvider =
-        ExporterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChargePresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.preferencesProvider =
         ActivityHelperFactory.create(builder.activityModule, moduleProvider);
     this.loaderProvider =
-        LoaderFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.settingsProvider = SettingsFactory.create(builder.activityModule, moduleProvider);
+        MapImportPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.settingsProvider = ProvideActivityFactory.create(builder.activityModule, moduleProvider);
     this.storageProvider =
         ActivityMenuFactory.create(builder.activityModule, moduleProvider);
     this.presenterProvider =
-        PresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        BeaconManagerFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.networkProvider =
-        NetworkFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        LocationStorageFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.repositoryProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
     this.notifierProvider = ActivityHelperProvider.create(builder.activityModule, moduleProvider);
     this.cacheProvider =
-        CacheFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        AngleMenuPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     // Argument order has to match the parameter order of MainActivityMembersInjector.create;
     // several providers share raw types, so a swap may still compile.
     this.mainActivityMembersInjector =

@@ -7,7 +7,7 @@ import app.data.ProjectStore;
 import app.di.factory.ApplicationModule;
 import app.hardware.ViewNavigator;
 import app.inject.InjectedApplication;
-import app.inject.scope.ApplicationContext;
+import app.di.qualifiers.ApplicationContext;
 import app.robot.RobotManager;
 
 import dagger.Component;

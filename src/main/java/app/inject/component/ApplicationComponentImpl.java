@@ -16,7 +16,7 @@ import app.inject.InjectedApplication;
 import app.inject.InjectedApplication_MembersInjector;
 import app.robot.RobotManager;
 
-import d.i.k;
+import dagger.internal.DoubleCheck;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -24,7 +24,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Root component; providers wrapped with k.a are shared by every consumer, while userProvider is
+ * Root component; providers wrapped with DoubleCheck.provider are shared by every consumer, while userProvider is
  * not wrapped.
  */
 public final class ApplicationComponentImpl implements ApplicationComponent {
@@ -53,17 +53,17 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
   private void initialize(final Builder builder) {
     // settingsProvider and dataCacheProvider are created before the members injector that receives
     // them.
-    this.settingsProvider = k.a(ClockFactory.create(builder.applicationModule));
-    this.dataCacheProvider = k.a(ServiceFactory.create(builder.applicationModule));
+    this.settingsProvider = DoubleCheck.provider(ClockFactory.create(builder.applicationModule));
+    this.dataCacheProvider = DoubleCheck.provider(ServiceFactory.create(builder.applicationModule));
     this.injectedApplicationMembersInjector =
         InjectedApplication_MembersInjector.create(
             MembersInjectors.<App2>noOp(), settingsProvider, dataCacheProvider);
     // contextProvider must be initialized before analyticsProvider, whose factory takes it as
     // input.
-    this.contextProvider = k.a(AppContextFactory.create(builder.applicationModule));
+    this.contextProvider = DoubleCheck.provider(AppContextFactory.create(builder.applicationModule));
     this.analyticsProvider =
-        k.a(StorageFactory.create(builder.applicationModule, contextProvider));
-    // Without the k.a wrapper, each getUser call goes straight to ConfigFactory.
+        DoubleCheck.provider(StorageFactory.create(builder.applicationModule, contextProvider));
+    // Without the DoubleCheck wrapper, each getUser call goes straight to ConfigFactory.
     this.userProvider = ConfigFactory.create(builder.applicationModule);
   }
 

@@ -3,7 +3,7 @@ package app.robot.navigation;
 import app.model.PathSegment;
 import app.robot.RobotConstants;
 import robot.msg.ListHolderMsg;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dorvidex.olros.callback.CallBack;
 import com.dorvidex.olros.data.provide.bean.ChargeResult;
@@ -115,7 +115,7 @@ public class ChargeWallState extends StateHolder {
                     chargeInfo = new ListHolderMsg();
                 }
                 chargeInfo.setCode(0);
-                c_2.e().c(chargeInfo);
+                EventBus.getDefault().post(chargeInfo);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

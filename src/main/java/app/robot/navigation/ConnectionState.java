@@ -5,7 +5,7 @@ import app.robot.RobotConstants;
 import robot.msg.ErrorMsg;
 import robot.msg.FlagMsg;
 import robot.msg.ResultMsg;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dorvidex.olros.callback.CallBack;
 import com.dorvidex.olros.data.provide.bean.MapManagerResult;
@@ -44,7 +44,7 @@ public class ConnectionState extends StateHolder {
             ResultMsg resultMsg = new ResultMsg();
             resultMsg.setCode(RobotConstants.ERR_CODE_C);
             resultMsg.setReady(visible);
-            c_2.e().c(resultMsg);
+            EventBus.getDefault().post(resultMsg);
 
 
         } else {
@@ -70,7 +70,7 @@ public class ConnectionState extends StateHolder {
 
                     resultMsg.setReady(visible);
 
-                    c_2.e().c(resultMsg);
+                    EventBus.getDefault().post(resultMsg);
 
 
                 }
@@ -101,7 +101,7 @@ public class ConnectionState extends StateHolder {
                     flagMsg.setId(i);
                     flagMsg.setName(s);
                     flagMsg.setVisible(visible);
-                    c_2.e().c(flagMsg);
+                    EventBus.getDefault().post(flagMsg);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class ConnectionState extends StateHolder {
 
                     ErrorMsg errorMsg = new ErrorMsg();
                     errorMsg.setException(e);
-                    c_2.e().c(errorMsg);
+                    EventBus.getDefault().post(errorMsg);
                 }
             });
         }

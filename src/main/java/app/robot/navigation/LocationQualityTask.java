@@ -25,13 +25,13 @@ public class LocationQualityTask extends StateHolder {
     }
 
     @Override
-    public void start() {
+    public void refreshRobotStatus() {
         if (!isConnected2()) {
             if (statusInfo == null) {
                 statusInfo = new EmptyDataMsg();
             }
             statusInfo.setCode(-100);
-            i.a.a.c_2.e().c(statusInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // Polls with 800 as the interval argument; each callback stores the latest value,
             // marks the task enabled and reposts the same statusInfo object.
@@ -44,7 +44,7 @@ public class LocationQualityTask extends StateHolder {
                     statusInfo.setData(value);
                     LocationQualityTask.this.value = value;
                     enabled = true;
-                    i.a.a.c_2.e().c(statusInfo);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                 }
             });
         }
@@ -54,7 +54,7 @@ public class LocationQualityTask extends StateHolder {
      * Does nothing when disconnected, so enabled stays as it was.
      */
     @Override
-    public void stop() {
+    public void stopRobotStatus2() {
         if (isConnected2()) {
             RobotInfoHelper.getInstance().stopGetLocationQuality();
             enabled = false;

@@ -39,18 +39,18 @@ public class MapFetchTask extends StateHolder {
         if (value == null) {
             return new double[]{col, row};
         }
-        return CoordinatesUtils.pix2World(col, row, ((ImageMsg.MapImage) value).getOriginX(),
-                ((ImageMsg.MapImage) value).getOriginY(), ((ImageMsg.MapImage) value).getWidth(),
-                ((ImageMsg.MapImage) value).getHeight(), ((ImageMsg.MapImage) value).getResolution());
+        return CoordinatesUtils.pix2World(col, row, ((ImageMsg.ImageInfo2) value).getOriginX(),
+                ((ImageMsg.ImageInfo2) value).getOriginY(), ((ImageMsg.ImageInfo2) value).getWidth(),
+                ((ImageMsg.ImageInfo2) value).getHeight(), ((ImageMsg.ImageInfo2) value).getResolution());
     }
 
     public double[] worldToPix(double x, double y) {
         if (value == null) {
             return new double[]{x, y};
         }
-        return CoordinatesUtils.world2Pix(x, y, ((ImageMsg.MapImage) value).getOriginX(),
-                ((ImageMsg.MapImage) value).getOriginY(), ((ImageMsg.MapImage) value).getWidth(),
-                ((ImageMsg.MapImage) value).getHeight(), ((ImageMsg.MapImage) value).getResolution());
+        return CoordinatesUtils.world2Pix(x, y, ((ImageMsg.ImageInfo2) value).getOriginX(),
+                ((ImageMsg.ImageInfo2) value).getOriginY(), ((ImageMsg.ImageInfo2) value).getWidth(),
+                ((ImageMsg.ImageInfo2) value).getHeight(), ((ImageMsg.ImageInfo2) value).getResolution());
     }
 
     /**
@@ -60,20 +60,20 @@ public class MapFetchTask extends StateHolder {
         if (value == null) {
             return new double[]{x, y};
         }
-        return CoordinatesUtils.world2Pixs(x, y, ((ImageMsg.MapImage) value).getOriginX(),
-                ((ImageMsg.MapImage) value).getOriginY(), ((ImageMsg.MapImage) value).getWidth(),
-                ((ImageMsg.MapImage) value).getHeight(), ((ImageMsg.MapImage) value).getResolution());
+        return CoordinatesUtils.world2Pixs(x, y, ((ImageMsg.ImageInfo2) value).getOriginX(),
+                ((ImageMsg.ImageInfo2) value).getOriginY(), ((ImageMsg.ImageInfo2) value).getWidth(),
+                ((ImageMsg.ImageInfo2) value).getHeight(), ((ImageMsg.ImageInfo2) value).getResolution());
     }
 
     @Override
-    public void start() {
+    public void refreshRobotStatus() {
         // Without a connection a -100 code is posted and enabled is left untouched.
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ImageMsg();
             }
             statusInfo.setCode(-100);
-            i.a.a.c_2.e().c(statusInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             LogUtils.d("GetMap", "=================开始使用getmap() 地图获取");
             RobotMapOperationHelper.getInstance().getMap(new CallBack<ImageInfo>() {
@@ -95,14 +95,14 @@ public class MapFetchTask extends StateHolder {
                         // soon as the setters below run.
                         value = statusInfo.getData();
                         statusInfo.setCode(0);
-                        ((ImageMsg.MapImage) statusInfo.getData()).setBitmap(map);
-                        ((ImageMsg.MapImage) statusInfo.getData()).setHeight(mapHeight);
-                        ((ImageMsg.MapImage) statusInfo.getData()).setWidth(mapWidth);
-                        ((ImageMsg.MapImage) statusInfo.getData()).setOriginX(imageInfo.getOriginX());
-                        ((ImageMsg.MapImage) statusInfo.getData()).setOriginY(imageInfo.getOriginY());
-                        ((ImageMsg.MapImage) statusInfo.getData()).setResolution(imageInfo.getResolution());
+                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setBitmap(map);
+                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setHeight(mapHeight);
+                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setWidth(mapWidth);
+                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setOriginX(imageInfo.getOriginX());
+                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setOriginY(imageInfo.getOriginY());
+                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setResolution(imageInfo.getResolution());
                         Log.e("rosEU", "imageInfoMsg:" + statusInfo);
-                        i.a.a.c_2.e().c(statusInfo);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                     } else {
                         // A null map result is reported as -101, distinct from the -100 used for
                         // no connection; the previous value is kept.
@@ -110,7 +110,7 @@ public class MapFetchTask extends StateHolder {
                             statusInfo = new ImageMsg();
                         }
                         statusInfo.setCode(-101);
-                        i.a.a.c_2.e().c(statusInfo);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                     }
                     LogUtils.d("GetMap", " start() RobotMapOperationHelper.getInstance().end getMap");
                 }
@@ -122,7 +122,7 @@ public class MapFetchTask extends StateHolder {
     }
 
     @Override
-    public void stop() {
+    public void stopRobotStatus2() {
         if (isConnected2()) {
             RobotMapOperationHelper.getInstance().stopGetMap();
             enabled = false;

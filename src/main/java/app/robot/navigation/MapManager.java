@@ -82,7 +82,7 @@ public class MapManager extends StateHolder {
 
                     UtilTestLog.getInstance().showLogDebug(App.TAG, "loadMap() call（）          ========   地图加载成功11111 接口回调 this.getDescription=" +
                             mapManagerResult.getDescription() + "||getCode=" + mapManagerResult.getCode());
-                    i.a.a.c_2.e().c(loadResult);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(loadResult);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class MapManager extends StateHolder {
                     renameResult.setLabel(mapManagerResult.getDescription());
                     renameResult.setX(mapManagerResult.getCode());
 
-                    i.a.a.c_2.e().c(renameResult);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(renameResult);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class MapManager extends StateHolder {
             BitmapStatus bitmapResultMsg = new BitmapStatus();
             bitmapResultMsg.setSuccess(false);
             bitmapResultMsg.setCode(-100);
-            i.a.a.c_2.e().c(bitmapResultMsg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(bitmapResultMsg);
         } else {
             RobotMapOperationHelper.getInstance().saveMapChanges_PNG(type, fileName,
                     new CallBack<MapManagerResult>() {
@@ -127,7 +127,7 @@ public class MapManager extends StateHolder {
                                 saveChangesResult.setTitle(mapManagerResult.getDescription());
                                 saveChangesResult.setRow(mapManagerResult.getCode());
 
-                                i.a.a.c_2.e().c(saveChangesResult);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(saveChangesResult);
                             }
                         }
                     });
@@ -140,7 +140,7 @@ public class MapManager extends StateHolder {
             BitmapStatus saveMsg = new BitmapStatus();
             saveMsg.setSuccess(false);
             saveMsg.setCode(-100);
-            i.a.a.c_2.e().c(saveMsg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(saveMsg);
         } else {
             RobotMapOperationHelper.getInstance().saveMap(mapName, new CallBack<MapOperationResult>() {
                 @Override
@@ -149,7 +149,7 @@ public class MapManager extends StateHolder {
                         BitmapStatus saveMsg = new BitmapStatus();
                         saveMsg.setCode(mapOperationResult.getCode());
                         saveMsg.setSuccess(mapOperationResult.isSuccess());
-                        i.a.a.c_2.e().c(saveMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(saveMsg);
                     }
                 }
             });
@@ -171,7 +171,7 @@ public class MapManager extends StateHolder {
                             saveChangesResult.setTitle(mapManagerResult.getDescription());
                             saveChangesResult.setRow(mapManagerResult.getCode());
 
-                            i.a.a.c_2.e().c(saveChangesResult);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(saveChangesResult);
                         }
                     }
                 });
@@ -203,7 +203,7 @@ public class MapManager extends StateHolder {
             ImageResult imageResultMsg = new ImageResult();
             imageResultMsg.setSuccess(false);
             imageResultMsg.setCode(-100);
-            i.a.a.c_2.e().c(imageResultMsg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(imageResultMsg);
         } else {
             RobotMapOperationHelper.getInstance().startMap(new CallBack<MapOperationResult>() {
                 @Override
@@ -224,9 +224,9 @@ public class MapManager extends StateHolder {
                                         Thread.sleep(1000);
                                         // restart map fetching if it is running
                                         if (MapFetchTask.getInstance().enabled) {
-                                            MapFetchTask.getInstance().stop();
+                                            MapFetchTask.getInstance().stopRobotStatus2();
                                             Thread.sleep(1000);
-                                            MapFetchTask.getInstance().start();
+                                            MapFetchTask.getInstance().refreshRobotStatus();
                                         }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -235,7 +235,7 @@ public class MapManager extends StateHolder {
                             });
 
                         }
-                        i.a.a.c_2.e().c(imageResultMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(imageResultMsg);
                     }
                 }
             });
@@ -263,7 +263,7 @@ public class MapManager extends StateHolder {
                     NestedMsg simpleStatusMsg = new NestedMsg();
                     simpleStatusMsg.setCount(0);
                     simpleStatusMsg.setChild(result);
-                    i.a.a.c_2.e().c(simpleStatusMsg);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(simpleStatusMsg);
                 }
             }
         });
@@ -280,7 +280,7 @@ public class MapManager extends StateHolder {
             TimedNestedMsg timeStampStatusMsg = new TimedNestedMsg();
             timeStampStatusMsg.setCount(-100);
 
-            i.a.a.c_2.e().c(timeStampStatusMsg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(timeStampStatusMsg);
         } else {
             importStartTime = TimeUtils.getInstance().getCurrentTime();
             FileLogger.logDebug("rosEU", "开始导入地图时间:==================" + importStartTime + "|||" + mapPath);
@@ -305,7 +305,7 @@ public class MapManager extends StateHolder {
                                 resultStatusMsg.setTimestamp(importStartTime);
                                 resultStatusMsg.setChild(result);
 
-                                i.a.a.c_2.e().c(resultStatusMsg);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(resultStatusMsg);
 
                                 // After any non-null result, successful or not, a running map
                                 // fetch is restarted with the same one-second pauses.
@@ -316,9 +316,9 @@ public class MapManager extends StateHolder {
                                             Thread.sleep(1000);
                                             // restart map fetching if it is running
                                             if (MapFetchTask.getInstance().enabled) {
-                                                MapFetchTask.getInstance().stop();
+                                                MapFetchTask.getInstance().stopRobotStatus2();
                                                 Thread.sleep(1000);
-                                                MapFetchTask.getInstance().start();
+                                                MapFetchTask.getInstance().refreshRobotStatus();
                                             }
 
                                         } catch (InterruptedException e) {
@@ -351,13 +351,13 @@ public class MapManager extends StateHolder {
                         // Clears the list currently held by the reused message before replacing
                         // it; if that list came from an earlier result, the earlier result's list
                         // is emptied too.
-                        List<?> list = (List<?>) mapListMsg.getList();
+                        List<?> list = (List<?>) mapListMsg.getData();
                         list.clear();
                     }
-                    mapListMsg.setList(mapListResult.getMapList());
+                    mapListMsg.setData(mapListResult.getMapList());
                     mapListMsg.setLabel(mapListResult.getDescription());
                     mapListMsg.setCount(mapListResult.getCode());
-                    i.a.a.c_2.e().c(mapListMsg);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(mapListMsg);
                 }
             }
         });
@@ -376,7 +376,7 @@ public class MapManager extends StateHolder {
                     deleteResult.setLabel(mapManagerResult.getDescription());
                     deleteResult.setIndex(mapManagerResult.getCode());
 
-                    i.a.a.c_2.e().c(deleteResult);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(deleteResult);
                 }
             }
         });
@@ -392,7 +392,7 @@ public class MapManager extends StateHolder {
             endMsg.setSuccess(isSuccess);
             endMsg.setDone(false);
             endMsg.setCode(-100);
-            i.a.a.c_2.e().c(endMsg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(endMsg);
         } else {
             RobotMapOperationHelper.getInstance().endMap(isSuccess, mapPath, new CallBack<MapOperationResult>() {
                 @Override
@@ -408,18 +408,18 @@ public class MapManager extends StateHolder {
                         }
                         // A fresh empty ArrayListMsg is posted before the end result, then the
                         // reused stopMsg and completeMsg follow, both with code 0.
-                        i.a.a.c_2.e().c(new ArrayListMsg());
-                        i.a.a.c_2.e().c(endMapMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ArrayListMsg());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(endMapMsg);
                         if (stopMsg == null) {
                             stopMsg = new ArrayListMsg();
                         }
                         stopMsg.setCode(0);
-                        i.a.a.c_2.e().c(stopMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(stopMsg);
                         if (completeMsg == null) {
                             completeMsg = new ListHolderMsg();
                         }
                         completeMsg.setCode(0);
-                        i.a.a.c_2.e().c(completeMsg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(completeMsg);
                     }
                 }
             });
@@ -473,12 +473,12 @@ public class MapManager extends StateHolder {
     }
 
     @Override
-    public void start() {
+    public void refreshRobotStatus() {
 
     }
 
     @Override
-    public void stop() {
+    public void stopRobotStatus2() {
 
     }
 }

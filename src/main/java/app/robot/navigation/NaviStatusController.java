@@ -9,7 +9,7 @@ import com.dorvidex.olros.data.provide.bean.RobotNaviStatusResult;
 import com.dorvidex.olros.helper.ROSConnectHelper;
 import com.dorvidex.olros.helper.RobotNavigationHelper;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Polls navigation goal status and posts it on the event bus, keeping NavStatusHolder's status and
@@ -18,7 +18,7 @@ import i.a.a.EventBus;
 public class NaviStatusController extends StateHolder {
 
     @Override
-    public void startPolling() {
+    public void refreshRobotStatus() {
         // When disconnected, subscribers still get an event, marked with net status -100 instead
         // of data.
         if (!ROSConnectHelper.isConnected()) {
@@ -26,7 +26,7 @@ public class NaviStatusController extends StateHolder {
                 statusInfo = new EventMsg();
             }
             statusInfo.setNetStatus(-100);
-            EventBus.getDefault().c(statusInfo);
+            EventBus.getDefault().post(statusInfo);
             return;
         }
         RobotNavigationHelper.getInstance().getNaviStatus(0, new CallBack<RobotNaviStatusResult>() {
@@ -51,7 +51,7 @@ public class NaviStatusController extends StateHolder {
                 ((RobotStatusResult) value).setNsecs(robotStatusResult.getNsecs());
                 statusInfo.setNetStatus(0);
                 NavStatusHolder.getInstance().setNavStatus(((RobotStatusResult) value).getStatus());
-                EventBus.getDefault().c(statusInfo);
+                EventBus.getDefault().post(statusInfo);
             }
         });
         // Set as soon as the request is issued, before any callback arrives.
@@ -67,8 +67,8 @@ public class NaviStatusController extends StateHolder {
     }
 
     @Override
-    public void stopPolling() {
-        // Unlike startPolling, this checks isConnected2 rather than ROSConnectHelper.isConnected.
+    public void stopRobotStatus2() {
+        // Unlike refreshRobotStatus, this checks isConnected2 rather than ROSConnectHelper.isConnected.
         if (!isConnected2()) {
             return;
         }

@@ -20,7 +20,7 @@ import com.dorvidex.olros.data.bean.TimeStamp;
 import com.dorvidex.olros.data.provide.bean.NavigationResult;
 import com.dorvidex.olros.helper.RobotNavigationHelper;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class NavigationController extends StateHolder {
         if (!isConnected2()) {
             DataWrapperMsg dataWrapperMsg = new DataWrapperMsg();
             dataWrapperMsg.setStatus(-102);
-            EventBus.getDefault().c(dataWrapperMsg);
+            EventBus.getDefault().post(dataWrapperMsg);
             return;
         }
         // A null result posts nothing, and navigating only changes on success.
@@ -63,7 +63,7 @@ public class NavigationController extends StateHolder {
                     DataWrapperMsg dataWrapperMsg = new DataWrapperMsg();
                     dataWrapperMsg.setStatus(-102);
                     dataWrapperMsg.setPayload(dataResult);
-                    EventBus.getDefault().c(dataWrapperMsg);
+                    EventBus.getDefault().post(dataWrapperMsg);
                 }
             }
         });
@@ -73,7 +73,7 @@ public class NavigationController extends StateHolder {
         if (!isConnected2()) {
             ResultWrapperMsg resultWrapperMsg = new ResultWrapperMsg();
             resultWrapperMsg.setStatus(-102);
-            EventBus.getDefault().c(resultWrapperMsg);
+            EventBus.getDefault().post(resultWrapperMsg);
             return;
         }
         RobotNavigationHelper.getInstance().stopNav(new CallBack<NavigationResult>() {
@@ -89,19 +89,19 @@ public class NavigationController extends StateHolder {
                     ResultWrapperMsg resultWrapperMsg = new ResultWrapperMsg();
                     resultWrapperMsg.setStatus(-102);
                     resultWrapperMsg.setPayload(dataResult);
-                    EventBus.getDefault().c(resultWrapperMsg);
+                    EventBus.getDefault().post(resultWrapperMsg);
                     // After a successful or failed stop, radar and path subscribers are each sent
                     // a refresh with net status 0.
                     if (radarData == null) {
                         radarData = new ArrayListMsg();
                     }
                     radarData.setNetStatus(0);
-                    EventBus.getDefault().c(radarData);
+                    EventBus.getDefault().post(radarData);
                     if (pathData == null) {
                         pathData = new ListHolderMsg();
                     }
                     pathData.setNetStatus(0);
-                    EventBus.getDefault().c(pathData);
+                    EventBus.getDefault().post(pathData);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class NavigationController extends StateHolder {
                 value.setDescription("超时");
                 statusInfo.setData(value);
                 statusInfo.setNetStatus(0);
-                EventBus.getDefault().c(statusInfo);
+                EventBus.getDefault().post(statusInfo);
             }
         }, timeout);
     }
@@ -219,7 +219,7 @@ public class NavigationController extends StateHolder {
             pathData = new ListHolderMsg();
         }
         pathData.setNetStatus(0);
-        EventBus.getDefault().c(pathData);
+        EventBus.getDefault().post(pathData);
         // A second refresh 800 ms later, on a worker thread; when pathData is first created here
         // it is given an empty list.
         ThreadUtil.execute(new Runnable() {
@@ -232,7 +232,7 @@ public class NavigationController extends StateHolder {
                         pathData.setData(new ArrayList<Pose>());
                     }
                     pathData.setNetStatus(0);
-                    EventBus.getDefault().c(pathData);
+                    EventBus.getDefault().post(pathData);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -249,12 +249,12 @@ public class NavigationController extends StateHolder {
     }
 
     @Override
-    public void startPolling() {
+    public void refreshRobotStatus() {
 
     }
 
     @Override
-    public void stopPolling() {
+    public void stopRobotStatus2() {
 
     }
 

@@ -9,7 +9,7 @@ import com.dorvidex.olros.data.bean.Position;
 import com.dorvidex.olros.helper.ROSConnectHelper;
 import com.dorvidex.olros.helper.RobotNavigationHelper;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ import java.util.List;
 public class PathController extends StateHolder {
 
     @Override
-    public void startPolling() {
+    public void refreshRobotStatus() {
         if (!isConnected2()) {
             if (statusInfo == null) {
                 statusInfo = new ListHolderMsg();
             }
             statusInfo.setNetStatus(-100);
-            EventBus.getDefault().c(statusInfo);
+            EventBus.getDefault().post(statusInfo);
             return;
         }
         RobotNavigationHelper.getInstance().getNaviPath(100, new CallBack<List<Position>>() {
@@ -62,14 +62,14 @@ public class PathController extends StateHolder {
                 // The path is posted only while NavStatusHolder reports navigation done; otherwise
                 // it is rebuilt without notifying anyone.
                 if (NavStatusHolder.getInstance().isNavStatusDone()) {
-                    EventBus.getDefault().c(statusInfo);
+                    EventBus.getDefault().post(statusInfo);
                 }
             }
         });
     }
 
     @Override
-    public void stopPolling() {
+    public void stopRobotStatus2() {
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

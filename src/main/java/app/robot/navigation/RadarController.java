@@ -9,7 +9,7 @@ import com.dorvidex.olros.data.bean.Position;
 import com.dorvidex.olros.helper.ROSConnectHelper;
 import com.dorvidex.olros.helper.RobotMapOperationHelper;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class RadarController extends StateHolder {
     @Override
-    public void startPolling() {
+    public void refreshRobotStatus() {
         if (!isConnected2()) {
             if (statusInfo == null) {
                 statusInfo = new ArrayListMsg();
             }
             statusInfo.setNetStatus(-100);
-            EventBus.getDefault().c(statusInfo);
+            EventBus.getDefault().post(statusInfo);
             return;
         }
         RobotMapOperationHelper.getInstance().getRadarInfo(100, new CallBack<List<Position>>() {
@@ -56,13 +56,13 @@ public class RadarController extends StateHolder {
                 }
                 statusInfo.setNetStatus(0);
                 // Posted on every callback, with no navigation-state gate, unlike path data.
-                EventBus.getDefault().c(statusInfo);
+                EventBus.getDefault().post(statusInfo);
             }
         });
     }
 
     @Override
-    public void stopPolling() {
+    public void stopRobotStatus2() {
         // Checks the helper connection directly, not isConnected2.
         if (!ROSConnectHelper.isConnected()) {
             return;

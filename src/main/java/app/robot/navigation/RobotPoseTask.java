@@ -41,13 +41,13 @@ public class RobotPoseTask extends StateHolder {
     }
 
     @Override
-    public void start() {
+    public void refreshRobotStatus() {
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new BeanMsg();
             }
             statusInfo.setCode(-100);
-            i.a.a.c_2.e().c(statusInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // 100 is passed as the polling interval argument.
             RobotInfoHelper.getInstance().getRobotPose(100, new CallBack<RobotPoseResult>() {
@@ -81,14 +81,14 @@ public class RobotPoseTask extends StateHolder {
                         }
                     }
                     statusInfo.setCode(0);
-                    i.a.a.c_2.e().c(statusInfo);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                 }
             });
         }
     }
 
     @Override
-    public void stop() {
+    public void stopRobotStatus2() {
         if (isConnected2()) {
             RobotInfoHelper.getInstance().stopGetRobotPose();
             enabled = false;

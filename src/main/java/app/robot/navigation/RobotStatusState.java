@@ -3,7 +3,7 @@ package app.robot.navigation;
 import app.robot.RobotConstants;
 import robot.msg.SettingsMsg;
 import robot.result.RobotCurrentStatus2;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dorvidex.olros.callback.CallBack;
 import com.dorvidex.olros.data.provide.bean.RobotStatus;
@@ -41,7 +41,7 @@ public class RobotStatusState extends StateHolder {
                 statusInfo = new SettingsMsg();
             }
             statusInfo.setNetStatus(RobotConstants.ERR_CODE_B);
-            c_2.e().c(statusInfo);
+            EventBus.getDefault().post(statusInfo);
             return;
         }
 
@@ -61,7 +61,7 @@ public class RobotStatusState extends StateHolder {
                 ((RobotCurrentStatus2) RobotStatusState.this.value).setSuccess(robotStatus.isSuccess());
                 ((RobotCurrentStatus2) RobotStatusState.this.value).setCode(robotStatus.getCode());
                 statusInfo.setNetStatus(0);
-                c_2.e().c(statusInfo);
+                EventBus.getDefault().post(statusInfo);
 
             }
 

@@ -8,7 +8,7 @@ import com.dorvidex.olros.data.provide.bean.RobotSensorResult;
 import com.dorvidex.olros.helper.ROSConnectHelper;
 import com.dorvidex.olros.helper.RobotInfoHelper;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Polls sensor readings, copies them into the message's shared data object and posts it.
@@ -16,13 +16,13 @@ import i.a.a.EventBus;
 public class SensorController extends StateHolder {
 
     @Override
-    public void startPolling() {
+    public void refreshRobotStatus() {
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ProbeMsg();
             }
             statusInfo.setNetStatus(-100);
-            EventBus.getDefault().c(statusInfo);
+            EventBus.getDefault().post(statusInfo);
             return;
         }
         RobotInfoHelper.getInstance().getRobotSensor(800, new CallBack<RobotSensorResult>() {
@@ -49,13 +49,13 @@ public class SensorController extends StateHolder {
                 // when the request is issued.
                 enabled = true;
                 statusInfo.setNetStatus(0);
-                EventBus.getDefault().c(statusInfo);
+                EventBus.getDefault().post(statusInfo);
             }
         });
     }
 
     @Override
-    public void stopPolling() {
+    public void stopRobotStatus2() {
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

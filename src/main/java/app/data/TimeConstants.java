@@ -1,0 +1,11 @@
+package app.data;
+
+/**
+ * The units DateUtils2's dateDiff is asked for.
+ */
+public class TimeConstants {
+
+    public enum Unit {
+        MSEC, SEC, MIN, HOUR, DAY
+    }
+}

@@ -1,0 +1,202 @@
+package app.model;
+
+import android.content.Context;
+
+import com.sellanor.library.db.entity.ChildEntity;
+import com.sellanor.library.db.entity.ChildOnOffEntity;
+import com.sellanor.library.db.entity.ChildPointEntity;
+import com.sellanor.library.db.entity.GroupEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The side-menu tree: groups start(0), stop(1), path(2), point(3), alarm(4), scan(5) and map(6),
+ * their switch children, and the shared target pose. One instance for the application.
+ */
+public class ExpandableDataManager {
+    public static ExpandableDataManager instance;
+
+    public final ArrayList<GroupEntity> groups = new ArrayList<>();
+    public final Pose pose = new Pose();
+
+    public final ChildOnOffEntity startChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity homeChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity locationChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity altitudeChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity stopChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity routeChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity childSwitch = new ChildOnOffEntity("");
+    public final ChildOnOffEntity childOnOff = new ChildOnOffEntity("");
+    public final ChildOnOffEntity childNavOnOff = new ChildOnOffEntity("");
+    public final ChildOnOffEntity childStateOnOff = new ChildOnOffEntity("");
+    public final ChildOnOffEntity alarmChild = new ChildOnOffEntity("");
+    public final ChildOnOffEntity cameraChild = new ChildOnOffEntity("");
+    public final ChildEntity sensorChild = new ChildEntity("");
+    public final ChildEntity childEntity = new ChildEntity("");
+
+    public static synchronized ExpandableDataManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ExpandableDataManager();
+        }
+        return instance;
+    }
+
+    public static ExpandableDataManager from(Context context) {
+        return getInstance(context);
+    }
+
+    public static ExpandableDataManager get(Context context) {
+        return getInstance(context);
+    }
+
+    public ExpandableDataManager() {
+        groups.add(group(startChild, homeChild, locationChild, altitudeChild));
+        groups.add(group(stopChild));
+        groups.add(group(routeChild));
+        groups.add(group(childSwitch, childOnOff, childNavOnOff, childStateOnOff));
+        groups.add(group(alarmChild));
+        groups.add(group(cameraChild, sensorChild, childEntity));
+        // The map group holds the recorded points, starting from the origin point.
+        groups.add(group(new ChildPointEntity("", 0, 0, 0, 0, 0, false)));
+    }
+
+    private static GroupEntity group(ChildEntity... children) {
+        GroupEntity group = new GroupEntity("");
+        for (ChildEntity child : children) {
+            group.getChildren().add(child);
+        }
+        return group;
+    }
+
+    public ArrayList getGroups() {
+        return groups;
+    }
+
+    public GroupEntity getStartGroup() {
+        return groups.get(0);
+    }
+
+    public GroupEntity getStopGroup() {
+        return groups.get(1);
+    }
+
+    public GroupEntity getPathGroup() {
+        return groups.get(2);
+    }
+
+    public GroupEntity getPointGroup() {
+        return groups.get(3);
+    }
+
+    public GroupEntity getAlarmGroup() {
+        return groups.get(4);
+    }
+
+    public GroupEntity getScanGroup() {
+        return groups.get(5);
+    }
+
+    public GroupEntity getMapGroup() {
+        return groups.get(6);
+    }
+
+    /**
+     * Null when either index is out of range.
+     */
+    public Object getChild(int groupPosition, int childPosition) {
+        if (groupPosition < 0 || groupPosition >= groups.size()) {
+            return null;
+        }
+        List<ChildEntity> children = groups.get(groupPosition).getChildren();
+        return childPosition < 0 || childPosition >= children.size() ? null : children.get(childPosition);
+    }
+
+    public void removeChild(int groupPosition, ChildPointEntity point) {
+        groups.get(groupPosition).getChildren().remove(point);
+    }
+
+    public void resetOnOffStates() {
+        for (GroupEntity group : groups) {
+            for (ChildEntity child : group.getChildren()) {
+                if (child instanceof ChildOnOffEntity) {
+                    ((ChildOnOffEntity) child).setOn(false);
+                }
+            }
+        }
+    }
+
+    public Pose getPose() {
+        return pose;
+    }
+
+    /**
+     * Idle while no route (multi-point navigation) is switched on.
+     */
+    public boolean isIdle() {
+        return !routeChild.isOn();
+    }
+
+    /**
+     * The charging-dock (home) child is switched on.
+     */
+    public boolean isChildMapEnabled() {
+        return homeChild.isOn();
+    }
+
+    public ChildOnOffEntity getStartChild() {
+        return startChild;
+    }
+
+    public ChildOnOffEntity getHomeChild() {
+        return homeChild;
+    }
+
+    public ChildOnOffEntity getLocationChild() {
+        return locationChild;
+    }
+
+    public ChildOnOffEntity getAltitudeChild() {
+        return altitudeChild;
+    }
+
+    public ChildOnOffEntity getStopChild() {
+        return stopChild;
+    }
+
+    public ChildOnOffEntity getRouteChild() {
+        return routeChild;
+    }
+
+    public ChildOnOffEntity getChildSwitch() {
+        return childSwitch;
+    }
+
+    public ChildOnOffEntity getChildOnOff() {
+        return childOnOff;
+    }
+
+    public ChildOnOffEntity getChildNavOnOff() {
+        return childNavOnOff;
+    }
+
+    public ChildOnOffEntity getChildStateOnOff() {
+        return childStateOnOff;
+    }
+
+    public ChildOnOffEntity getAlarmChild() {
+        return alarmChild;
+    }
+
+    public ChildOnOffEntity getCameraChild() {
+        return cameraChild;
+    }
+
+    public ChildEntity getSensorChild() {
+        return sensorChild;
+    }
+
+    public ChildEntity getChildEntity() {
+        return childEntity;
+    }
+}
