@@ -52,6 +52,11 @@ public class StringCodec {
         return out.toString();
     }
 
+    // base64 解码（宽松：跳过非 base64 字符）
+    public static byte[] decode(String str) {
+        return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
+    }
+
     // 示例如下
     public static void main(String[] args) throws IOException {
         String str = "中国China";

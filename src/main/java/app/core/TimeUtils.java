@@ -41,9 +41,9 @@ public class TimeUtils {
                 compareEnd.setMinutes(0);
                 UtilTestLog.getInstance().showLog("时间比较----====" + nowTime + "||" + compareStart + "||" + nowTime.after(compareStart) +
                                                 "||^^^^||compareEnd=" + compareEnd + "||" +nowTime.before(compareEnd),"service");
-                // Either condition is enough to return true, so a window such as 6 to 22 matches
-                // at any hour.
-                if (new Date().after(compareStart) || nowTime.before(compareEnd)) {
+                // Both conditions must hold: a window such as 6 to 22 matches only between those
+                // hours.
+                if (new Date().after(compareStart) && nowTime.before(compareEnd)) {
                     return true;
                 }
         } catch (Exception e) {

@@ -442,7 +442,7 @@ public class ToastUtils {
         // Long messages do not wrap onto further lines.
         textView.setSingleLine();
         textView.setMaxLines(1);
-        g.a.a.a_2.a(textView);
+        me.grantland.widget.AutofitHelper.create(textView);
 
         mToast.setView(layout);
         mToast.setDuration(duration);

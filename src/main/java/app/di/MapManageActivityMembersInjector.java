@@ -47,7 +47,7 @@ public final class MapManageActivityMembersInjector
     }
     // Supertype members are injected before this class's own two fields.
     membersInjector.injectMembers(instance);
-    instance.projectStore = projectProvider.get();
-    instance.mapPresenter = mapListProvider.get();
+    instance.messageHelper = projectProvider.get();
+    instance.presenter = mapListProvider.get();
   }
 }

@@ -45,14 +45,13 @@ public class GoalSendThrottle {
     }
 
     /**
-     * The elapsed time is compared with lastSendGoalTime, which starts at 0, not with
-     * minIntervalMs; lastSendTime starts at -1, so the first call always passes and records the
-     * current time.
+     * The elapsed time is compared with minIntervalMs; lastSendTime starts at -1, so the first
+     * call always passes and records the current time.
      */
     public boolean canSendGoal() {
         long currentTime = System.currentTimeMillis();
         long intervalMs = currentTime - getLastSendTime();
-        boolean sendable = intervalMs > lastSendGoalTime;
+        boolean sendable = intervalMs > minIntervalMs;
         if (sendable) {
             setLastSendGoalTime(currentTime);
             return true;

@@ -220,7 +220,7 @@ public class RobotManager extends Binder {
     }
 
 
-    public double[] pixToWorld(double var1, double var2) {
+    public double[] convertCoords(double var1, double var2) {
         return MapFetchTask.getInstance().pixToWorld(var1, var2);
     }
 

@@ -16,8 +16,8 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public boolean a() {
-        return a((ConnectionStatusListener) null);
+    public boolean connect() {
+        return connect((ConnectionStatusListener) null);
     }
 
     public void setListener(ConnectionStatusListener listener) {
@@ -27,7 +27,7 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public int c() {
+    public int getStatus() {
         int status;
         if (socket == null) {
             status = -1;
@@ -43,7 +43,7 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public boolean a(ConnectionStatusListener listener) {
+    public boolean connect(ConnectionStatusListener listener) {
         if (socket != null) {
             if (socket.getStatus() > 0) {
                 LogUtils.d("mealdelivery", "当前未处于闲置状态。。。不需要重新连接机器人！ Status == " + socket.getStatus());
@@ -63,7 +63,7 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public void b() {
+    public void disconnect() {
         try {
             if (socket != null) {
                 socket.closeBlocking();
@@ -74,12 +74,12 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public void b(String newUrl) {
+    public void setUrl(String newUrl) {
         this.url = newUrl;
     }
 
     @Override
-    public void a(Operation operation) {
+    public void send(Operation operation) {
         if (socket == null) {
             LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！111");
             return;
@@ -88,7 +88,7 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public void a(CallService operation, MessageHandler handler) {
+    public void callService(CallService operation, MessageHandler handler) {
         if (socket == null) {
             LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！222");
             return;
@@ -97,7 +97,7 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public void a(Subscribe operation, MessageHandler handler) {
+    public void subscribe(Subscribe operation, MessageHandler handler) {
         if (socket == null) {
             LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！333");
             return;
@@ -106,7 +106,7 @@ public class RosBridgeClient extends ROSClient {
     }
 
     @Override
-    public void a(String data) {
+    public void send(String data) {
         if (socket == null) {
             LogUtils.d("mealdelivery", RosBridgeClient.class.getName() + "--------------无有效连接！444");
             return;

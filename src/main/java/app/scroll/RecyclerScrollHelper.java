@@ -42,11 +42,11 @@ public class RecyclerScrollHelper {
     public static void scrollToPosition(RecyclerView view, int target) {
         // Adapter positions of the first and last attached children, which mark the range of rows
         // currently laid out.
-        final int firstItem = view.g(view.getChildAt(0));
-        final int lastItem = view.g(view.getChildAt(view.getChildCount() - 1));
+        final int firstItem = view.getChildLayoutPosition(view.getChildAt(0));
+        final int lastItem = view.getChildLayoutPosition(view.getChildAt(view.getChildCount() - 1));
         // Above the visible range, a jump is enough and needs no follow-up step.
         if (target < firstItem) {
-            view.n(target);
+            view.smoothScrollToPosition(target);
         } else if (target <= lastItem) {
             // Inside the visible range the child sits at offset target - firstItem. For example,
             // with firstItem 5 and target 8 that is child 3, and the view scrolls by that child's
@@ -54,12 +54,12 @@ public class RecyclerScrollHelper {
             final int index = target - firstItem;
             if (index >= 0 && index < view.getChildCount()) {
                 int top = view.getChildAt(index).getTop();
-                view.j(0, top);
+                view.smoothScrollBy(0, top);
             }
         } else {
             // Below the range the jump may leave the target lower than the top, so the position is
             // stored for ScrollListener to finish the scroll once it is idle.
-            view.n(target);
+            view.smoothScrollToPosition(target);
             RecyclerScrollHelper.pendingPosition = target;
             RecyclerScrollHelper.scrolling = true;
         }

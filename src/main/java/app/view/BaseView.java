@@ -12,7 +12,10 @@ public interface BaseView {
 
     void showMessage();
 
-    void onResume();
+    /**
+     * Named onResume2, so it does not clash with an Activity's onResume.
+     */
+    void onResume2();
 
     void onRetry();
 
@@ -36,7 +39,10 @@ public interface BaseView {
 
     void dismissDialog();
 
-    void onRestart();
+    /**
+     * Named onRestart2, so it does not clash with an Activity's onRestart.
+     */
+    void onRestart2();
 
     /**
      * Named onPause2, so it does not clash with an Activity's onPause.

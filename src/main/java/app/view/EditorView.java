@@ -26,7 +26,10 @@ public interface EditorView extends BaseView, FormView, SubmitView {
 
     void onBrushChanged();
 
-    void onBackPressed();
+    /**
+     * Named onBackPressed2, so it does not clash with an Activity's onBackPressed.
+     */
+    void onBackPressed2();
 
     void showWarning();
 
@@ -44,4 +47,8 @@ public interface EditorView extends BaseView, FormView, SubmitView {
     void refreshView();
 
     void setItemsList(List item);
+
+    void onMapImporting();
+
+    void onImportUnavailable();
 }

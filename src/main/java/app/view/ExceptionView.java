@@ -15,4 +15,8 @@ public interface ExceptionView extends BaseView {
     void showCrashDialog();
 
     void dismissError();
+
+    void clearError();
+
+    void onDialogCancelled();
 }

@@ -27,4 +27,14 @@ public interface GraffitiView extends BaseView {
     void setEditable(boolean editable);
 
     void setToolsVisible(boolean visible, boolean animation);
+
+    void showDisconnected();
+
+    void showBusy();
+
+    void showNotReady();
+
+    void showNoImage();
+
+    void showEmptyName();
 }

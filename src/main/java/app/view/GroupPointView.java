@@ -17,4 +17,14 @@ public interface GroupPointView extends BaseView {
     void deletePoint(int groupPosition, int pointPosition,ChildPointEntity point);
 
     void updatePoint(int groupPosition, int pointPosition,ChildPointEntity point);
+
+    void showNotLocalized();
+
+    void showTooFar();
+
+    void showDisconnected();
+
+    void showBusy();
+
+    void showNotStarted();
 }

@@ -139,9 +139,8 @@ public class PointLayer extends Layer {
                 if (!enabled) {
                     continue;
                 }
-                // Skips pairs when i*2+2 >= length, which leaves the last pose unfilled. With 100
-                // poses and 200 floats, index 99 keeps stale or zero values.
-                if (points.length <= i * 2 + 2) {
+                // Skips pairs that do not fit in the buffer.
+                if (points.length < i * 2 + 2) {
                     continue;
                 }
                 try {

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import graffiti.canvas.shape.GraffitiWallLine;
-import graffiti.canvas.shape.LineDrawer;
+import cn.hzw.graffiti.GraffitiWallLine;
 
 import com.dorvidex.olros.R;
 import com.dorvidex.olros.data.provide.bean.Wall;
@@ -87,7 +86,7 @@ public class MapView implements MapController {
                             paintSelect.setStrokeWidth(2);
                             // lineCanvas is created with no bitmap here, so these lines draw only
                             // onto whatever bitmap has been attached to it.
-                            LineDrawer.drawLine(lineCanvas, (float) line.getStartX(), (float) line.getStartY(),
+                            lineCanvas.drawLine((float) line.getStartX(), (float) line.getStartY(),
                                     (float) line.getEndX(), (float) line.getEndY(), paintSelect);
                         }
                     }

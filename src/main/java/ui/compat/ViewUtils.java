@@ -1,8 +1,10 @@
 package ui.compat;
 
+import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 
 import java.lang.reflect.Field;
@@ -12,6 +14,16 @@ import java.lang.reflect.Field;
  */
 public class ViewUtils {
 
+
+    /**
+     * Colours the status bar (API 21 and later).
+     */
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
 
     public static float getViewX(View view) {
         if (android.os.Build.VERSION.SDK_INT>=11) return view.getX();

@@ -108,7 +108,7 @@ public class CalvoTraService extends Service {
                     // The cast assumes currentStatus is a RobotCurrentStatus2, and a non-null one;
                     // otherwise the tick throws.
                     if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
-                            && ((RobotCurrentStatus2) RobotStatusState.getInstance().currentStatus).code == 4) {
+                            && ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
                         App.inBackground = true;
                         goChargeTime = 0;
@@ -120,11 +120,11 @@ public class CalvoTraService extends Service {
                 }
                 // This status log also casts currentStatus, so it depends on the same object being
                 // set.
-                if (NaviStatusController.getInstance().statusResult != null) {
+                if (NaviStatusController.getInstance().getValue() != null) {
                     UtilTestLog.getInstance().showLog("当前时间可以执行1`111？=" + timeInt + "||"
                             + currentTime + "|| App.isStartCalvoTra=" + App.inBackground + "|||当前系统状态"
-                            + ((RobotCurrentStatus2) RobotStatusState.getInstance().currentStatus).code
-                            + "||当前导航状态" + ((RobotStatusResult) NaviStatusController.getInstance().statusResult).getStatus()
+                            + ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code
+                            + "||当前导航状态" + ((RobotStatusResult) NaviStatusController.getInstance().getValue()).getStatus()
                             + "||充電狀態:" + NavStatusHolder.getInstance().isNavFlag()
                             + "||Charger_Num=" + NavStatusHolder.getInstance().getNavStatusRaw()
                             + "||NavStatus=" + NavStatusHolder.getInstance().getNavStatus()

@@ -198,6 +198,7 @@ public class ChargePresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BatteryInfoMsg batteryInfoMsg) {
         FileLogger.logError("rosEU", "batteryInfoMsg:" + batteryInfoMsg);
+        rechargeInfo = batteryInfoMsg;
     }
 
     /**

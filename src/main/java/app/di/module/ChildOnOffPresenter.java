@@ -128,7 +128,7 @@ public class ChildOnOffPresenter extends BasePresenter {
     public void onMessageEvent(SettingsMsg event) {
         RobotCurrentStatus2 data = (RobotCurrentStatus2) event.getData();
         // Null or invalid status is dropped whole, so neither state is stored.
-        if (data != null && data.isValid()) {
+        if (data != null && data.getSuccess()) {
             RobotManager.getInstance().setStateOne(data.isStateOne());
             RobotManager.getInstance().setStateThree(data.isStateThree());
 

@@ -63,14 +63,14 @@ public class FloorPresenter extends BasePresenter {
         return that.view;
     }
 
-    public void saveMasterUrl(Activity activity, String masterUrl) {
-        PrefsHelper.putString(activity, "sp_port", DEFAULT_PORT);
+    public void saveMasterUrl(Activity activity, String masterUrl, String port) {
+        PrefsHelper.putString(activity, "sp_port", port);
         PrefsHelper.putString(activity, "sp_url", masterUrl);
 
         // The ConfigMsg carries the URL as its value and the port as its key.
         ConfigMsg config = new ConfigMsg();
         config.setValue(masterUrl);
-        config.setKey(DEFAULT_PORT);
+        config.setKey(port);
         EventBus.getDefault().post(config);
     }
 
@@ -133,7 +133,7 @@ public class FloorPresenter extends BasePresenter {
                     } else if (!TextUtils.isDigitsOnly(port)) {
                         getView(FloorPresenter.this).onTimeout();
                     } else {
-                        saveMasterUrl(activity, masterUrl);
+                        saveMasterUrl(activity, masterUrl, port);
 
                         // The dialog closes only after a successful save. Both close paths run the
                         // cancel listener, which notifies the view.

@@ -63,7 +63,7 @@ public class GyroController extends BasePresenter {
             // If the save throws, the path stays empty and the params are still sent to the view.
             String dst = "";
             try {
-                dst = ImageSaver.save(activity, bitmap, "temp.png", false);
+                dst = ImageSaver.saveBitmap(activity, bitmap, "temp.png", false);
             } catch (Exception ignored) {
             }
             GraffitiParams params = new GraffitiParams();

@@ -64,7 +64,7 @@ public class MapFetchPresenter extends BasePresenter {
     /**
      * 响应地图
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ImageMsg event) {
         LogUtils.d("GetMap", "地图获取  ==================onMessageEvent=" + ((ImageMsg.ImageInfo2) event.getData()).getBitmap());
         if (RobotManager.getInstance().isMapReady() && RobotManager.getInstance().hasMap()) {

@@ -72,7 +72,7 @@ public class MapImportPresenter extends BasePresenter{
      */
     @SuppressLint("ResourceType")
     private void showImportDialog(final Activity activity) {
-        view.onRestart();
+        view.onRestart2();
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_import_map);
         // Read before building the dialog so the stored directory can prefill the input and later
         // drive searchPath after a status event.
@@ -197,7 +197,7 @@ public class MapImportPresenter extends BasePresenter{
      */
     @SuppressLint("ResourceType")
     private void showImportDialogV2(final Activity activity) {
-        view.onRestart();
+        view.onRestart2();
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_import_map_2);
         importDirectory = PrefsHelper.getString(activity.getApplication(), "sp_map_import_directory", "");
         RobotManager manager = RobotManager.getInstance();
@@ -364,7 +364,7 @@ public class MapImportPresenter extends BasePresenter{
         flagEnabled = false;
         if (RobotManager.getInstance().isPoseReady()) {
             try {
-                view.onBackPressed();
+                view.onBackPressed2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -607,7 +607,7 @@ public class MapImportPresenter extends BasePresenter{
         if (message.getChild() != null) {
             // A successful child or a status of 2 repeats the lookup for the stored import
             // directory.
-            if (message.getChild().isSuccess() || message.getChild().getStatus()== 2) {
+            if (message.getChild().getSuccess() || message.getChild().getCode()== 2) {
                 searchPath(importDirectory);
             }
         }
@@ -615,7 +615,7 @@ public class MapImportPresenter extends BasePresenter{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DataWrapperMsg message) {
-        if (message.getPayload() != null && message.getPayload().isSuccess()) {
+        if (message.getPayload() != null && message.getPayload().getSuccess()) {
             view.lockEditing();
         } else {
             view.onBrushChanged();
@@ -624,7 +624,7 @@ public class MapImportPresenter extends BasePresenter{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ResultWrapperMsg message) {
-        if (message.getPayload() != null && message.getPayload().isSuccess()) {
+        if (message.getPayload() != null && message.getPayload().getSuccess()) {
             stopSelection();
             view.showSaveDialog();
         } else {
@@ -640,20 +640,18 @@ public class MapImportPresenter extends BasePresenter{
         }else{
             if (message.getChild()==null){
                 view.unlockEditing();
-            }else if (message.getChild().isSuccess()){
+            }else if (message.getChild().getSuccess()){
                 view.setItemsList(RobotManager.getInstance().getItems());
             }else {
                 view.unlockEditing();
             }
         }
         Long endTime = TimeUtils.getInstance().getCurrentTime();
-        // The elapsed value is the message timestamp minus the current time, so it is negative
-        // when the timestamp is earlier.
         FileLogger.logDebug("","导入地图完成时间:  Status="+message.getCount()+
-                "----Code="+message.getNetStatus()+
-                "---"+(message.getChild() != null && message.getChild().isSuccess())+
+                "----Code="+message.getCode()+
+                "---"+(message.getChild() != null && message.getChild().getSuccess())+
                 "=================="+endTime+
-                "||导入地图所用时间:"+(message.getTimestamp()-endTime));
+                "||导入地图所用时间:"+(endTime-message.getTimestamp()));
     }
 
 }

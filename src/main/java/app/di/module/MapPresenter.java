@@ -12,12 +12,12 @@ import androidx.annotation.RequiresApi;
 
 import app.core.RobotSettings;
 import app.data.PrefsHelper;
-import app.data.TextFormatter;
+import app.data.FieldHelper;
 import app.robot.RobotManager;
 import app.view.ExportView;
 
-import base.common.util.task.TaskExecutor;
-import base.graffiti.core.GraffitiPath;
+import app.data.TaskRunner;
+import cn.hzw.graffiti.GraffitiPath;
 
 import cn.hzw.graffiti.R;
 
@@ -85,7 +85,7 @@ public class MapPresenter extends BasePresenter {
     }
 
     @Override
-    public BasePresenter getBase() {
+    public BasePresenter getPresenter() {
         return this;
     }
 
@@ -137,13 +137,13 @@ public class MapPresenter extends BasePresenter {
             view.showDialog();
         } else if (im.getCode() == -101) {
             view.showDialog();
-        } else if (RobotManager.getInstance().isReady()) {
+        } else if (RobotManager.getInstance().isMapReady()) {
             if (mapState == STATE_SAVED) {
                 mapState = STATE_IMPORTING;
                 view.setDuration(STATE_IMPORTING);
                 sendFileName(savePath);
             }
-            view.showPreview(((ImageMsg.Payload) im.getPayload()).getBitmap());
+            view.showPreview(((ImageMsg.ImageInfo2) im.getData()).getBitmap());
         }
     }
 
@@ -215,7 +215,7 @@ public class MapPresenter extends BasePresenter {
                     }
                 }
                 // The default text is shown when no import directory has been stored yet.
-                String directory = PrefsHelper.get(context, "sp_map_import_directory", "选择目录");
+                String directory = PrefsHelper.getString(context, "sp_map_import_directory", "选择目录");
                 view.showList(fileNames, directory);
             }
         }
@@ -225,7 +225,7 @@ public class MapPresenter extends BasePresenter {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
         } else {
-            RobotManager.getInstance().reloadMap();
+            RobotManager.getInstance().startMapFetch();
         }
     }
 
@@ -352,9 +352,9 @@ public class MapPresenter extends BasePresenter {
         // The dialog text starts from the stored import directory. On confirm it keeps only input
         // that starts with the separator string, and it drops one trailing separator before saving
         // and sending it.
-        view.onRestart();
+        view.onRestart2();
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_select_direction);
-        final String directory = PrefsHelper.get(activity.getApplication(),
+        final String directory = PrefsHelper.getString(activity.getApplication(),
                 "sp_map_import_directory", "");
         dialog.getTitleView().setText(activity.getString(R.style.Base_Widget_AppCompat_ActionBar_TabView));
         dialog.getHorizontalInput().setText(directory);
@@ -369,7 +369,7 @@ public class MapPresenter extends BasePresenter {
                         directory = directory.substring(0, directory.length() - 1);
                     }
                     MapPresenter.this.setDirectory(directory);
-                    PrefsHelper.put(activity, "sp_map_import_directory", directory);
+                    PrefsHelper.putString(activity, "sp_map_import_directory", directory);
                     setServiceDirectory(directory, activity);
                     dialog.cancel();
                 } else {
@@ -398,7 +398,7 @@ public class MapPresenter extends BasePresenter {
 
     @SuppressLint("ResourceType")
     public void showRenameDialog(final int index, final Activity activity) {
-        view.onRestart();
+        view.onRestart2();
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_map_rename);
         dialog.getTitleView().setText(activity.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Header));
         dialog.getIconGroupInput().setText(name);
@@ -458,7 +458,7 @@ public class MapPresenter extends BasePresenter {
                 directory = directory.substring(0, directory.length() - 1);
             }
             MapPresenter.this.setDirectory(directory);
-            PrefsHelper.put(activity, "sp_map_import_directory", directory);
+            PrefsHelper.putString(activity, "sp_map_import_directory", directory);
             setServiceDirectory(directory, activity);
         } else {
             view.refreshView();
@@ -480,9 +480,9 @@ public class MapPresenter extends BasePresenter {
                                      final Activity activity) {
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_save_filename);
         dialog.getTitleView().setText(activity.getString(R.style.Platform_Widget_AppCompat_Spinner));
-        String savedDirectory = PrefsHelper.get(activity, "sp_map_save_directory", RobotSettings.mapDirectory +
+        String savedDirectory = PrefsHelper.getString(activity, "sp_map_save_directory", RobotSettings.mapDirectory +
                 "/");
-        final String defaultFileName = PrefsHelper.get(activity, "sp_map_save_name",
+        final String defaultFileName = PrefsHelper.getString(activity, "sp_map_save_name",
                 "map_1");
         dialog.getHorizontalInput().setText(savedDirectory);
         dialog.getHorizontalInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
@@ -492,8 +492,8 @@ public class MapPresenter extends BasePresenter {
                 defaultFileName : getName(MapPresenter.this);
         dialog.getIconInput().setText(initialName);
         dialog.getIconInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
-        TextFormatter.format(dialog.getHorizontalInput());
-        TextFormatter.format(dialog.getIconInput());
+        FieldHelper.attach(dialog.getHorizontalInput());
+        FieldHelper.attach(dialog.getIconInput());
         dialog.getSureView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -510,8 +510,8 @@ public class MapPresenter extends BasePresenter {
                         getView(MapPresenter.this).finishView();
                     } else {
                         setSavePath(MapPresenter.this, filePath + getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName);
-                        PrefsHelper.put(activity, "sp_map_save_directory", filePath);
-                        PrefsHelper.put(activity, "sp_map_save_name", fileName);
+                        PrefsHelper.putString(activity, "sp_map_save_directory", filePath);
+                        PrefsHelper.putString(activity, "sp_map_save_name", fileName);
                         // Setting STATE_SAVED here lets the next ImageMsg from a ready robot move
                         // to importing and send savePath.
                         mapState = STATE_SAVED;
@@ -538,17 +538,17 @@ public class MapPresenter extends BasePresenter {
     private void showSaveDialog(Activity activity) {
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_save_filename);
         dialog.getTitleView().setText(activity.getString(R.style.Platform_Widget_AppCompat_Spinner));
-        String savedDirectory = PrefsHelper.get(activity, "sp_map_save_directory", RobotSettings.mapDirectory +
+        String savedDirectory = PrefsHelper.getString(activity, "sp_map_save_directory", RobotSettings.mapDirectory +
                 "/");
-        final String defaultFileName = PrefsHelper.get(activity, "sp_map_save_name",
+        final String defaultFileName = PrefsHelper.getString(activity, "sp_map_save_name",
                 "map_1");
         dialog.getHorizontalInput().setText(savedDirectory);
         dialog.getHorizontalInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
         dialog.getIconInput().setText(TextUtils.isEmpty(getName(MapPresenter.this)) ?
                 defaultFileName : getName(MapPresenter.this));
         dialog.getIconInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
-        TextFormatter.format(dialog.getHorizontalInput());
-        TextFormatter.format(dialog.getIconInput());
+        FieldHelper.attach(dialog.getHorizontalInput());
+        FieldHelper.attach(dialog.getIconInput());
         dialog.getSureView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -562,8 +562,8 @@ public class MapPresenter extends BasePresenter {
                         getView(MapPresenter.this).finishView();
                     } else {
                         setSavePath(MapPresenter.this, filePath + getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName);
-                        PrefsHelper.put(activity, "sp_map_save_directory", filePath);
-                        PrefsHelper.put(activity, "sp_map_save_name", fileName);
+                        PrefsHelper.putString(activity, "sp_map_save_directory", filePath);
+                        PrefsHelper.putString(activity, "sp_map_save_name", fileName);
                         // Unlike the other save dialogs, this one does not change mapState. It
                         // sends the file name directly.
                         sendFileName(getSavePath(MapPresenter.this));
@@ -589,17 +589,17 @@ public class MapPresenter extends BasePresenter {
                                  Activity activity) {
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_save_filename);
         dialog.getTitleView().setText(activity.getString(R.style.Platform_Widget_AppCompat_Spinner));
-        String savedDirectory = PrefsHelper.get(activity, "sp_map_save_directory", RobotSettings.mapDirectory +
+        String savedDirectory = PrefsHelper.getString(activity, "sp_map_save_directory", RobotSettings.mapDirectory +
                 "/");
-        final String defaultFileName = PrefsHelper.get(activity, "sp_map_save_name",
+        final String defaultFileName = PrefsHelper.getString(activity, "sp_map_save_name",
                 "map_1");
         dialog.getHorizontalInput().setText(savedDirectory);
         dialog.getHorizontalInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
         dialog.getIconInput().setText(TextUtils.isEmpty(getName(MapPresenter.this)) ?
                 defaultFileName : getName(MapPresenter.this));
         dialog.getIconInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
-        TextFormatter.format(dialog.getHorizontalInput());
-        TextFormatter.format(dialog.getIconInput());
+        FieldHelper.attach(dialog.getHorizontalInput());
+        FieldHelper.attach(dialog.getIconInput());
         dialog.getSureView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -613,8 +613,8 @@ public class MapPresenter extends BasePresenter {
                         getView(MapPresenter.this).finishView();
                     } else {
                         setSavePath(MapPresenter.this, filePath + getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName);
-                        PrefsHelper.put(activity, "sp_map_save_directory", filePath);
-                        PrefsHelper.put(activity, "sp_map_save_name", fileName);
+                        PrefsHelper.putString(activity, "sp_map_save_directory", filePath);
+                        PrefsHelper.putString(activity, "sp_map_save_name", fileName);
                         mapState = STATE_SAVED;
                         getView(MapPresenter.this).setDuration(mapState);
                         // The payload is the file name, a comma, then the numeric state. Example:
@@ -623,7 +623,7 @@ public class MapPresenter extends BasePresenter {
                         // Point conversion runs off the UI thread. mapPoints is cleared and
                         // refilled there without locking, while uploadPoints calls into the view
                         // when disconnected.
-                        TaskExecutor.getInstance().execute(new Runnable() {
+                        TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (getMapPoints(MapPresenter.this) == null) {
@@ -663,7 +663,7 @@ public class MapPresenter extends BasePresenter {
 
     private void rebuildPointInfos(CopyOnWriteArrayList<GraffitiPath> paths, final float scale,
                                    final String name) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 if (getMapPoints(MapPresenter.this) == null) {

@@ -19,8 +19,8 @@ import app.data.PrefsHelper;
 import app.data.TaskRunner;
 import app.robot.RobotManager;
 import app.view.SubmitView;
-import graffiti.draw.path.GraffitiPath;
-import graffiti.draw.path.GraffitiWallLine;
+import cn.hzw.graffiti.GraffitiPath;
+import cn.hzw.graffiti.GraffitiWallLine;
 import cn.hzw.graffiti.DeliverPahtActivity;
 import cn.hzw.graffiti.GraffitiParams;
 
@@ -143,7 +143,7 @@ public class VirtualWallPresenter implements Presenter {
         } else {
             // The bitmap is written to "temp.png" before the permission check, so imagePath is set
             // even if the editor never opens.
-            imagePath = ImageSaver.saveImage(context, mapBitmap, "temp.png", false);
+            imagePath = ImageSaver.saveBitmap(context, mapBitmap, "temp.png", false);
             // Runtime permission checks apply from API 23 on; older versions open the editor
             // straight away.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {

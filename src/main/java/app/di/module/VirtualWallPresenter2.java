@@ -22,8 +22,8 @@ import com.dorvidex.olros.util.UtilTestLog;
 import com.sellanor.euler.App;
 import com.sellanor.euler.MainActivity;
 
-import graffiti.model.GraffitiPath;
-import graffiti.model.GraffitiWallLine;
+import cn.hzw.graffiti.GraffitiPath;
+import cn.hzw.graffiti.GraffitiWallLine;
 
 import app.data.FileLogger;
 import app.data.ImageSaver;
@@ -83,7 +83,7 @@ public class VirtualWallPresenter2 implements Presenter {
      * @param data 涂鸦页面返回的数据
      */
     public void addVirtualWalls3(Context context, Intent data) {
-        String mapName = PrefsHelper.readString(context, "sp_map_import_name");
+        String mapName = PrefsHelper.getString(context, "sp_map_import_name");
         String imagePath = data.getStringExtra("key_image_path");
         final ArrayList<GraffitiPath> wallPaths = (ArrayList<GraffitiPath>) data.getSerializableExtra("key_wall_path");
         Log.e(App.TAG, VirtualWallPresenter2.class.getName() + "|| addVirtualWalls()  3333->>>>>>"

@@ -115,6 +115,11 @@ public class NavTreeAdapter extends ExpandableAdapter {
     }
 
     @Override
+    public Object getChild(int groupIndex, int childIndex) {
+        return ((GroupEntity) groups.get(groupIndex)).getChildren().get(childIndex);
+    }
+
+    @Override
     public int getGroupCount() {
         return groups == null ? 0 : groups.size();
     }

@@ -2,7 +2,7 @@ package app.robot.navigation;
 
 import app.model.PathSegment;
 import app.robot.RobotConstants;
-import robot.msg.ListHolderMsg;
+import robot.msg.RobotChargeResultMsg;
 import org.greenrobot.eventbus.EventBus;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ChargeWallState extends StateHolder {
 
-    public ListHolderMsg chargeInfo;
+    public RobotChargeResultMsg chargeInfo;
     public boolean rechargeFlag;
     public static ChargeWallState instance;
 
@@ -112,7 +112,7 @@ public class ChargeWallState extends StateHolder {
 
 
                 if (null == chargeInfo) {
-                    chargeInfo = new ListHolderMsg();
+                    chargeInfo = new RobotChargeResultMsg(8);
                 }
                 chargeInfo.setCode(0);
                 EventBus.getDefault().post(chargeInfo);
@@ -131,7 +131,7 @@ public class ChargeWallState extends StateHolder {
             return;
         }
 
-        // Waits up to TIMEOUT_CHARGE, 800; the result is stored in the global App.chargeStatus.
+        // Waits up to TIMEOUT_CHARGE, 800; the result is stored in App.chargeStatus and posted.
         RobotFunctionHelper.getInstance().getRechargeResult(RobotConstants.TIMEOUT_CHARGE, new CallBack<ChargeResult>() {
             @Override
             public void call(ChargeResult chargeResult) {
@@ -139,6 +139,7 @@ public class ChargeWallState extends StateHolder {
                 UtilTestLog.getInstance().showLog(" 获取充电状态  =" + chargeResult.getDescription() + "||状态:" + chargeResult.getData(), "getRechargeResult");
 
                 App.chargeStatus = chargeResult.getData();
+                EventBus.getDefault().post(new RobotChargeResultMsg(chargeResult.getData()));
 
 
             }

@@ -55,13 +55,13 @@ import cn.hzw.graffiti.GraffitiText;
 import cn.hzw.graffiti.GraffitiView;
 
 import com.dorvidex.olros.util.UtilTestLog;
-import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.codec.Base64Text;
 import app.inject.InjectedActivity;
@@ -89,7 +89,7 @@ import javax.inject.Inject;
 /*
  * @description  地图管理类
  */
-public class MapManageActivity extends InjectedActivity implements SwipeItemClickListener, ExportView, View.OnClickListener {
+public class MapManageActivity extends InjectedActivity implements OnItemClickListener, ExportView, View.OnClickListener {
     /**
      * Result code passed to setResult on both the saved and the failed finish paths.
      */
@@ -117,7 +117,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     // 标题布局
     public RelativeLayout mTitleBarRl;
     // 地图列表控件
-    public SwipeMenuRecyclerView recyclerView;
+    public SwipeRecyclerView recyclerView;
     // 隐藏画笔工具栏管理
     public Runnable mHidePanelTask, mShowPanelTask;
     //点击事件
@@ -154,7 +154,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     @Inject
     public ProjectStore messageHelper;
     @Override
-    public void onDisconnected() {
+    public void showNetworkError() {
     }
 
     public class PinchScrollListener extends m.a_2 {
@@ -213,13 +213,13 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     @SuppressLint("ResourceType")
     @Override
     public void initViews(Bundle saveInstanceState) {
-        if(N0() != null){
-            N0().t();
+        if(getSupportActionBar() != null){
+            getSupportActionBar().hide();
         }
         // A stored directory ending with the forward_slash string loses that one trailing
         // character before it reaches the presenter and the header. Only one character is dropped,
         // so a doubled separator keeps one.
-        importDirectory = PrefsHelper.getString3(this, "sp_map_import_directory", "选择目录");
+        importDirectory = PrefsHelper.getString(this, "sp_map_import_directory", "选择目录");
         if (importDirectory.endsWith(getString(R.string.forward_slash))) {
             importDirectory = importDirectory.substring(0,importDirectory.length() - 1);
         }
@@ -257,9 +257,9 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
         itemDecoration = createItemDecoration();
         recyclerView.setLayoutManager(layoutManager);
         //添加自定义分割线。
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // 条目点击事件
-        recyclerView.setSwipeItemClickListener(this);
+        recyclerView.setOnItemClickListener(this);
         // 头部信息
         View headerView = getLayoutInflater().inflate(R.layout.map_list_head,recyclerView, false);
         // 地图目录文字
@@ -270,11 +270,11 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
         head_back = (TextView) headerView.findViewById(R.id.tv_path_head_back);
         head_back.setOnClickListener(this);
         mPathDirectionTv.setText(importDirectory);
-        recyclerView.q(headerView);
+        recyclerView.addHeaderView(headerView);
         // 设置菜单创建器。
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 设置菜单Item点击监听。
-        recyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
+        recyclerView.setOnItemMenuClickListener(swipeMenuItemClickListener);
         // The adapter is created once; showList relies on the same null check.
         if(mapAdapter == null){
             mapAdapter = createMapAdapter();
@@ -304,7 +304,6 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
         mGraffitiView.setAmplifierScale(-1);
         mSelectDelLayout.setVisibility(View.GONE);
         mMovePicBt.setEnabled(false);
-        presenter.attachView(this);
     }
 
     @Override
@@ -315,22 +314,22 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
      * @description  地图列表显示条目点击事件监听。
      */
     @Override
-    public void a(View view, int adapterPosition) {
+    public void onItemClick(View view, int adapterPosition) {
 
     }
     /*
      * @description  地图列表菜单点击事件监听
      */
-    public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
+    public OnItemMenuClickListener swipeMenuItemClickListener = new OnItemMenuClickListener() {
         // The branches follow the order that swipeMenuCreator adds items. Direction 1 handles the
         // rename/delete pair and -1 handles the load/edit pair; menu position 0 or 1 picks within
         // the pair.
         @Override
-        public void a(SwipeMenuBridge menuBridge) {
-            menuBridge.a();
-            int direction = menuBridge.c();
-            int adapterPosition = menuBridge.b();
-            int menuPosition = menuBridge.d();
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection();
+            int adapterPosition = position;
+            int menuPosition = menuBridge.getPosition();
             List<String>  mapList = presenter.getFileNames();
             Integer mapCount = mapList!= null ? mapList.size(): null;
             UtilTestLog.getInstance().showLogDebug(App.TAG,String.valueOf(" SwipeMenuItemClickListener   onItemClick() =======   地图管理  this.getDirection=" +
@@ -347,7 +346,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
                     }
                 }else if (direction == -1 && presenter!= null){
                     if(menuPosition == 0) {
-                        presenter.sendSaveWithType(adapterPosition);
+                        presenter.sendSaveWithType(1);
                     }else if( menuPosition == 1){
                         if(!TextUtils.isEmpty(presenter.getName()) && mTitleTv!= null){
                             mTitleTv.setText(presenter.getName());
@@ -366,7 +365,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
                         // 隐藏地图列表
                         recyclerView.setVisibility(View.GONE);
                         // 当前编辑的地图图片索引
-                        presenter.setPendingIndex(adapterPosition);
+                        MapPresenter.setPendingIndex(presenter, adapterPosition);
                     }
                 }
             }
@@ -378,42 +377,42 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @SuppressLint("ResourceType")
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
             // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
             // 2. 指定具体的高，比如80;
             // 3. WRAP_CONTENT，自身高度，不推荐;
 
             // 左侧
-            leftMenu.a(new SwipeMenuItem(MapManageActivity.this)
-                    .a(R.drawable.selector_green)
-                    .a("改名")
-                    .h(Color.WHITE) // 文字颜色。
-                    .l(width) // 宽度。
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
+            leftMenu.addMenuItem(new SwipeMenuItem(MapManageActivity.this)
+                    .setBackground(R.drawable.selector_green)
+                    .setText("改名")
+                    .setTextColor(Color.WHITE) // 文字颜色。
+                    .setWidth(width) // 宽度。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
             );
-            leftMenu.a(new SwipeMenuItem(MapManageActivity.this)
-                    .a(R.drawable.selector_red)
-                    .a("删除")
-                    .h(Color.WHITE) // 文字颜色。
-                    .l(width) // 宽度。
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
+            leftMenu.addMenuItem(new SwipeMenuItem(MapManageActivity.this)
+                    .setBackground(R.drawable.selector_red)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE) // 文字颜色。
+                    .setWidth(width) // 宽度。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
             );
 
             // 右侧
-            rightMenu.a(new SwipeMenuItem(MapManageActivity.this)
-                    .a(R.drawable.selector_green)
-                    .a("加载") // 文字。
-                    .h(Color.WHITE) // 文字颜色。
-                    .l(width) // 宽度。
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
+            rightMenu.addMenuItem(new SwipeMenuItem(MapManageActivity.this)
+                    .setBackground(R.drawable.selector_green)
+                    .setText("加载") // 文字。
+                    .setTextColor(Color.WHITE) // 文字颜色。
+                    .setWidth(width) // 宽度。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
             );
-            rightMenu.a(new SwipeMenuItem(MapManageActivity.this)
-                    .a(R.drawable.selector_green)
-                    .a("编辑") // 文字。
-                    .h(Color.WHITE) // 文字颜色。
-                    .l(width) // 宽度。
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
+            rightMenu.addMenuItem(new SwipeMenuItem(MapManageActivity.this)
+                    .setBackground(R.drawable.selector_green)
+                    .setText("编辑") // 文字。
+                    .setTextColor(Color.WHITE) // 文字颜色。
+                    .setWidth(width) // 宽度。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT) // 高度。
             );
         }
     };
@@ -431,7 +430,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
         return new LinearLayoutManager(this);
     }
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new c.h.b.a.o.a_2(ContextCompat.getColor(this, R.color.divider_color));
+        return new com.yanzhenjie.recyclerview.widget.DefaultItemDecoration(ContextCompat.getColor(this, R.color.divider_color));
     }
 
     @Override
@@ -459,9 +458,8 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.stopTasks();
+            presenter.stopService();
             presenter.release();
-            presenter.detachView();
         }
     }
 
@@ -679,13 +677,13 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onPathError() {
+    public void finishView() {
        messageHelper.showError(getString(R.string.path_error));
     }
 
     @SuppressLint("ResourceType")
     @Override
-    public void onNotConnected() {
+    public void showDialog() {
         messageHelper.showWarning(getString(R.string.no_connected));
     }
     @SuppressLint("ResourceType")
@@ -695,98 +693,98 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onDuplicateName() {
+    public void dismissDialog() {
         messageHelper.showWarning(getString(R.string.has_same_name));
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onFileDirError() {
+    public void refreshView() {
         messageHelper.showWarning(getString(R.string.file_dir_error));
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onGettingRobotStatus() {
+    public void showMessage() {
         messageHelper.showInfo(getString(R.string.get_robot_current_status_ing));
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onImportEnd() {
+    public void onDataLoaded() {
 
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onMapListEmpty() {
+    public void showEmpty() {
 
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onSaveStart() {
-
-    }
-
-    @SuppressLint("ResourceType")
-    @Override
-    public void onSaveSuccess() {
+    public void hideKeyboard() {
 
     }
 
     @SuppressLint("ResourceType")
     @Override
-    public void onLoadStart() {
+    public void clearState() {
 
     }
 
     @SuppressLint("ResourceType")
     @Override
-    public void onLoadEnd() {
+    public void onPause2() {
 
     }
 
     @SuppressLint("ResourceType")
     @Override
-    public void onRefreshStart() {
+    public void onDestroyView() {
+
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    public void showProgress() {
 
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onInvalidName() {
+    public void hideProgress() {
         messageHelper.showWarning(getString(R.string.please_input_right_name));
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onStartMapManageError() {
+    public void showLoadingFailed() {
         messageHelper.showError(getString(R.string.start_map_manage_error));
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onImportStart() {
+    public void onRetry() {
 
     }
     @SuppressLint("ResourceType")
     @Override
-    public void onConnecting() {
+    public void onRestart2() {
 
     }
     @SuppressLint("ResourceType")
     @Override
-    public void showFailureReason(String message) {
+    public void showTip(String message) {
         messageHelper.showError(message);
     }
 
     @SuppressLint("ResourceType")
     @Override
-    public void showFailureMessage(String message) {
+    public void setFileName(String message) {
         messageHelper.showError(message);
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void setPath(String message) {
         messageHelper.showError(message);
     }
 
     @SuppressLint("ResourceType")
     @Override
-    public void onConnected() {
+    public void onResume2() {
 
     }
 
@@ -875,7 +873,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
                     mGraffitiView.getPrivateScale();
                 }
                 String bitmapBase64 = Base64Text.encode(baos.toByteArray(), true);
-                presenter.showDataSaveDialog(PrefsHelper.getString3(getApplication(), "sp_map_import_name", ""), mImagePath,
+                presenter.showDataSaveDialog(PrefsHelper.getString(getApplication(), "sp_map_import_name", ""), mImagePath,
                         bitmapBase64, 1.0F,MapManageActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1248,7 +1246,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
 
     @SuppressLint("ResourceType")
     @Override
-    public void onStateChanged( int state) {
+    public void setDuration( int state) {
         // State 1 shows the loading dialog, then after 2 s closes it, sets RESULT_SAVED and
         // finishes. State 4 closes the dialog and returns to the list. States 3 and any others do
         // nothing.
@@ -1334,7 +1332,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     @SuppressLint("ResourceType")
     private void b(View v) {
         final View vPop = LayoutInflater.from(MapManageActivity.this).inflate(R.layout.pop_color, null);
-        final PopupWindow popWnd = new PopupWindow(vPop, 0, 0, true);
+        final PopupWindow popWnd = new PopupWindow(vPop, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //-----------------弹窗中的控件-------------------------
         vPop.findViewById(R.id.color_un_kown).setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
@@ -1379,6 +1377,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
         //点击外面的控件也可以使得PopUpWindow dimiss
         popWnd.setOutsideTouchable(true);
         popWnd.setTouchable(true);
+        popWnd.showAsDropDown(v);
     }
     /**
      * On SDK 19 and above, immersive sticky mode lets a swipe bring the bars back briefly and then
@@ -1441,7 +1440,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
      * @description 显示地图列表
      */
     @Override
-    public void showList(ArrayList<String> mLists, String path) {
+    public void showList(ArrayList mLists, String path) {
         // Posted to the UI thread, so the presenter may call this from any thread. The adapter is
         // created here if initViews has not made one yet.
         runOnUiThread(new Runnable() {
@@ -1475,10 +1474,10 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
      */
     @SuppressLint("ResourceType")
     @Override
-    public void onMapDeleted(int position) {
+    public void setProgressValue(int position) {
         RecyclerView.Adapter adapter = mapAdapter;
         if (adapter != null) {
-            adapter.e(position);
+            adapter.notifyItemRemoved(position);
             messageHelper.showSuccess(getString(R.string.delete_map_success));
         }
     }
@@ -1490,7 +1489,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     public void showResult(String oldname, String newtname, int position) {
         RecyclerView.Adapter  adapter = mapAdapter;
         if (adapter != null) {
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             messageHelper.showSuccess(getString(R.string.rename_success));
         }
         // The header name changes only when it still shows the old name, compared after trimming.
@@ -1500,7 +1499,7 @@ public class MapManageActivity extends InjectedActivity implements SwipeItemClic
     }
 
     @Override
-    public void showMessage(String message) {
+    public void setTitle(String message) {
         messageHelper.showError(message);
     }
 

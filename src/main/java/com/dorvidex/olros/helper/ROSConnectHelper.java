@@ -1,6 +1,6 @@
 package com.dorvidex.olros.helper;
 
-import a.j.q.n;
+import androidx.core.util.Preconditions;
 
 import android.annotation.SuppressLint;
 
@@ -33,7 +33,7 @@ public class ROSConnectHelper {
     @SuppressLint("RestrictedApi")
     public static ROSConnectHelper getInstance() {
         // Called for its side effect only; the return value is discarded.
-        n.a(RosSDKInitHelper.getContext());
+        Preconditions.checkNotNull(RosSDKInitHelper.getContext());
         if (RosSDKInitHelper.getContext() != null) {
             if (singleton == null) {
                 synchronized (ROSConnectHelper.class) {
@@ -231,13 +231,13 @@ public class ROSConnectHelper {
      */
     @SuppressLint("RestrictedApi")
     public ROSClient getRosClient() {
-        // Both getters pass the client through n.a and return what it gives back.
-        return n.a(receiveClient);
+        // Both getters pass the client through Preconditions.checkNotNull and return what it gives back.
+        return Preconditions.checkNotNull(receiveClient);
     }
 
     @SuppressLint("RestrictedApi")
     public ROSClient getSendClient() {
-        return n.a(sendClient);
+        return Preconditions.checkNotNull(sendClient);
     }
 
     public void setListener(ROSClient.ConnectionStatusListener listener) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Adds no behaviour; both constructors pass straight through to the superclass.
  */
-public class a_2 extends c.c.a.a.j.h.a_2 {
+public class a_2 extends com.google.android.material.circularreveal.cardview.CircularRevealCardView {
 
     public a_2(Context context) {
         this(context, null);

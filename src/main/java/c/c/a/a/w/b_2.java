@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Adds no behaviour; the one-argument constructor delegates with null attributes.
  */
-public class b_2 extends c.c.a.a.j.b_2 {
+public class b_2 extends com.google.android.material.circularreveal.CircularRevealFrameLayout {
 
     public b_2(Context context) {
         this(context, null);

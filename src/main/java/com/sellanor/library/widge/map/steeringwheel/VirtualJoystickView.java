@@ -96,6 +96,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
     public VirtualJoystickView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViewsWithHolder(context);
     }
 
     private void applyAngleTextAnimation() {
@@ -765,7 +766,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                     if ((VirtualJoystickView.this.speedThread != null)
                             && (!VirtualJoystickView.this.speedThread.isRunning())) {
                         VirtualJoystickView.this.setLineSpeed(0.0D);
-                        VirtualJoystickView.this.setLineSpeed(0.0D);
+                        VirtualJoystickView.this.setAngSpeed(0.0D);
                     }
 
                     VirtualJoystickView.this.movingListener.onMove(VirtualJoystickView.this.lineSpeed,

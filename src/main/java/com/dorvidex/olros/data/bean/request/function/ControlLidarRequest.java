@@ -13,7 +13,7 @@ import com.dorvidex.olros.rosbridge.type.CallService;
 public class ControlLidarRequest extends CallService {
 
 	// 参数
-	public LidarArgs args;
+	public SwitchAPModeRequest.APModeArgs args;
 	
 	/**
 	 * Arguments start null and must be set before sending if the service expects them.
@@ -22,11 +22,11 @@ public class ControlLidarRequest extends CallService {
 		super(service);
 	}
 
-	public LidarArgs getArgs() {
+	public SwitchAPModeRequest.APModeArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(LidarArgs args) {
+	public void setArgs(SwitchAPModeRequest.APModeArgs args) {
 		this.args = args;
 	}
 

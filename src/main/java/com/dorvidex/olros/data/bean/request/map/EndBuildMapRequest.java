@@ -13,19 +13,19 @@ import com.dorvidex.olros.rosbridge.type.CallService;
 public class EndBuildMapRequest extends CallService {
 
 	/**
-	 * Defaults to operation 3; replace the args to send another operation code.
+	 * Defaults to operation 2 (end); replace the args to send another operation code.
 	 */
-	public BuildMapArg args = new BuildMapArg(3);
+	public MapOperationArgs args = new MapOperationArgs(2);
 	
 	public EndBuildMapRequest(String service) {
 		super(service);
 	}
 
-	public BuildMapArg getArgs() {
+	public MapOperationArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(BuildMapArg args) {
+	public void setArgs(MapOperationArgs args) {
 		this.args = args;
 	}
 

@@ -11,17 +11,17 @@ public class EndMapManagerRequest extends CallService {
 	/**
 	 * Defaults to operation 2 for stopping the map manager.
 	 */
-	public BuildMapArg args = new BuildMapArg(2);
+	public MapOperationArgs args = new MapOperationArgs(2);
 	
 	public EndMapManagerRequest(String service) {
 		super(service);
 	}
 
-	public BuildMapArg getArgs() {
+	public MapOperationArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(BuildMapArg args) {
+	public void setArgs(MapOperationArgs args) {
 		this.args = args;
 	}
 

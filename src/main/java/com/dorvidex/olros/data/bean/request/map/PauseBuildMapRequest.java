@@ -15,17 +15,17 @@ public class PauseBuildMapRequest extends CallService {
 	/**
 	 * Operation 3 pauses mapping, matching the pause id in Contacts.
 	 */
-	public BuildMapArg args = new BuildMapArg(3);
+	public MapOperationArgs args = new MapOperationArgs(3);
 	
 	public PauseBuildMapRequest(String service) {
 		super(service);
 	}
 
-	public BuildMapArg getArgs() {
+	public MapOperationArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(BuildMapArg args) {
+	public void setArgs(MapOperationArgs args) {
 		this.args = args;
 	}
 

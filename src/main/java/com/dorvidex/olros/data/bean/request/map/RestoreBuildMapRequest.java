@@ -15,17 +15,17 @@ public class RestoreBuildMapRequest extends CallService {
 	/**
 	 * Operation 4 resumes mapping, matching the resume id in Contacts.
 	 */
-	public BuildMapArg args = new BuildMapArg(4);
+	public MapOperationArgs args = new MapOperationArgs(4);
 	
 	public RestoreBuildMapRequest(String service) {
 		super(service);
 	}
 
-	public BuildMapArg getArgs() {
+	public MapOperationArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(BuildMapArg args) {
+	public void setArgs(MapOperationArgs args) {
 		this.args = args;
 	}
 

@@ -15,17 +15,17 @@ public class StartBuildMapRequest extends CallService {
 	/**
 	 * Operation 1 starts mapping, matching the start id in Contacts.
 	 */
-	public BuildMapArg args = new BuildMapArg(1);
+	public MapOperationArgs args = new MapOperationArgs(1);
 	
 	public StartBuildMapRequest(String service) {
 		super(service);
 	}
 
-	public BuildMapArg getArgs() {
+	public MapOperationArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(BuildMapArg args) {
+	public void setArgs(MapOperationArgs args) {
 		this.args = args;
 	}
 

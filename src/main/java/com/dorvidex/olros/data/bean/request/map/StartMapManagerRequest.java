@@ -15,17 +15,17 @@ public class StartMapManagerRequest extends CallService {
 	/**
 	 * Operation 1 starts the manager; EndMapManagerRequest sends 2 to stop it.
 	 */
-	public BuildMapArg args = new BuildMapArg(1);
+	public MapOperationArgs args = new MapOperationArgs(1);
 	
 	public StartMapManagerRequest(String service) {
 		super(service);
 	}
 
-	public BuildMapArg getArgs() {
+	public MapOperationArgs getArgs() {
 		return args;
 	}
 
-	public void setArgs(BuildMapArg args) {
+	public void setArgs(MapOperationArgs args) {
 		this.args = args;
 	}
 

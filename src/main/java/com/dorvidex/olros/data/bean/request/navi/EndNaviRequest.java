@@ -1,5 +1,6 @@
 package com.dorvidex.olros.data.bean.request.navi;
 
+import com.dorvidex.olros.data.bean.request.map.MapOperationArgs;
 import app.annotation.ServiceInfo;
 import app.annotation.ModuleInfo;
 
@@ -14,7 +15,7 @@ public class EndNaviRequest extends CallService
      * Built with 6, where StartNaviRequest uses 5; the two requests differ only in this value and
      * their service key.
      */
-    public NaviArg args = new NaviArg(6);
+    public MapOperationArgs args = new MapOperationArgs(6);
 
     public EndNaviRequest(String service)
     {
@@ -22,12 +23,12 @@ public class EndNaviRequest extends CallService
     }
 
 
-    public NaviArg getArgs()
+    public MapOperationArgs getArgs()
     {
         return args;
     }
 
-    public void setArgs(NaviArg args)
+    public void setArgs(MapOperationArgs args)
     {
         this.args = args;
     }

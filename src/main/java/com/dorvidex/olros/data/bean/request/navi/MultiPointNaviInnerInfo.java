@@ -1,5 +1,7 @@
 package com.dorvidex.olros.data.bean.request.navi;
 
+import com.dorvidex.olros.data.bean.response.map.MapResponse.MsgBean.InfoBean.OriginBean;
+
 /**
  * <p>
  * 多点导航中单个路径点的信息
@@ -12,7 +14,7 @@ public class MultiPointNaviInnerInfo
 
     public int behavior_code;
     public String name;
-    public PoseBean pose;
+    public OriginBean pose;
     public int rest_time;
     public int time_out;
 
@@ -26,7 +28,7 @@ public class MultiPointNaviInnerInfo
         return name;
     }
 
-    public PoseBean getPose()
+    public OriginBean getPose()
     {
         return pose;
     }
@@ -51,7 +53,7 @@ public class MultiPointNaviInnerInfo
         this.name = name;
     }
 
-    public void setPose(PoseBean pose)
+    public void setPose(OriginBean pose)
     {
         this.pose = pose;
     }

@@ -1,5 +1,6 @@
 package com.dorvidex.olros.data.bean.request.navi;
 
+import com.dorvidex.olros.data.bean.request.map.MapOperationArgs;
 import app.annotation.ServiceInfo;
 import app.annotation.ModuleInfo;
 
@@ -18,19 +19,19 @@ public class StartNaviRequest extends CallService
      * Built with 5, where EndNaviRequest uses 6; the two requests differ only in this value and
      * their service key.
      */
-    public NaviArg args = new NaviArg(5);
+    public MapOperationArgs args = new MapOperationArgs(5);
 
     public StartNaviRequest(String service)
     {
         super(service);
     }
 
-    public NaviArg getArgs()
+    public MapOperationArgs getArgs()
     {
         return args;
     }
 
-    public void setArgs(NaviArg args)
+    public void setArgs(MapOperationArgs args)
     {
         this.args = args;
     }

@@ -1,5 +1,6 @@
 package com.dorvidex.olros.data.bean.request.navi;
 
+import com.dorvidex.olros.data.bean.response.map.MapResponse.MsgBean.InfoBean.OriginBean;
 import app.annotation.ServiceInfo;
 import app.annotation.ModuleInfo;
 
@@ -75,9 +76,9 @@ public class StartPointPublishRequest extends Publish
     public static class PoseParent
     {
         public float[] covariance;
-        public PoseBean pose;
+        public OriginBean pose;
 
-        public PoseParent(PoseBean pose)
+        public PoseParent(OriginBean pose)
         {
             this.pose = pose;
         }
@@ -87,7 +88,7 @@ public class StartPointPublishRequest extends Publish
             return covariance;
         }
 
-        public PoseBean getPose()
+        public OriginBean getPose()
         {
             return pose;
         }
@@ -97,7 +98,7 @@ public class StartPointPublishRequest extends Publish
             this.covariance = covariance;
         }
 
-        public void setPose(PoseBean pose)
+        public void setPose(OriginBean pose)
         {
             this.pose = pose;
         }

@@ -1,0 +1,8 @@
+package app.callback2;
+
+import robot.result.Result;
+
+/** Receives the result of a robot operation. */
+public interface ResultHandler {
+    void onResult(Result result);
+}

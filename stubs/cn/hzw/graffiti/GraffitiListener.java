@@ -1,0 +1,25 @@
+// Replacement for the unserved Graffiti library (cn.hzw.graffiti), written from its callers in this project.
+package cn.hzw.graffiti;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Callbacks of a {@link GraffitiView}. */
+public interface GraffitiListener {
+
+    /** An error, e.g. a failed save. */
+    void a(int code, String msg);
+
+    /** The view has its size and is ready for drawing. */
+    void a();
+
+    /** An item was selected (isTextItem: a GraffitiText). */
+    void a(GraffitiSelectableItem selectableItem, boolean isTextItem);
+
+    /** Save result: the drawn image, the eraser image (may be null) and the pen paths in image pixels. */
+    void a(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths);
+
+    /** The user tapped at image point (x, y) with the text or bitmap pen. */
+    void a(GraffitiView.b_2 pen, float x, float y);
+}
