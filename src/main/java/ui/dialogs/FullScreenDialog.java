@@ -33,6 +33,7 @@ public class FullScreenDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         layoutParams = dialogWindow.getAttributes();
         layoutParams.alpha = 1.0f;
+        layoutParams.dimAmount = dimAmount;
         // Modify the properties of the window
         dialogWindow.setAttributes(layoutParams);
         // The height and gravity are written after setAttributes has been called.

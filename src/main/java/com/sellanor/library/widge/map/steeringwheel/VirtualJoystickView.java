@@ -629,7 +629,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             this.alignIndicators();
             (new Timer()).schedule(new TimerTask() {
                 public void run() {
-                    VirtualJoystickView.this.postInvalidate();
+                    VirtualJoystickView.this.post(this::updateAlphas);
                 }
 
                 public void updateAlphas() {
