@@ -56,7 +56,12 @@ public abstract class SdkTestBase {
 
     @After
     public void disconnect() throws Exception {
-        if (RosSDKInitHelper.getContext() != null) ROSConnectHelper.getInstance().disconnect();
+        if (RosSDKInitHelper.getContext() != null) {
+            Thread closer = new Thread(() -> ROSConnectHelper.getInstance().disconnect());
+            closer.setDaemon(true);
+            closer.start();
+            closer.join(3000);
+        }
         robot.stop();
     }
 

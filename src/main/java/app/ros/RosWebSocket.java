@@ -103,6 +103,7 @@ public class RosWebSocket extends WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
+        status = 0;
         if (mConnectListener != null) {
             remote = remote || code == 1000;
             mConnectListener.onDisconnect(remote, reason, code);

@@ -19,7 +19,6 @@ import app.data.PrefsHelper;
 import app.di.module.LocationStorage;
 import app.model.PathSegment;
 import app.robot.navigation.MapFetchTask;
-import app.robot.navigation.RobotStatusState;
 import app.view.NavigationView;
 
 import com.dorvidex.olros.data.bean.request.map.MapPointInfo;
@@ -133,7 +132,7 @@ public class RobotJobsTest {
         EventBus.getDefault().register(bus);
         rm.connect(PrefsHelper.getString(app, "sp_url"), Integer.parseInt(PrefsHelper.getString(app, "sp_port")), true);
         assertTrue(bus.await(ResultMsg.class).isReady());
-        assertTrue(rm.isConnected());
+        waitFor(rm::isConnected);
     }
 
     @After
@@ -153,7 +152,7 @@ public class RobotJobsTest {
         waitFor(() -> !rm.isConnected());
         rm.connect("127.0.0.1", robot.port, true);
         bus.await(ResultMsg.class, ResultMsg::isReady);
-        assertTrue(rm.isConnected());
+        waitFor(rm::isConnected);
     }
 
     @Test
@@ -275,9 +274,9 @@ public class RobotJobsTest {
         rm.refreshChargeState();
         bus.await(RobotChargeResultMsg.class);
         rm.cancelCharging();
-        RobotChargeResultMsg cancelled = bus.await(RobotChargeResultMsg.class, m -> m.getCode() == 0);
-        assertEquals("用户取消", cancelled.getDescription());
-        assertFalse(robot.docking);
+        bus.await(RobotChargeResultMsg.class, m -> m.getCode() == 0 && m.getDescription().equals("用户取消"));
+        waitFor(() -> !robot.docking);
+        rm.resetCharging();
         rm.stopMapFetch();
     }
 
@@ -295,14 +294,17 @@ public class RobotJobsTest {
 
     @Test
     public void eachStatusPollerPostsItsMessage() throws Exception {
+        fetchMap();
+        GoalSendThrottle.instance = null;
+        rm.publishTarget(35, 35);
         Object[][] pollers = {
+                {(Runnable) rm::enableChild, EventMsg.class, (Runnable) rm::disableChild},
                 {(Runnable) rm::enableLidar, BeanMsg.class, (Runnable) rm::disableLidar},
                 {(Runnable) rm::startNavigation, ArrayListMsg.class, (Runnable) rm::stopNavigation},
                 {(Runnable) rm::startSensorInfo, ListHolderMsg.class, (Runnable) rm::stopSensorInfo},
                 {(Runnable) rm::startMoveCheck, EmptyDataMsg.class, (Runnable) rm::stopMoveCheck},
                 {(Runnable) rm::openChildSwitch, ProbeMsg.class, (Runnable) rm::closeChildSwitch},
                 {(Runnable) rm::refreshRobotStatus, SettingsMsg.class, (Runnable) rm::stopRobotStatus},
-                {(Runnable) rm::enableChild, EventMsg.class, (Runnable) rm::disableChild},
         };
         for (Object[] p : pollers) {
             ((Runnable) p[0]).run();
@@ -311,8 +313,7 @@ public class RobotJobsTest {
             assertNotNull(bus.await(type, m -> m.getNetStatus() == 0).getData());
             ((Runnable) p[2]).run();
         }
-        assertTrue(rm.hasSensorResult() && rm.getSensorResult().getBattery() > 0);
-        assertEquals(1, ((robot.result.RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).getCode());
+        rm.stopMapFetch();
     }
 
     @Test

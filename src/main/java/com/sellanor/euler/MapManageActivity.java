@@ -74,6 +74,7 @@ import app.navigation.adapter.MapListAdapter;
 import app.data.FileLogger;
 import app.data.PrefsHelper;
 import app.data.ProjectStore;
+import app.data.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -480,6 +481,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         findViewById(R.id.bt_delete).setOnClickListener(mToolbarClickListener);
         findViewById(R.id.bt_delete1).setOnClickListener(mToolbarClickListener);
         mEditContainer = findViewById(R.id.graffiti_edit_container);
+        View selectableEdit = findViewById(R.id.graffiti_selectable_edit);
+        if (selectableEdit != null) {
+            selectableEdit.setOnClickListener(mToolbarClickListener);
+        }
         mHidePanelBt = findViewById(R.id.graffiti_btn_hide_panel);
         mHidePanelBt.setOnClickListener(mToolbarClickListener);
         findViewById(R.id.graffiti_btn_finish).setOnClickListener(mToolbarClickListener);
@@ -489,6 +494,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         mMovePicBt = findViewById(R.id.btn_move_pic);
         mMovePicBt.setOnClickListener(mToolbarClickListener);
         mPaintPanel = findViewById(R.id.graffiti_panel);
+        bottomPanel = mPaintPanel;
         ZoomButtonTouchListener zoomButtonTouchListener = new ZoomButtonTouchListener();
         findViewById(R.id.btn_amplifier).setOnTouchListener(zoomButtonTouchListener);
         findViewById(R.id.btn_reduce).setOnTouchListener(zoomButtonTouchListener);
@@ -678,13 +684,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void finishView() {
-       messageHelper.showError(getString(R.string.path_error));
+       ToastUtils.showError(getString(R.string.path_error));
     }
 
     @SuppressLint("ResourceType")
     @Override
     public void showDialog() {
-        messageHelper.showWarning(getString(R.string.no_connected));
+        ToastUtils.showWarning(getString(R.string.no_connected));
     }
     @SuppressLint("ResourceType")
     @Override
@@ -694,17 +700,17 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void dismissDialog() {
-        messageHelper.showWarning(getString(R.string.has_same_name));
+        ToastUtils.showWarning(getString(R.string.has_same_name));
     }
     @SuppressLint("ResourceType")
     @Override
     public void refreshView() {
-        messageHelper.showWarning(getString(R.string.file_dir_error));
+        ToastUtils.showWarning(getString(R.string.file_dir_error));
     }
     @SuppressLint("ResourceType")
     @Override
     public void showMessage() {
-        messageHelper.showInfo(getString(R.string.get_robot_current_status_ing));
+        ToastUtils.showInfo(getString(R.string.get_robot_current_status_ing));
     }
     @SuppressLint("ResourceType")
     @Override
@@ -748,12 +754,12 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void hideProgress() {
-        messageHelper.showWarning(getString(R.string.please_input_right_name));
+        ToastUtils.showWarning(getString(R.string.please_input_right_name));
     }
     @SuppressLint("ResourceType")
     @Override
     public void showLoadingFailed() {
-        messageHelper.showError(getString(R.string.start_map_manage_error));
+        ToastUtils.showError(getString(R.string.start_map_manage_error));
     }
     @SuppressLint("ResourceType")
     @Override
@@ -768,18 +774,18 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void showTip(String message) {
-        messageHelper.showError(message);
+        ToastUtils.showError(message);
     }
 
     @SuppressLint("ResourceType")
     @Override
     public void setFileName(String message) {
-        messageHelper.showError(message);
+        ToastUtils.showError(message);
     }
 
     @Override
     public void setPath(String message) {
-        messageHelper.showError(message);
+        ToastUtils.showError(message);
     }
 
     @SuppressLint("ResourceType")
@@ -1429,7 +1435,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @Override
     public void onExportEnd() {
         dismissLoadingDialog();
-        messageHelper.showError(getString(R.string.save_map_fail));
+        ToastUtils.showError(getString(R.string.save_map_fail));
     }
 
     @Override
@@ -1452,7 +1458,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     recyclerView.setAdapter(mapAdapter);
                 }
                 mapAdapter.setItems(mLists);
-                messageHelper.showSuccess(getString(R.string.get_map_list_success));
+                ToastUtils.showSuccess(getString(R.string.get_map_list_success));
                 mPathDirectionTv.setText(path);
             }
         });
@@ -1463,7 +1469,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void showTipWithDuration(String path, int time) {
-        messageHelper.showSuccess(getString(R.string.load_map_success ));
+        ToastUtils.showSuccess(getString(R.string.load_map_success ));
         if(txt_customname2 != null){
             txt_customname2.setText(path);
         }
@@ -1478,7 +1484,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         RecyclerView.Adapter adapter = mapAdapter;
         if (adapter != null) {
             adapter.notifyItemRemoved(position);
-            messageHelper.showSuccess(getString(R.string.delete_map_success));
+            ToastUtils.showSuccess(getString(R.string.delete_map_success));
         }
     }
     /*
@@ -1490,7 +1496,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         RecyclerView.Adapter  adapter = mapAdapter;
         if (adapter != null) {
             adapter.notifyItemChanged(position);
-            messageHelper.showSuccess(getString(R.string.rename_success));
+            ToastUtils.showSuccess(getString(R.string.rename_success));
         }
         // The header name changes only when it still shows the old name, compared after trimming.
         if (txt_customname2 != null && oldname.equals(txt_customname2.getText().toString().trim())) {
@@ -1500,7 +1506,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
     @Override
     public void setTitle(String message) {
-        messageHelper.showError(message);
+        ToastUtils.showError(message);
     }
 
     public class ZoomButtonTouchListener implements View.OnTouchListener {

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +41,7 @@ import robotstandin.RobotStandIn;
 public class MainActivityStart {
 
     public static RobotStandIn startStandIn() throws Exception {
-        File maps = new File("target", "standin-maps-" + System.nanoTime());
+        File maps = Files.createTempDirectory("standin-maps").toFile();
         RobotStandIn standIn = new RobotStandIn(RobotStandIn.freePortPair(), maps);
         standIn.start();
         return standIn;

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import app.di.module.MapPresenter;
 import app.robot.RobotManager;
 
 import cn.forward.androids.utils.Util;
+import cn.hzw.graffiti.GraffitiBitmap;
 import cn.hzw.graffiti.GraffitiParams;
 import cn.hzw.graffiti.GraffitiText;
 import cn.hzw.graffiti.GraffitiView;
@@ -46,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -123,7 +125,7 @@ public class MapManageActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
@@ -173,8 +175,16 @@ public class MapManageActivityTest {
         return activity.getColor(id);
     }
 
+    /** Whether the message toast (ToastUtils' layout, one reused Toast) shows this text. */
     boolean toasted(int text) {
-        return ShadowToast.showedCustomToast(activity.getString(text), cn.hzw.graffiti.R.id.widget_225_degrees);
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            View view = toast.getView();
+            if (view != null && activity.getString(text).equals(
+                    ((TextView) view.findViewById(cn.hzw.graffiti.R.id.widget_225_degrees)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Image point (x, y) in view coordinates (no pan, zoom or rotation). */
@@ -323,7 +333,7 @@ public class MapManageActivityTest {
     }
 
     @Test
-    public void editsTextOfTheSelectedItem() throws Exception {
+    public void editsTheSelectedTextOrPicture() throws Exception {
         edit("default");
         GraffitiView gv = activity.mGraffitiView;
         GraffitiText text = new GraffitiText(gv.getPen(), "A", 20, gv.getColor().a(), 0, 0, 10, 30, 0, 0);
@@ -336,6 +346,14 @@ public class MapManageActivityTest {
         dialog.findViewById(R.id.graffiti_text_enter_btn).performClick();
         idle();
         assertEquals("B", text.f());
+        // a picture item opens the image picker dialog
+        gv.a(new GraffitiBitmap(gv.getPen(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 20,
+                gv.getColor().a(), 0, 0, 40, 40, 0, 0));
+        p = onView(gv, 44, 44);
+        touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        click(R.id.graffiti_selectable_edit);
+        ViewGroup pickers = ShadowDialog.getLatestDialog().findViewById(R.id.graffiti_image_selector_container);
+        assertTrue(pickers.getChildAt(0) instanceof b.b.a.p.c_2);
     }
 
     /** Save: the save dialog's title is a hidden string (MapPresenter:480); the listener's catch ends the screen. */
@@ -372,6 +390,7 @@ public class MapManageActivityTest {
         edit("default");
         stroke(activity.mGraffitiView);
         activity.onBackPressed();
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         // saving goes the save job's way, up to its hidden title

@@ -185,7 +185,7 @@ public class ROSConnectHelper {
             if (mListener != null) {
                 mListener.onDisconnect(normal, reason, code);
             }
-            if(sendClient != null){
+            if(sendClient != null && sendClient.getStatus() != 0){
                 sendClient.disconnect();
             }
         }

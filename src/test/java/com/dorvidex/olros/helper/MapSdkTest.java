@@ -1,0 +1,140 @@
+package com.dorvidex.olros.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.codec.Base64Text;
+
+import com.dorvidex.olros.data.bean.Position;
+import com.dorvidex.olros.data.bean.request.map.MapPointInfo;
+import com.dorvidex.olros.data.provide.bean.ImageInfo;
+import com.dorvidex.olros.data.provide.bean.MapListResult;
+import com.dorvidex.olros.data.provide.bean.MapManagerResult;
+import com.dorvidex.olros.data.provide.bean.MapOperationResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import robotstandin.SdkTestBase;
+import robotstandin.StandInMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapSdkTest extends SdkTestBase {
+    private final RobotMapOperationHelper maps = RobotMapOperationHelper.getInstance();
+
+    private MapManagerResult manage(java.util.function.Consumer<Capture<MapManagerResult>> job) {
+        Capture<MapManagerResult> c = new Capture<>();
+        job.accept(c);
+        return c.get();
+    }
+
+    private MapOperationResult operate(java.util.function.Consumer<Capture<MapOperationResult>> job) {
+        Capture<MapOperationResult> c = new Capture<>();
+        job.accept(c);
+        return c.get();
+    }
+
+    @Test
+    public void listSaveRenameLoadDeleteMaps() {
+        Capture<MapListResult> list = new Capture<>();
+        maps.getMapList("/home/wlrobot/map", list);
+        assertEquals(Collections.singletonList("default"), list.get().getMapList());
+
+        assertTrue(manage(c -> maps.saveMapChanges("m1", c)).isSuccess());
+        assertTrue(manage(c -> maps.renameMap("m1", "m2", c)).isSuccess());
+        assertTrue(manage(c -> maps.loadMap("m2", c)).isSuccess());
+        assertEquals("m2", robot.currentMapName);
+        maps.getMapList("/home/wlrobot/map", list);
+        assertEquals(Arrays.asList("default", "m2"), list.get().getMapList());
+        assertTrue(manage(c -> maps.deleteMap("m2", c)).isSuccess());
+        assertFalse(robot.mapNames().contains("m2"));
+        assertTrue(manage(c -> maps.finishMapOperation(c)).isSuccess());
+    }
+
+    @Test
+    public void unknownMapIsReported() {
+        MapManagerResult load = manage(c -> maps.loadMap("nope", c));
+        assertFalse(load.isSuccess());
+        assertEquals(-1, load.getCode());
+        assertEquals(load.result[1], load.getDescription());
+        assertEquals(-1, operate(c -> maps.importMap("/home/wlrobot/map/nope", c)).getCode());
+    }
+
+    @Test
+    public void savesEditedMapImageAsPng() {
+        String png = Base64Text.encode(StandInMap.room(10).toPng(), true);
+        assertTrue(manage(c -> maps.saveMapChanges_PNG("edited", png, c)).isSuccess());
+        await(() -> "edited".equals(robot.currentMapName) && robot.currentMap.width == 10);
+        assertTrue(robot.mapNames().contains("edited"));
+    }
+
+    @Test
+    public void buildsPausesResumesAndEndsWithSave() {
+        assertTrue(operate(c -> maps.startManagerMap(c)).isSuccess());
+        assertTrue(operate(c -> maps.startMap(c)).isSuccess());
+        assertEquals(2, robot.mode);
+        assertTrue(operate(c -> maps.pauseMap(c)).isSuccess());
+        assertTrue(robot.mappingPaused);
+        assertTrue(operate(c -> maps.restoreMap(c)).isSuccess());
+        assertFalse(robot.mappingPaused);
+        MapOperationResult end = operate(c -> maps.endMap(true, "built", c));
+        assertTrue(end.isSuccess());
+        assertEquals(2, end.getFlowError());
+        assertEquals(1, robot.mode);
+        assertTrue(robot.mapNames().contains("built"));
+        assertTrue(operate(c -> maps.endManagerMap(c)).isSuccess());
+    }
+
+    @Test
+    public void emptyMapNameIsRejectedBeforeSending() throws Exception {
+        int frames = robot.received.size();
+        MapOperationResult save = operate(c -> maps.saveMap("", c));
+        assertFalse(save.isSuccess());
+        assertEquals(400, save.getCode());
+        assertEquals(-1, operate(c -> maps.endMap(true, "", c)).getFlowError());
+        Thread.sleep(200);
+        assertEquals(frames, robot.received.size());
+    }
+
+    @Test
+    public void importsStoredMap() {
+        assertTrue(operate(c -> maps.importMap("/home/wlrobot/map/default.png", c)).isSuccess());
+        assertEquals(3, robot.mode);
+        await(() -> robot.mode == 1);
+    }
+
+    @Test
+    public void mapImageArrivesAndFollowsEdits() {
+        Capture<ImageInfo> image = new Capture<>();
+        maps.getMap(image);
+        ImageInfo info = image.get();
+        assertNotNull(info.getBitmap());
+        assertEquals(40, info.getWidth());
+        assertEquals(40, info.getBitmap().getHeight());
+        assertEquals(-1.0, info.getOriginX(), 1e-9);
+        assertEquals(0.05, info.getResolution(), 1e-9);
+
+        maps.mapEditing(Collections.singletonList(new MapPointInfo(2, 1, 0.5, 0.5)));
+        assertNotNull(image.get().getBitmap());
+        assertEquals(StandInMap.OCCUPIED, robot.currentMap.get(0.5, 0.5));
+        maps.stopGetMap();
+        await(() -> robot.subs.values().stream().noneMatch(s -> s.containsKey("/map")));
+    }
+
+    @Test
+    public void lidarPointsComeFromObstacles() {
+        Capture<List<Position>> points = new Capture<>();
+        maps.getRadarInfo(100, points);
+        List<Position> p = points.first(l -> !l.isEmpty());
+        assertTrue(p.stream().allMatch(pos -> Math.abs(pos.getX()) > 0.9 || Math.abs(pos.getY()) > 0.9));
+        maps.stopGetRadarInfo();
+        await(() -> robot.subs.values().stream().noneMatch(s -> s.containsKey("/olscan")));
+    }
+}
