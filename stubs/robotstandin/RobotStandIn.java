@@ -73,9 +73,13 @@ public class RobotStandIn {
     /** Open subscriptions per connection, keyed by topic. */
     public final Map<WebSocket, Map<String, Sub>> subs = new HashMap<>();
 
+    /** Fragments sent for replies longer than the request's fragment_size. */
+    public int fragmentsSent;
+
     public static class Sub {
         public String topic, id;
         long period, next;
+        int fragmentSize;
         int mapVersion = -1;
     }
 
@@ -206,6 +210,7 @@ public class RobotStandIn {
                 sub.id = str(frame, "id");
                 int throttle = frame.has("throttle_rate") ? frame.get("throttle_rate").getAsInt() : 0;
                 sub.period = throttle > 0 ? Math.max(throttle, 100) : 200;
+                sub.fragmentSize = fragmentSize(frame);
                 subs.computeIfAbsent(conn, c -> new LinkedHashMap<>()).put(topic, sub);
                 deliver(conn, sub, System.currentTimeMillis());
                 break;
@@ -361,7 +366,32 @@ public class RobotStandIn {
         reply.addProperty("id", id);
         reply.addProperty("result", result);
         reply.add("values", values);
-        conn.send(reply.toString());
+        send(conn, reply, fragmentSize(frame));
+    }
+
+    static int fragmentSize(JsonObject frame) {
+        return frame.has("fragment_size") && !frame.get("fragment_size").isJsonNull() ? frame.get("fragment_size").getAsInt() : Integer.MAX_VALUE;
+    }
+
+    /** Sends the frame, split into rosbridge "fragment" ops (numbered from 0) when longer than fragmentSize. */
+    void send(WebSocket conn, JsonObject frame, int fragmentSize) {
+        String text = frame.toString();
+        if (!conn.isOpen()) return;
+        if (text.length() <= fragmentSize) {
+            conn.send(text);
+            return;
+        }
+        int total = (text.length() + fragmentSize - 1) / fragmentSize;
+        for (int i = 0; i < total; i++) {
+            JsonObject fragment = new JsonObject();
+            fragment.addProperty("op", "fragment");
+            fragment.addProperty("id", "fragment_" + fragmentsSent);
+            fragment.addProperty("data", text.substring(i * fragmentSize, Math.min(text.length(), (i + 1) * fragmentSize)));
+            fragment.addProperty("num", i);
+            fragment.addProperty("total", total);
+            conn.send(fragment.toString());
+        }
+        fragmentsSent++;
     }
 
     /** Map manager: 0 list, 1 load, 2 save (arg = base64 PNG replaces the image), 3 rename, 4 delete, 6 finish. */
@@ -579,7 +609,7 @@ public class RobotStandIn {
         frame.addProperty("op", "publish");
         frame.addProperty("topic", sub.topic);
         frame.add("msg", isMap ? mapMsg() : topicMsg(sub.id == null ? sub.topic : sub.id));
-        if (conn.isOpen()) conn.send(frame.toString());
+        send(conn, frame, sub.fragmentSize);
     }
 
     JsonObject topicMsg(String id) {

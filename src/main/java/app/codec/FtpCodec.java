@@ -40,8 +40,9 @@ public class FtpCodec {
         client.setConnectTimeout(5000);
         client.connect(host, port);
         if (!FTPReply.isPositiveCompletion(client.getReplyCode()) || !client.login(user, pwd)) {
+            String reply = client.getReplyString();
             close(client);
-            throw new IOException("FTP login failed: " + client.getReplyString());
+            throw new IOException("FTP login failed: " + reply);
         }
         client.enterLocalPassiveMode();
         client.setFileType(FTP.BINARY_FILE_TYPE);

@@ -12,7 +12,9 @@ import java.util.List;
 
 /**
  * The side-menu tree: groups start(0), stop(1), path(2), point(3), alarm(4), scan(5) and map(6),
- * their switch children, and the shared target pose. One instance for the application.
+ * their switch children, and the shared target pose. One instance for the application. Each group
+ * holds children of one kind (switches, or the map group's points), as the side-menu adapter
+ * draws a group by the kind of its children.
  */
 public class ExpandableDataManager {
     public static ExpandableDataManager instance;
@@ -32,8 +34,8 @@ public class ExpandableDataManager {
     public final ChildOnOffEntity childStateOnOff = new ChildOnOffEntity("");
     public final ChildOnOffEntity alarmChild = new ChildOnOffEntity("");
     public final ChildOnOffEntity cameraChild = new ChildOnOffEntity("");
-    public final ChildEntity sensorChild = new ChildEntity("");
-    public final ChildEntity childEntity = new ChildEntity("");
+    public final ChildEntity sensorChild = new ChildOnOffEntity("");
+    public final ChildEntity childEntity = new ChildOnOffEntity("");
 
     public static synchronized ExpandableDataManager getInstance(Context context) {
         if (instance == null) {

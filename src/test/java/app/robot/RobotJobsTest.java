@@ -23,6 +23,7 @@ import app.view.NavigationView;
 
 import com.dorvidex.olros.data.bean.request.map.MapPointInfo;
 import com.dorvidex.olros.data.provide.bean.Wall;
+import com.google.gson.JsonObject;
 import com.sellanor.euler.App;
 import com.sellanor.library.db.entity.ChildNavPathEntity;
 import com.sellanor.library.db.entity.ChildPointEntity;
@@ -52,6 +53,7 @@ import java.util.function.Predicate;
 import robot.msg.ArrayListMsg;
 import robot.msg.BeanMsg;
 import robot.msg.BitmapResultMsg;
+import robot.msg.BitmapStatus;
 import robot.msg.DataWrapperMsg;
 import robot.msg.EmptyDataMsg;
 import robot.msg.EventMsg;
@@ -111,6 +113,18 @@ public class RobotJobsTest {
         <T> T await(Class<T> type) throws InterruptedException {
             return await(type, e -> true);
         }
+    }
+
+    /** Whether the app has published to the stand-in under this id a message that passes the test. */
+    boolean sent(String id, Predicate<JsonObject> test) {
+        synchronized (robot.received) {
+            for (JsonObject frame : robot.received) {
+                if (frame.has("id") && id.equals(frame.get("id").getAsString()) && frame.has("msg") && test.test(frame.getAsJsonObject("msg"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -196,6 +210,9 @@ public class RobotJobsTest {
         rm.startMapping();
         assertTrue(bus.await(ImageResult.class).isSuccess());
         assertEquals(2, robot.mode);
+        rm.setMapName("draft");
+        assertTrue(bus.await(BitmapStatus.class).isSuccess());
+        assertTrue(robot.mapNames().contains("draft"));
         rm.saveMap(true, "built");
         assertTrue(bus.await(BitmapResultMsg.class).isSuccess());
         assertTrue(robot.mapNames().contains("built"));
@@ -255,7 +272,7 @@ public class RobotJobsTest {
     public void drivesAndRotates() throws Exception {
         GoalSendThrottle.instance = null;
         rm.setOffset(1f, 0f);
-        waitFor(() -> robot.linear > 0);
+        waitFor(() -> sent("advertise_cmd_vel", m -> m.getAsJsonObject("linear").get("x").getAsDouble() > 0));
         rm.rotateToZero();
         waitFor(() -> robot.linear == 0);
         double yaw = robot.yaw;
@@ -390,6 +407,7 @@ public class RobotJobsTest {
         rm.closeChildSwitch();
         RobotSettings.getInstance().debugMode = false;
         RobotSettings.getInstance().defaultInterval = 10;
+        App.inBackground = false;
     }
 
     @Test

@@ -244,6 +244,7 @@ public class MapManageActivityTest {
         connect();
         open();
         listed("default");
+        // the path is joined with the hidden separator (MapPresenter:308)
         Throwable t = assertThrows(Resources.NotFoundException.class, () -> clickMenu(0, LEFT, 1));
         assertStopsAtHiddenString(t, "sendSelection");
         assertEquals(0, activity.presenter.pointIndex);
@@ -255,6 +256,7 @@ public class MapManageActivityTest {
         connect();
         open();
         listed("default");
+        // the path is joined with the hidden separator (MapPresenter:261)
         Throwable t = assertThrows(Resources.NotFoundException.class, () -> clickMenu(0, RIGHT, 0));
         assertStopsAtHiddenString(t, "sendSaveWithType");
         assertEquals("default", activity.presenter.getName());
@@ -356,7 +358,7 @@ public class MapManageActivityTest {
         assertTrue(pickers.getChildAt(0) instanceof b.b.a.p.c_2);
     }
 
-    /** Save: the save dialog's title is a hidden string (MapPresenter:480); the listener's catch ends the screen. */
+    /** Save: the save dialog's title is a hidden string (MapPresenter:482); the listener's catch ends the screen. */
     @Test
     public void saveStopsAtTheDialogTitleAndEndsTheScreen() throws Exception {
         connect();

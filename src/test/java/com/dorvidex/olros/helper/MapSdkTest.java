@@ -129,6 +129,18 @@ public class MapSdkTest extends SdkTestBase {
     }
 
     @Test
+    public void largeMapArrivesInFragments() {
+        StandInMap noise = new StandInMap(700, 700, StandInMap.FREE);
+        java.util.Random random = new java.util.Random(1);
+        for (int[] row : noise.cells) for (int c = 0; c < row.length; c++) row[c] = random.nextInt(3) - 1;
+        assertTrue(manage(c -> maps.saveMapChanges_PNG("big", Base64Text.encode(noise.toPng(), true), c)).isSuccess());
+        Capture<ImageInfo> image = new Capture<>();
+        maps.getMap(image);
+        assertEquals(700, image.get().getWidth());
+        assertTrue(robot.fragmentsSent > 0);
+    }
+
+    @Test
     public void lidarPointsComeFromObstacles() {
         Capture<List<Position>> points = new Capture<>();
         maps.getRadarInfo(100, points);
