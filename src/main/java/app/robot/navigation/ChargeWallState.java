@@ -139,7 +139,7 @@ public class ChargeWallState extends StateHolder {
                 UtilTestLog.getInstance().showLog(" 获取充电状态  =" + chargeResult.getDescription() + "||状态:" + chargeResult.getData(), "getRechargeResult");
 
                 App.chargeStatus = chargeResult.getData();
-                //X
+                EventBus.getDefault().post(new RobotChargeResultMsg(chargeResult.getData()));
 
 
             }
