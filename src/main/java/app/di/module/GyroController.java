@@ -87,7 +87,7 @@ public class GyroController extends BasePresenter {
     }
 
     /**
-     * A map that is not ready asks for a save location, and a ready map redoes the drawing step
+     * A ready map asks for a save location, and a map that is not ready redoes the drawing step
      * instead.
      */
     public void onSaveRequested(Activity activity, boolean fromDrawer) {
@@ -95,7 +95,7 @@ public class GyroController extends BasePresenter {
             getView(this).showDisconnected();
         } else if (RobotManager.getInstance().isBusy()) {
             getView(this).showBusy();
-        } else if (!RobotManager.getInstance().isMapReady()) {
+        } else if (RobotManager.getInstance().isMapReady()) {
             showSaveDialog(activity, fromDrawer);
         } else {
             getView(this).redo();

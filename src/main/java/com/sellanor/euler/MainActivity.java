@@ -526,6 +526,11 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
      * the heading.
      */
     public boolean onMapTouch(MotionEvent event) {
+        if (mapBitmap != null && event.getAction() != MotionEvent.ACTION_DOWN
+                && targetMarker.getVisibility() == View.VISIBLE) {
+            // The rest of the gesture turns the ring; its release sends the goal or pose.
+            targetMarker.dispatchTouch(event);
+        }
         if (mapBitmap == null || event.getAction() != MotionEvent.ACTION_DOWN) {
             return mapBitmap != null;
         }
@@ -533,7 +538,6 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         double px = (event.getX() - m[Matrix.MTRANS_X]) / m[Matrix.MSCALE_X];
         double py = (event.getY() - m[Matrix.MTRANS_Y]) / m[Matrix.MSCALE_Y];
         poseController.recordPoint(px, py);
-        virtualWallController.publishPosition(px, py);
         targetMarker.setVisibility(View.VISIBLE);
         targetMarker.dragTo(event, px, py);
         return true;

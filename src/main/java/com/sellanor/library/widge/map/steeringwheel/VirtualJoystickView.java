@@ -704,6 +704,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     }
 
     private void onReleaseTouch() {
+        // Zeroed first: the speed thread's last tick, after the release stop, then reports 0.
+        this.applySpeed(0.0D, 0.0D);
         TouchEventListener paraPressEventHolder = this.touchEventListener;
         if (paraPressEventHolder != null) {
             paraPressEventHolder.onRelease(null);
