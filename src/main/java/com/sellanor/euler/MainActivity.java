@@ -255,6 +255,14 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
                 }
                 return row != null;
             }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View row = sideMenu.findChildViewUnder(e.getX(), e.getY());
+                if (row != null) {
+                    onPointLongClick(sideMenu.getChildAdapterPosition(row));
+                }
+            }
         });
         sideMenu.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
@@ -513,6 +521,18 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
             navController.onPointClicked(child);
         }
         refreshMenu();
+    }
+
+    /**
+     * A long press on a recorded point (the map group, the last in the menu; not its origin)
+     * deletes it.
+     */
+    public void onPointLongClick(int position) {
+        List<ChildEntity> points = ExpandableDataManager.from(this).getMapGroup().getChildren();
+        int child = position - (menuAdapter.getItemCount() - points.size());
+        if (child > 0) {
+            navController.onPointUpdated(6, child, (ChildPointEntity) points.get(child));
+        }
     }
 
     public void refreshMenu() {
