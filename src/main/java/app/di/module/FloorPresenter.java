@@ -33,8 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FloorPresenter extends BasePresenter {
 
     /**
-     * The port is always stored and posted as this value. The port typed in the dialog is only
-     * validated.
+     * The robot's default port; the port typed in the dialog is validated, then stored and posted.
      */
     public static final String DEFAULT_PORT = "8888";
 

@@ -107,6 +107,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -165,6 +166,8 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public final PointLayer pointLayer = new PointLayer();
     public final PathLayer pathLayer = new PathLayer();
     public final ExecutorService layerExecutor = Executors.newSingleThreadExecutor();
+    public final AtomicBoolean pointsPending = new AtomicBoolean();
+    public final AtomicBoolean pathPending = new AtomicBoolean();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean connected;
     public String lastTip;
@@ -847,7 +850,11 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void setRoutes(final List list) {
-        onLayer(() -> pointLayer.updatePoints(new ArrayList(list)));
+        // A layer update waits 400 ms while scans come every 100 ms: one update waits at a time
+        // and copies the newest scan, as the message's list is refilled in place.
+        if (pointsPending.compareAndSet(false, true)) {
+            onLayer(() -> pointLayer.updatePoints(new ArrayList(pending(pointsPending, list))));
+        }
     }
 
     @Override
@@ -883,7 +890,14 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void setItems(final List list) {
-        onLayer(() -> pathLayer.setPoints(new ArrayList(list)));
+        if (pathPending.compareAndSet(false, true)) {
+            onLayer(() -> pathLayer.setPoints(new ArrayList(pending(pathPending, list))));
+        }
+    }
+
+    private static List pending(AtomicBoolean flag, List list) {
+        flag.set(false);
+        return list;
     }
 
     // ---------------------------------------------------------------- MapDataView (robot pose)
@@ -896,6 +910,10 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void showMapData(Pose pose) {
+        // As the layers drop data while off: a pose still on its way when the switch went off.
+        if (!ExpandableDataManager.from(this).getCameraChild().isOn()) {
+            return;
+        }
         robotMarker.setPosition(pose);
         robotMarker.setVisibility(View.VISIBLE);
         updateMarkers();

@@ -26,6 +26,7 @@ import app.robot.navigation.NavigationController;
 import cn.hzw.graffiti.GraffitiParams;
 
 import com.dorvidex.olros.helper.ROSConnectHelper;
+import com.sellanor.library.db.entity.GroupEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,15 +70,15 @@ public class MainScreenDriveTest {
         controller = MainActivityStart.launch("127.0.0.1", standIn.port);
         activity = controller.get();
         // Connected, live map and robot pose shown, robot idle, and the send link (velocities) up.
-        boolean up = waitFor(() -> MainActivityStart.connectedAndShowingMap(activity) && rm.isPoseReady()
-                && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000);
-        assertTrue(MainActivityStart.connectedAndShowingMap(activity) + " " + rm.isPoseReady() + " " + rm.isRobotStateZero() + " " + rm.isRobotClientNull() + " " + ROSConnectHelper.getInstance().sendClient.getStatus(), up);
+        assertTrue(waitFor(() -> MainActivityStart.connectedAndShowingMap(activity) && rm.isPoseReady()
+                && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000));
     }
 
     @After
     public void stop() throws Exception {
         MainActivityStart.stop(controller, standIn);
-        // The links' close callbacks run after isConnected() turns false; they must not reach the next test's connection.
+        // The links' close callbacks run after isConnected() turns false; they must not reach the
+        // next test's connection.
         ROSConnectHelper links = ROSConnectHelper.getInstance();
         waitFor(() -> links.receiveClient.getStatus() == -1 && links.sendClient.getStatus() == -1, 5000);
     }
@@ -158,12 +159,12 @@ public class MainScreenDriveTest {
         List<?> groups = activity.clickDispatcher.getItems();
         int row = 0;
         for (int g = 0; g < groups.size(); g++) {
-            int child = ((com.sellanor.library.db.entity.GroupEntity) groups.get(g)).getChildren().indexOf(data.getSensorChild());
+            int child = ((GroupEntity) groups.get(g)).getChildren().indexOf(data.getSensorChild());
             if (child >= 0) {
                 row += child + 1;
                 break;
             }
-            row += ((com.sellanor.library.db.entity.GroupEntity) groups.get(g)).getChildren().size() + 1;
+            row += ((GroupEntity) groups.get(g)).getChildren().size() + 1;
         }
         activity.onMenuItemClick(row);
         assertTrue(activity.virtualWallController.isFlagEnabled());

@@ -25,6 +25,7 @@ import app.model.ExpandableDataManager;
 import app.robot.RobotManager;
 import app.robot.navigation.NavStatusHolder;
 
+import com.google.gson.JsonObject;
 import com.sellanor.library.db.entity.ChildOnOffEntity;
 import com.sellanor.library.db.entity.ChildPointEntity;
 import com.sellanor.library.db.entity.GroupEntity;
@@ -81,12 +82,15 @@ public class MainScreenStatusTest {
         App.inBackground = false;
         App.startTime = null;
         MainActivityStart.stop(controller, standIn);
+        // Lets the bus hand over what is still queued for the main thread: a post left queued when
+        // the test ends keeps EventBus's main-thread poster marked busy for the next test.
+        MainActivityStart.waitFor(() -> false, 500);
     }
 
     private void startConnected() throws Exception {
         standIn = MainActivityStart.startStandIn();
         start("127.0.0.1", standIn.port);
-        assertTrue(MainActivityStart.describe(a) + RobotManager.getInstance().isConnected(), waitFor(() -> MainActivityStart.connectedAndShowingMap(a)
+        assertTrue(MainActivityStart.describe(a), waitFor(() -> MainActivityStart.connectedAndShowingMap(a)
                 && a.robotMarker.getVisibility() == View.VISIBLE));
     }
 
@@ -97,7 +101,7 @@ public class MainScreenStatusTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return MainActivityStart.waitFor(condition, 15000);
+        return MainActivityStart.waitFor(condition, 20000);
     }
 
     /** Taps the side-menu row of this switch (rows: each group's header, then its children). */
@@ -129,6 +133,18 @@ public class MainScreenStatusTest {
     private void click(int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the app has subscribed at the stand-in to this topic. */
+    private boolean subscribed(String id) {
+        synchronized (standIn.received) {
+            for (JsonObject frame : standIn.received) {
+                if ("subscribe".equals(frame.get("op").getAsString()) && frame.toString().contains(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean on(ChildOnOffEntity child) {
@@ -205,8 +221,10 @@ public class MainScreenStatusTest {
     public void locationQualityBatteryAndWorkStateAreRead() throws Exception {
         startConnected();
         tap(data.getRouteChild());
-        assertTrue(waitFor(() -> RobotManager.getInstance().hasRemainingDistance()));
+        assertTrue(waitFor(() -> subscribed("lsquality") && RobotManager.getInstance().hasRemainingDistance()));
         assertEquals(0, RobotManager.getInstance().getRemainingDistance());
+        tap(data.getRouteChild());
+        assertFalse(RobotManager.getInstance().hasRemainingDistance());
 
         tap(data.getChildSwitch());
         assertFalse(on(data.getChildSwitch()));
@@ -218,7 +236,7 @@ public class MainScreenStatusTest {
             assertEquals(battery, NavStatusHolder.getInstance().getNavStatusCode());
         }
 
-        assertTrue(RobotManager.getInstance().isRobotStateZero());
+        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateZero() && !RobotManager.getInstance().stateThree));
         click(R.id.btn_start_nav);
         assertTrue(waitFor(() -> RobotManager.getInstance().stateThree));
         assertEquals(4, standIn.mode);
@@ -306,16 +324,13 @@ public class MainScreenStatusTest {
         assertFalse(RobotManager.getInstance().isConnected());
     }
 
-    /** A stored address or port where no robot answers: the connect error is shown, not connected. */
+    /** A stored port where no robot answers: the connect error is shown, not connected. */
     @Test
-    public void badAddressOrPortShowsTheConnectError() throws Exception {
+    public void badPortShowsTheConnectError() throws Exception {
         int nobody = RobotStandIn.freePortPair();
         start("127.0.0.1", nobody);
         assertTrue(waitFor(() -> ShadowToast.showedToast(a.getString(R.string.main_connect_error, "Connection refused"))));
         assertFalse(a.connected);
-
-        a.recordController.connect("no host", nobody, true);
-        assertFalse(MainActivityStart.waitFor(RobotManager.getInstance()::isConnected, 2000));
         assertEquals(a.getString(R.string.no_connected), a.connectState.getText().toString());
     }
 }

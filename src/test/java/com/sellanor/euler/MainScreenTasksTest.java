@@ -68,6 +68,7 @@ public class MainScreenTasksTest {
 
     @Before
     public void freshState() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ExpandableDataManager.instance = null;
         AppConfig.sessionCounter = 10;
         AppConfig.loginAttempts = 20;
@@ -86,6 +87,14 @@ public class MainScreenTasksTest {
         }
         controller = MainActivityStart.launch("127.0.0.1", robot.port);
         screen = controller.get();
+        boolean up = waitFor(() -> MainActivityStart.connectedAndShowingMap(screen)
+                && screen.robotMarker.getVisibility() == View.VISIBLE, 20000);
+        if (!up) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
+                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+            }
+        }
         assertTrue(MainActivityStart.describe(screen), waitFor(() -> MainActivityStart.connectedAndShowingMap(screen)
                 && screen.robotMarker.getVisibility() == View.VISIBLE, 20000));
         assertTrue(waitFor(() -> mode == 4 ? RobotManager.getInstance().isRobotStateThree()
@@ -280,7 +289,9 @@ public class MainScreenTasksTest {
         assertEquals(2, points.size());
 
         touchRow(rowOf(ExpandableDataManager.from(screen).getCameraChild()), 0);
-        movePose(3.0, 0);
+        synchronized (robot) {
+            robot.x = 3.0;
+        }
         click(R.id.btn_add_point);
         assertTrue(tipIs(R.string.main_not_localized));
         assertEquals(2, points.size());
