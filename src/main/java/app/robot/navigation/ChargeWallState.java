@@ -74,7 +74,10 @@ public class ChargeWallState extends StateHolder {
             rechargeWallList.add(wall);
 
         }
-        // The walls are added first and then applied to the map, in that order.
+        // The list is the map's full set of walls: it replaces the stored ones, then is applied.
+        for (Wall old : RobotFunctionHelper.getInstance().getAllWall(mapId)) {
+            RobotFunctionHelper.getInstance().deleteWallById(old.getWallId());
+        }
         RobotFunctionHelper.getInstance().addWalls(rechargeWallList);
 
         applyWallToRobot(mapId, rechargeWallList);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import cn.hzw.graffiti.GraffitiParams;
 import com.dorvidex.olros.helper.ROSConnectHelper;
 import com.sellanor.library.db.entity.GroupEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import robotstandin.RobotStandIn;
@@ -66,12 +70,17 @@ public class MainScreenDriveTest {
         NavigationController.getInstance().setNavigating(false);
         rm.setMapStarted(false);
         ExpandableDataManager.from(RuntimeEnvironment.getApplication()).resetOnOffStates();
+        // A main-thread post still queued when an earlier test ended leaves the bus's main-thread
+        // poster marked busy for good; a message to it drains the queue and frees it.
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        ((Handler) poster.get(EventBus.getDefault())).sendMessage(Message.obtain());
         standIn = MainActivityStart.startStandIn();
         controller = MainActivityStart.launch("127.0.0.1", standIn.port);
         activity = controller.get();
         // Connected, live map and robot pose shown, robot idle, and the send link (velocities) up.
-        assertTrue(waitFor(() -> MainActivityStart.connectedAndShowingMap(activity) && rm.isPoseReady()
-                && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000));
+        assertTrue(MainActivityStart.describe(activity), waitFor(() -> MainActivityStart.connectedAndShowingMap(activity)
+                && rm.isPoseReady() && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000));
     }
 
     @After

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.sellanor.library.db.entity.ChildOnOffEntity;
 import com.sellanor.library.db.entity.ChildPointEntity;
 import com.sellanor.library.db.entity.GroupEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +71,12 @@ public class MainScreenStatusTest {
     private ExpandableDataManager data;
 
     @Before
-    public void freshMenu() {
+    public void freshMenu() throws Exception {
+        // A main-thread post still queued when an earlier test ended leaves EventBus's main-thread
+        // poster marked busy for good; a message to it drains its queue and frees it.
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        ((Handler) poster.get(EventBus.getDefault())).sendMessage(Message.obtain());
         ExpandableDataManager.instance = null;
         GoalSendThrottle.instance = null;
         RobotManager.getInstance().setNavigating(false);
@@ -82,9 +91,6 @@ public class MainScreenStatusTest {
         App.inBackground = false;
         App.startTime = null;
         MainActivityStart.stop(controller, standIn);
-        // Lets the bus hand over what is still queued for the main thread: a post left queued when
-        // the test ends keeps EventBus's main-thread poster marked busy for the next test.
-        MainActivityStart.waitFor(() -> false, 500);
     }
 
     private void startConnected() throws Exception {

@@ -37,6 +37,7 @@ import com.sellanor.library.db.entity.ChildEntity;
 import com.sellanor.library.db.entity.ChildPointEntity;
 import com.sellanor.library.db.entity.GroupEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -67,8 +69,12 @@ public class MainScreenTasksTest {
     private MainActivity screen;
 
     @Before
-    public void freshState() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void freshState() throws Exception {
+        // A fresh bus: one whose main-thread message was dropped with an earlier test's looper
+        // never delivers to the main thread again.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ExpandableDataManager.instance = null;
         AppConfig.sessionCounter = 10;
         AppConfig.loginAttempts = 20;
@@ -87,14 +93,6 @@ public class MainScreenTasksTest {
         }
         controller = MainActivityStart.launch("127.0.0.1", robot.port);
         screen = controller.get();
-        boolean up = waitFor(() -> MainActivityStart.connectedAndShowingMap(screen)
-                && screen.robotMarker.getVisibility() == View.VISIBLE, 20000);
-        if (!up) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
-        }
         assertTrue(MainActivityStart.describe(screen), waitFor(() -> MainActivityStart.connectedAndShowingMap(screen)
                 && screen.robotMarker.getVisibility() == View.VISIBLE, 20000));
         assertTrue(waitFor(() -> mode == 4 ? RobotManager.getInstance().isRobotStateThree()
@@ -178,29 +176,39 @@ public class MainScreenTasksTest {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PrefsHelper.putString(screen, "sp_map_import_name", "default");
 
-        Intent editorIntent = openWallEditor();
+        drawWallInEditor(openWallEditor(), 0);
+        assertTrue(waitFor(() -> wallsOnRobot() == 1, 5000));
+        assertEquals(1, RobotManager.getInstance().getWalls("default").size());
+
+        // Reopened, the editor shows the stored wall; a second one drawn makes two, on the robot too.
+        Intent again = openWallEditor();
+        List<?> shown = (List<?>) again.getSerializableExtra("key_wall_path");
+        assertEquals(1, shown.size());
+        GraffitiWallLine line = (GraffitiWallLine) shown.get(0);
+        assertTrue(line.getEndX() - line.getStartX() > 10);
+        drawWallInEditor(again, 60);
+        assertTrue(waitFor(() -> wallsOnRobot() == 2, 5000));
+        assertEquals(2, RobotManager.getInstance().getWalls("default").size());
+    }
+
+    private int wallsOnRobot() {
+        synchronized (robot) {
+            return robot.walls.containsKey("default") ? robot.walls.get("default").getAsJsonArray().size() : -1;
+        }
+    }
+
+    /** Draws one straight wall across the editor's middle (dy below it), saves, and hands the result back. */
+    private void drawWallInEditor(Intent editorIntent, float dy) {
         ActivityController<GraffitiActivity> editor = Robolectric.buildActivity(GraffitiActivity.class, editorIntent).setup();
-        View canvas = ((ViewGroup) editor.get().findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup frame = (ViewGroup) canvas;
+        ViewGroup frame = (ViewGroup) ((ViewGroup) editor.get().findViewById(android.R.id.content)).getChildAt(0);
         View pad = frame.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(pad, pad.getWidth() / 2f - 100, pad.getHeight() / 2f, pad.getWidth() / 2f + 100, pad.getHeight() / 2f);
+        float y = pad.getHeight() / 2f + dy;
+        drag(pad, pad.getWidth() / 2f - 100, y, pad.getWidth() / 2f + 100, y);
         clickButton((ViewGroup) frame.getChildAt(1), "✓");
         ShadowActivity shadowEditor = shadowOf(editor.get());
         assertEquals(Activity.RESULT_OK, shadowEditor.getResultCode());
         shadowOf(screen).receiveResult(editorIntent, Activity.RESULT_OK, shadowEditor.getResultIntent());
-
-        assertTrue(waitFor(() -> {
-            synchronized (robot) {
-                return robot.walls.containsKey("default");
-            }
-        }, 5000));
-        assertEquals(1, RobotManager.getInstance().getWalls("default").size());
-
-        List<?> shown = (List<?>) openWallEditor().getSerializableExtra("key_wall_path");
-        assertEquals(1, shown.size());
-        GraffitiWallLine line = (GraffitiWallLine) shown.get(0);
-        assertTrue(line.getEndX() - line.getStartX() > 10);
     }
 
     private Intent openWallEditor() throws InterruptedException {
