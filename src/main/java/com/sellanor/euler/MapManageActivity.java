@@ -481,10 +481,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         findViewById(R.id.bt_delete).setOnClickListener(mToolbarClickListener);
         findViewById(R.id.bt_delete1).setOnClickListener(mToolbarClickListener);
         mEditContainer = findViewById(R.id.graffiti_edit_container);
-        View selectableEdit = findViewById(R.id.graffiti_selectable_edit);
-        if (selectableEdit != null) {
-            selectableEdit.setOnClickListener(mToolbarClickListener);
-        }
+        findViewById(R.id.graffiti_selectable_edit).setOnClickListener(mToolbarClickListener);
         mHidePanelBt = findViewById(R.id.graffiti_btn_hide_panel);
         mHidePanelBt.setOnClickListener(mToolbarClickListener);
         findViewById(R.id.graffiti_btn_finish).setOnClickListener(mToolbarClickListener);

@@ -79,8 +79,9 @@ public class MainScreenDriveTest {
         controller = MainActivityStart.launch("127.0.0.1", standIn.port);
         activity = controller.get();
         // Connected, live map and robot pose shown, robot idle, and the send link (velocities) up.
-        assertTrue(MainActivityStart.describe(activity), waitFor(() -> MainActivityStart.connectedAndShowingMap(activity)
-                && rm.isPoseReady() && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000));
+        boolean up = waitFor(() -> MainActivityStart.connectedAndShowingMap(activity) && rm.isPoseReady()
+                && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000);
+        assertTrue(MainActivityStart.describe(activity), up);
     }
 
     @After

@@ -3,7 +3,6 @@ package com.sellanor.euler;
 import static com.sellanor.euler.MainActivityStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import robotstandin.RobotStandIn;
@@ -70,12 +70,7 @@ public class MainScreenTasksTest {
 
     @Before
     public void freshState() throws Exception {
-        // A fresh bus: one whose main-thread message was dropped with an earlier test's looper
-        // never delivers to the main thread again.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ExpandableDataManager.instance = null;
+        freshBusAndMenu();
         AppConfig.sessionCounter = 10;
         AppConfig.loginAttempts = 20;
     }
@@ -83,6 +78,18 @@ public class MainScreenTasksTest {
     @After
     public void tearDown() throws Exception {
         MainActivityStart.stop(controller, robot);
+        freshBusAndMenu();
+    }
+
+    /**
+     * A fresh bus (one whose main-thread message was dropped with a test's looper never delivers
+     * to the main thread again) and fresh side-menu data.
+     */
+    private static void freshBusAndMenu() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ExpandableDataManager.instance = null;
     }
 
     /** Stand-in up, screen started against it, connected, map and robot pose shown. */
@@ -130,7 +137,7 @@ public class MainScreenTasksTest {
         }, 3000));
         assertTrue(waitFor(() -> "找回充座中".contentEquals(screen.statusLine.getText()), 5000));
 
-        Thread.sleep(1600);
+        Thread.sleep(1600); // Cancel is taken only 1.5 s after the start
         click(R.id.btn_cancel_recharge);
         assertTrue(waitFor(() -> "用户取消".equals(screen.lastTip), 3000));
         synchronized (robot) {
@@ -154,16 +161,15 @@ public class MainScreenTasksTest {
         synchronized (robot) {
             assertEquals(3, robot.charger);
         }
-        assertEquals(10, AppConfig.loginAttempts);
+        assertEquals(10, AppConfig.loginAttempts); // closed at 15: the next prompt waits for 10
     }
 
     /** Choosing the dock pose from the side menu stops at the hidden name read (ChargePresenter:285). */
     @Test
     public void dockPoseChoiceStopsAtItsHiddenString() throws Exception {
         start(4);
-        ExpandableDataManager data = ExpandableDataManager.from(screen);
-        int row = rowOf(data.getChildEntity());
-        assertThrows(Resources.NotFoundException.class, () -> screen.onMenuItemClick(row));
+        int row = rowOf(ExpandableDataManager.from(screen).getChildEntity());
+        assertThrows(Resources.NotFoundException.class, () -> touchRow(row, 0));
         assertTrue(screen.rechargeController.isNameChanged());
     }
 
@@ -254,8 +260,6 @@ public class MainScreenTasksTest {
             assertEquals(2.0, robot.waypoints.get(0).getAsJsonObject("pose").getAsJsonObject("position").get("x").getAsDouble(), 0.1);
         }
         assertTrue(waitFor(() -> tipIs(R.string.main_patrol_started), 3000));
-
-        // The side menu's jump to the points section (scan group and all above it: 120 degrees).
     }
 
     /** The side menu's jump buttons scroll to the row after the groups each one counts (150: start, stop, route). */
@@ -314,7 +318,7 @@ public class MainScreenTasksTest {
         click(R.id.btn_recharge);
         assertTrue(tipIs(R.string.main_cannot_recharge));
 
-        Intent noImage = new Intent().putExtra("key_wall_path", new java.util.ArrayList<>(List.of(
+        Intent noImage = new Intent().putExtra("key_wall_path", new ArrayList<>(List.of(
                 new GraffitiWallLine(1, 1, 40, 1, "", 0))));
         screen.onActivityResult(VirtualWallPresenter2.REQUEST_CODE_IMPORT, Activity.RESULT_OK, noImage);
         waitFor(() -> false, 1000);
