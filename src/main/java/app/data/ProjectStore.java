@@ -14,11 +14,19 @@ public class ProjectStore {
         ToastUtils.setAppContext(context);
     }
 
-    public void showShort(String msg) {
-        ToastUtils.showShort(msg);
+    public void showError(String msg) {
+        ToastUtils.showError(msg);
     }
 
-    public void showLong(String msg) {
-        ToastUtils.showLong(msg);
+    public void showWarning(String msg) {
+        ToastUtils.showWarning(msg);
+    }
+
+    public void showInfo(String msg) {
+        ToastUtils.showInfo(msg);
+    }
+
+    public void showSuccess(String msg) {
+        ToastUtils.showSuccess(msg);
     }
 }

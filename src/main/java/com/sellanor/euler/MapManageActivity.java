@@ -74,7 +74,6 @@ import app.navigation.adapter.MapListAdapter;
 import app.data.FileLogger;
 import app.data.PrefsHelper;
 import app.data.ProjectStore;
-import app.data.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -681,13 +680,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void finishView() {
-       ToastUtils.showError(getString(R.string.path_error));
+       messageHelper.showError(getString(R.string.path_error));
     }
 
     @SuppressLint("ResourceType")
     @Override
     public void showDialog() {
-        ToastUtils.showWarning(getString(R.string.no_connected));
+        messageHelper.showWarning(getString(R.string.no_connected));
     }
     @SuppressLint("ResourceType")
     @Override
@@ -697,17 +696,17 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void dismissDialog() {
-        ToastUtils.showWarning(getString(R.string.has_same_name));
+        messageHelper.showWarning(getString(R.string.has_same_name));
     }
     @SuppressLint("ResourceType")
     @Override
     public void refreshView() {
-        ToastUtils.showWarning(getString(R.string.file_dir_error));
+        messageHelper.showWarning(getString(R.string.file_dir_error));
     }
     @SuppressLint("ResourceType")
     @Override
     public void showMessage() {
-        ToastUtils.showInfo(getString(R.string.get_robot_current_status_ing));
+        messageHelper.showInfo(getString(R.string.get_robot_current_status_ing));
     }
     @SuppressLint("ResourceType")
     @Override
@@ -751,12 +750,12 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void hideProgress() {
-        ToastUtils.showWarning(getString(R.string.please_input_right_name));
+        messageHelper.showWarning(getString(R.string.please_input_right_name));
     }
     @SuppressLint("ResourceType")
     @Override
     public void showLoadingFailed() {
-        ToastUtils.showError(getString(R.string.start_map_manage_error));
+        messageHelper.showError(getString(R.string.start_map_manage_error));
     }
     @SuppressLint("ResourceType")
     @Override
@@ -771,18 +770,18 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void showTip(String message) {
-        ToastUtils.showError(message);
+        messageHelper.showError(message);
     }
 
     @SuppressLint("ResourceType")
     @Override
     public void setFileName(String message) {
-        ToastUtils.showError(message);
+        messageHelper.showError(message);
     }
 
     @Override
     public void setPath(String message) {
-        ToastUtils.showError(message);
+        messageHelper.showError(message);
     }
 
     @SuppressLint("ResourceType")
@@ -1432,7 +1431,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @Override
     public void onExportEnd() {
         dismissLoadingDialog();
-        ToastUtils.showError(getString(R.string.save_map_fail));
+        messageHelper.showError(getString(R.string.save_map_fail));
     }
 
     @Override
@@ -1455,7 +1454,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     recyclerView.setAdapter(mapAdapter);
                 }
                 mapAdapter.setItems(mLists);
-                ToastUtils.showSuccess(getString(R.string.get_map_list_success));
+                messageHelper.showSuccess(getString(R.string.get_map_list_success));
                 mPathDirectionTv.setText(path);
             }
         });
@@ -1466,7 +1465,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void showTipWithDuration(String path, int time) {
-        ToastUtils.showSuccess(getString(R.string.load_map_success ));
+        messageHelper.showSuccess(getString(R.string.load_map_success ));
         if(txt_customname2 != null){
             txt_customname2.setText(path);
         }
@@ -1481,7 +1480,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         RecyclerView.Adapter adapter = mapAdapter;
         if (adapter != null) {
             adapter.notifyItemRemoved(position);
-            ToastUtils.showSuccess(getString(R.string.delete_map_success));
+            messageHelper.showSuccess(getString(R.string.delete_map_success));
         }
     }
     /*
@@ -1493,7 +1492,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         RecyclerView.Adapter  adapter = mapAdapter;
         if (adapter != null) {
             adapter.notifyItemChanged(position);
-            ToastUtils.showSuccess(getString(R.string.rename_success));
+            messageHelper.showSuccess(getString(R.string.rename_success));
         }
         // The header name changes only when it still shows the old name, compared after trimming.
         if (txt_customname2 != null && oldname.equals(txt_customname2.getText().toString().trim())) {
@@ -1503,7 +1502,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
     @Override
     public void setTitle(String message) {
-        ToastUtils.showError(message);
+        messageHelper.showError(message);
     }
 
     public class ZoomButtonTouchListener implements View.OnTouchListener {
