@@ -30,6 +30,7 @@ import com.sellanor.library.db.entity.ChildPointEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.dorvidex.olros.helper.ROSConnectHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -147,12 +148,20 @@ public class RobotJobsTest {
         rm.connect(PrefsHelper.getString(app, "sp_url"), Integer.parseInt(PrefsHelper.getString(app, "sp_port")), true);
         assertTrue(bus.await(ResultMsg.class).isReady());
         waitFor(rm::isConnected);
+        // the send link (velocities, goals) connects after the receive link
+        waitFor(() -> ROSConnectHelper.getInstance().sendClient.getStatus() == 1);
+    }
+
+    /** Both links closed and their close callbacks done, so none reaches the next connection. */
+    static void waitForLinksClosed() throws InterruptedException {
+        ROSConnectHelper links = ROSConnectHelper.getInstance();
+        waitFor(() -> links.receiveClient.getStatus() == -1 && links.sendClient.getStatus() == -1);
     }
 
     @After
     public void disconnect() throws Exception {
         rm.disconnect();
-        waitFor(() -> !rm.isConnected());
+        waitForLinksClosed();
         EventBus.getDefault().unregister(bus);
         robot.stop();
     }
@@ -163,7 +172,7 @@ public class RobotJobsTest {
         assertEquals(RobotConstants.ERR_CODE_C, bus.await(ResultMsg.class).getCode());
         rm.disconnect();
         bus.await(FlagMsg.class);
-        waitFor(() -> !rm.isConnected());
+        waitForLinksClosed();
         rm.connect("127.0.0.1", robot.port, true);
         bus.await(ResultMsg.class, ResultMsg::isReady);
         waitFor(rm::isConnected);

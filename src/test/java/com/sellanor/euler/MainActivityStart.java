@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import app.data.PrefsHelper;
+import com.dorvidex.olros.helper.ROSConnectHelper;
+import org.greenrobot.eventbus.EventBus;
 import app.robot.RobotManager;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -52,6 +57,15 @@ public class MainActivityStart {
         if (url != null) {
             PrefsHelper.putString(RuntimeEnvironment.getApplication(), "sp_url", url);
             PrefsHelper.putString(RuntimeEnvironment.getApplication(), "sp_port", String.valueOf(port));
+        }
+        // A main-thread post still queued when an earlier run ended leaves the bus's main-thread poster
+        // busy for good; a message to it drains the queue and frees it.
+        try {
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            ((Handler) poster.get(EventBus.getDefault())).sendMessage(Message.obtain());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -104,6 +118,10 @@ public class MainActivityStart {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // the links' close callbacks run after isConnected() turns false: none may reach a later connection
+        ROSConnectHelper links = ROSConnectHelper.getInstance();
+        waitFor(() -> (links.receiveClient == null || links.receiveClient.getStatus() == -1)
+                && (links.sendClient == null || links.sendClient.getStatus() == -1), 5000);
         if (standIn != null) {
             standIn.stop();
         }
