@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.Context;
 
+import com.sellanor.euler.R;
 import com.sellanor.library.db.entity.ChildEntity;
 import com.sellanor.library.db.entity.ChildOnOffEntity;
 import com.sellanor.library.db.entity.ChildPointEntity;
@@ -39,7 +40,7 @@ public class ExpandableDataManager {
 
     public static synchronized ExpandableDataManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ExpandableDataManager();
+            instance = new ExpandableDataManager(context);
         }
         return instance;
     }
@@ -52,19 +53,37 @@ public class ExpandableDataManager {
         return getInstance(context);
     }
 
-    public ExpandableDataManager() {
-        groups.add(group(startChild, homeChild, locationChild, altitudeChild));
-        groups.add(group(stopChild));
-        groups.add(group(routeChild));
-        groups.add(group(childSwitch, childOnOff, childNavOnOff, childStateOnOff));
-        groups.add(group(alarmChild));
-        groups.add(group(cameraChild, sensorChild, childEntity));
+    /**
+     * Each group's header takes its jump button's word; each switch row's word names what the
+     * presenter reading it switches.
+     */
+    public ExpandableDataManager(Context context) {
+        groups.add(group(context.getString(R.string.main_jump_1), startChild, homeChild, locationChild, altitudeChild));
+        groups.add(group(context.getString(R.string.main_jump_2), stopChild));
+        groups.add(group(context.getString(R.string.main_jump_3), routeChild));
+        groups.add(group(context.getString(R.string.main_jump_4), childSwitch, childOnOff, childNavOnOff, childStateOnOff));
+        groups.add(group(context.getString(R.string.main_jump_5), alarmChild));
+        groups.add(group(context.getString(R.string.main_jump_6), cameraChild, sensorChild, childEntity));
         // The map group holds the recorded points, starting from the origin point.
-        groups.add(group(new ChildPointEntity("", 0, 0, 0, 0, 0, false)));
+        groups.add(group(context.getString(R.string.main_jump_7), new ChildPointEntity("", 0, 0, 0, 0, 0, false)));
+        startChild.setName(context.getString(R.string.menu_map));
+        homeChild.setName(context.getString(R.string.menu_path));
+        locationChild.setName(context.getString(R.string.menu_work_state));
+        altitudeChild.setName(context.getString(R.string.menu_state_updates));
+        stopChild.setName(context.getString(R.string.menu_goal_status));
+        routeChild.setName(context.getString(R.string.menu_location_quality));
+        childSwitch.setName(context.getString(R.string.menu_battery));
+        childOnOff.setName(context.getString(R.string.menu_sub_nav));
+        childNavOnOff.setName(context.getString(R.string.menu_sub_nav_linked));
+        childStateOnOff.setName(context.getString(R.string.menu_state_text));
+        alarmChild.setName(context.getString(R.string.menu_laser_points));
+        cameraChild.setName(context.getString(R.string.menu_pose));
+        sensorChild.setName(context.getString(R.string.menu_set_pose));
+        childEntity.setName(context.getString(R.string.menu_dock_point));
     }
 
-    private static GroupEntity group(ChildEntity... children) {
-        GroupEntity group = new GroupEntity("");
+    private static GroupEntity group(String name, ChildEntity... children) {
+        GroupEntity group = new GroupEntity(name);
         for (ChildEntity child : children) {
             group.getChildren().add(child);
         }

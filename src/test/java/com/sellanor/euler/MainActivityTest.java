@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import app.data.PrefsHelper;
 import app.robot.RobotManager;
 
@@ -15,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import robotstandin.RobotStandIn;
 
@@ -43,6 +50,13 @@ public class MainActivityTest {
         synchronized (standIn) {
             assertEquals(standIn.currentMap.width, activity.mapBitmap.getWidth());
         }
+        // The side menu's first rows (a header's or a switch's first view) show their words.
+        assertEquals(Arrays.asList(activity.getString(R.string.main_jump_1), activity.getString(R.string.menu_map),
+                        activity.getString(R.string.menu_path), activity.getString(R.string.menu_work_state),
+                        activity.getString(R.string.menu_state_updates), activity.getString(R.string.main_jump_2),
+                        activity.getString(R.string.menu_goal_status)),
+                IntStream.range(0, 7).mapToObj(row -> ((TextView) ((ViewGroup) activity.sideMenu.getChildAt(row))
+                        .getChildAt(0)).getText().toString()).collect(Collectors.toList()));
     }
 
     /** No robot address stored yet: the screen still comes up, not connected, and says so. */
