@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -90,6 +89,7 @@ import com.sellanor.library.widge.map.steeringwheel.VirtualJoystickView;
 import core.device.base.gui.drive.listener.MovingListener;
 import map.layer.PathLayer;
 import map.layer.PointLayer;
+import map.view.MapView;
 import robot.msg.BatteryInfoMsg;
 import robot.msg.ConfigMsg;
 import robot.msg.EmptyMsg;
@@ -103,6 +103,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -165,6 +166,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public Bitmap mapBitmap;
     public final PointLayer pointLayer = new PointLayer();
     public final PathLayer pathLayer = new PathLayer();
+    public final MapView mapView = new MapView(Arrays.asList(pathLayer, pointLayer));
     public final ExecutorService layerExecutor = Executors.newSingleThreadExecutor();
     public final AtomicBoolean pointsPending = new AtomicBoolean();
     public final AtomicBoolean pathPending = new AtomicBoolean();
@@ -244,6 +246,8 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         joystick = findViewById(R.id.joystick);
         loading = findViewById(R.id.pb_loading);
         sideMenu = findViewById(R.id.rv_side_menu);
+        mapView.setActivity(this);
+        mapView.setProjection(this::updateMarkers);
 
         menuAdapter = new PlainNavTreeAdapter(this, clickDispatcher.getItems());
         sideMenu.setLayoutManager(new LinearLayoutManager(this));
@@ -592,18 +596,17 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     }
 
     /**
-     * Draws the map with its laser-point and path layers.
+     * Draws the map with its path and laser-point layers, then the stored walls on that frame.
      */
     public void redrawMap() {
         if (mapBitmap == null) {
             return;
         }
-        Bitmap frame = mapBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(frame);
-        pathLayer.draw(canvas);
-        pointLayer.draw(canvas);
-        mapImage.setImageBitmap(frame);
-        updateMarkers();
+        mapView.setBitmap(mapBitmap);
+        mapView.drawLayers();
+        mapView.lineCanvas.setBitmap(mapView.getBitmap());
+        mapView.loadWalls();
+        mapImage.setImageBitmap(mapView.getBitmap());
     }
 
     /**

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +34,7 @@ import app.robot.RobotManager;
 import cn.hzw.graffiti.GraffitiActivity;
 import cn.hzw.graffiti.GraffitiWallLine;
 
+import com.dorvidex.olros.data.provide.bean.Wall;
 import com.sellanor.library.db.entity.ChildEntity;
 import com.sellanor.library.db.entity.ChildPointEntity;
 import com.sellanor.library.db.entity.GroupEntity;
@@ -195,6 +198,33 @@ public class MainScreenTasksTest {
         drawWallInEditor(again, 60);
         assertTrue(waitFor(() -> wallsOnRobot() == 2, 5000));
         assertEquals(2, RobotManager.getInstance().getWalls("default").size());
+    }
+
+    /** With no imported map name set, a saved wall is drawn on the main screen's map at its pixels. */
+    @Test
+    public void wallSavedWithNoImportedMapNameShowsOnTheMainMap() throws Exception {
+        start(4);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        drawWallInEditor(openWallEditor(), 0);
+        assertTrue(waitFor(() -> RobotManager.getInstance().getWalls("").size() == 1, 5000));
+        Wall wall = (Wall) RobotManager.getInstance().getWalls("").get(0);
+        int x = (int) ((wall.getStartX() + wall.getEndX()) / 2);
+        int y = (int) ((wall.getStartY() + wall.getEndY()) / 2);
+        // The map switched off and on again is fetched and redrawn: the next redraw.
+        int mapRow = rowOf(ExpandableDataManager.from(screen).getStartChild());
+        touchRow(mapRow, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // no double tap
+        touchRow(mapRow, 0);
+        // The wall's colour as the shown frame's pixel format stores it.
+        Bitmap wallColour = Bitmap.createBitmap(1, 1, shownMap().getConfig());
+        wallColour.eraseColor(screen.getResources().getColor(com.dorvidex.olros.R.color.button_material_dark));
+        assertTrue(waitFor(() -> shownMap().getPixel(x, y) == wallColour.getPixel(0, 0), 5000));
+        assertTrue(screen.mapBitmap.getPixel(x, y) != wallColour.getPixel(0, 0));
+    }
+
+    private Bitmap shownMap() {
+        return ((BitmapDrawable) screen.mapImage.getDrawable()).getBitmap();
     }
 
     private int wallsOnRobot() {
