@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -558,6 +559,15 @@ public class RobotStandIn {
         long now = System.currentTimeMillis();
         for (Map.Entry<WebSocket, Map<String, Sub>> e : subs.entrySet()) {
             for (Sub sub : e.getValue().values()) deliver(e.getKey(), sub, now);
+        }
+        // The server's selector, when it has just written a connection's queue out, sets that key
+        // back to read-only, which can undo the write interest of a frame sent meanwhile from
+        // another thread (a reply, a publish, a close echo): such a frame waits in the queue until
+        // the key is asked to write again.
+        for (Link link : new Link[]{receiveLink, sendLink}) {
+            for (WebSocket conn : link.getConnections()) {
+                if (!((WebSocketImpl) conn).outQueue.isEmpty()) link.onWriteDemand(conn);
+            }
         }
     }
 

@@ -26,6 +26,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URI;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -41,7 +42,7 @@ public class RosWebSocket extends WebSocketClient {
 
     public static final String TAG = RosWebSocket.class.getSimpleName();
     public static BufferedWriter bufferedWriter = null;
-    public Map<String, MessageHandler> mHandlerMap = new HashMap<>();
+    public Map<String, MessageHandler> mHandlerMap = Collections.synchronizedMap(new HashMap<>());
     public Future future;
     public boolean autolog = true;
     public ROSClient.ConnectionStatusListener mConnectListener = null;

@@ -159,9 +159,12 @@ public class ROSConnectHelper {
                     @Override
                     public void run() {
 
-                        // 接收端连上后再连接发送端
-                        if (sendClient != null) {
-                            sendClient.connect(sendListener);
+                        // 接收端连上后再连接发送端, under disconnect's lock: a disconnect waits for
+                        // this connect, and once it has closed the receive link no send link opens.
+                        synchronized (ROSConnectHelper.this) {
+                            if (sendClient != null && receiveClient.getStatus() > 0) {
+                                sendClient.connect(sendListener);
+                            }
                         }
                     }
                 }).start();
@@ -203,7 +206,7 @@ public class ROSConnectHelper {
 
 
 
-    public void disconnect() {
+    public synchronized void disconnect() {
 
         if (receiveClient != null) {
             receiveClient.disconnect();

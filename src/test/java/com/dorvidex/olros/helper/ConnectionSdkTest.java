@@ -7,10 +7,20 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvidex.olros.data.provide.bean.MapListResult;
+import com.dorvidex.olros.message.MessageHandler;
+import com.dorvidex.olros.rosbridge.type.CallService;
+import com.dorvidex.olros.websocket.ROSClient;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import robotstandin.SdkTestBase;
 
@@ -38,6 +48,42 @@ public class ConnectionSdkTest extends SdkTestBase {
         closer.start();
         closer.join(3000);
         assertFalse("socket threads blocked each other", closer.isAlive());
+    }
+
+    /** Service calls made at once from several threads (pollers, screens) each get their reply. */
+    @Test
+    public void concurrentCallsEachGetTheirReply() throws Exception {
+        ROSClient client = ROSConnectHelper.getInstance().getRosClient();
+        Set<String> replied = ConcurrentHashMap.newKeySet();
+        CountDownLatch go = new CountDownLatch(1);
+        List<Thread> callers = new ArrayList<>();
+        for (int t = 0; t < 8; t++) {
+            String prefix = "call_" + t + "_";
+            Thread caller = new Thread(() -> {
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (int i = 0; i < 200; i++) {
+                    CallService call = new CallService("/probe");
+                    call.id = prefix + i;
+                    client.callService(call, new MessageHandler<JsonObject>() {
+                        @Override
+                        public void onMessage(JsonObject reply) {
+                            replied.add(reply.get("id").getAsString());
+                        }
+                    });
+                }
+            });
+            caller.start();
+            callers.add(caller);
+        }
+        go.countDown();
+        for (Thread caller : callers) {
+            caller.join();
+        }
+        await(() -> replied.size() == 8 * 200);
     }
 
     @Test
