@@ -54,8 +54,8 @@ public class ExpandableDataManager {
     }
 
     /**
-     * Each group's header takes its jump button's word; each switch row's word names what the
-     * presenter reading it switches.
+     * Each group's header takes the word of the jump button that brings it to the top (no button brings
+     * the first); each switch row's word names what the presenter reading it switches.
      */
     public ExpandableDataManager(Context context) {
         groups.add(group(context.getString(R.string.main_jump_1), startChild, homeChild, locationChild, altitudeChild));

@@ -39,7 +39,9 @@ public class RecyclerScrollHelper {
 
     // Brings the target item to the top; when it lies below the visible items,
     // the position is remembered and finished by ScrollListener after scrolling stops.
+    // A target past the adapter's last row is taken as the last row, so the listener can finish.
     public static void scrollToPosition(RecyclerView view, int target) {
+        target = Math.min(target, view.getAdapter().getItemCount() - 1);
         // Adapter positions of the first and last attached children, which mark the range of rows
         // currently laid out.
         final int firstItem = view.getChildLayoutPosition(view.getChildAt(0));

@@ -30,6 +30,7 @@ import app.di.module.VirtualWallPresenter2;
 import app.model.ExpandableDataManager;
 import app.model.Pose;
 import app.robot.RobotManager;
+import app.scroll.RecyclerScrollHelper;
 
 import cn.hzw.graffiti.GraffitiActivity;
 import cn.hzw.graffiti.GraffitiWallLine;
@@ -292,16 +293,39 @@ public class MainScreenTasksTest {
         assertTrue(waitFor(() -> tipIs(R.string.main_patrol_started), 3000));
     }
 
-    /** The side menu's jump buttons scroll to the row after the groups each one counts (150: start, stop, route). */
+    /**
+     * The side menu's jump buttons scroll to the row after the groups each one counts (150: start, stop, route),
+     * whose header the button names. The last one counts past the last row: the menu rests at its end.
+     */
     @Test
     @Config(qualifiers = "w640dp-h200dp-land-mdpi")
     public void sideMenuJumpScrollsToTheCountedRow() throws Exception {
         controller = MainActivityStart.launch(null, 0);
         screen = controller.get();
+        screen.findViewById(R.id.widget_135_degrees).performClick();
+        assertTrue(sideMenuComesToRest());
+        assertEquals(screen.sideMenu.getAdapter().getItemCount() - 1,
+                ((LinearLayoutManager) screen.sideMenu.getLayoutManager()).findLastCompletelyVisibleItemPosition());
         click(R.id.widget_150_degrees);
         waitFor(() -> false, 1000);
-        assertEquals(rowOf(ExpandableDataManager.from(screen).getPointGroup().getChildren().get(0)) - 1,
+        GroupEntity group = ExpandableDataManager.from(screen).getPointGroup();
+        assertEquals(rowOf(group.getChildren().get(0)) - 1,
                 ((LinearLayoutManager) screen.sideMenu.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(group.getName(), ((Button) screen.findViewById(R.id.widget_150_degrees)).getText().toString());
+        assertTrue(sideMenuComesToRest());
+    }
+
+    /** Runs the main looper one task at a time (a bounded number) until no jump is pending and the menu is still. */
+    private boolean sideMenuComesToRest() {
+        for (int i = 0; i < 10000; i++) {
+            if (!RecyclerScrollHelper.isScrolling() && screen.sideMenu.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        RecyclerScrollHelper.setScrolling(false); // stopped, so that the test can end
+        screen.sideMenu.stopScroll();
+        return false;
     }
 
     // ------------------------------------------------------------------ error paths
