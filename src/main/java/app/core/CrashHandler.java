@@ -130,7 +130,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
              // The file is written only when external storage is mounted; otherwise no file is
              // written but the name is still returned.
              if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                String path = "文件路径";
+                String path = Environment.getExternalStorageDirectory().getPath() + File.separator + context.getPackageName() + File.separator;
                 File dir = new File(path);
                 if (!dir.exists()) {
                     dir.mkdirs();// 创建文件夹

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.sellanor.euler.App;
@@ -46,6 +47,8 @@ public class RestartExceptionHandler implements UncaughtExceptionHandler {
             // crash.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             app.startActivity(intent);
+            // The crashed process ends here; the relaunch runs in a new one.
+            android.os.Process.killProcess(android.os.Process.myPid());
         } else
             defaultHandler.uncaughtException(thread, ex);
     }
@@ -59,6 +62,8 @@ public class RestartExceptionHandler implements UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
+        // A toast needs a looper, which a background thread may not have
+        if (Looper.myLooper() == null) Looper.prepare();
         Toast.makeText(app, "很抱歉，程序异常，即将退出！", Toast.LENGTH_LONG).show();
         return true;
     }

@@ -212,8 +212,8 @@ public class ArrayUtils {
             }
         }
 
-        // Replace the trailing ",\t" with the closing bracket
-        return Pair.create(length, builder.replace(builder.length() - 2, builder.length(), "]").toString());
+        // Replace the trailing ",\t" with the closing bracket; an empty array gives "[]"
+        return Pair.create(length, builder.replace(Math.max(1, builder.length() - 2), builder.length(), "]").toString());
     }
 
     /**
@@ -415,10 +415,14 @@ public class ArrayUtils {
         } else {
             // Depth 1 means the value is a one-dimensional array of a single element type.
             char componentType = getComponentType(value);
-            // Cases are the JVM type letters B, D, F, I, J, L, S, Z
+            // Cases are the JVM type letters B, C, D, F, I, J, L, S, Z
             switch (componentType) {
                 case 66:
                     builder.append(Arrays.toString((byte[]) value));
+                    builder.append("\n");
+                    break;
+                case 67:
+                    builder.append(Arrays.toString((char[]) value));
                     builder.append("\n");
                     break;
                 case 68:

@@ -1,6 +1,7 @@
 package app.data;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -136,10 +137,11 @@ public class CryptoUtils {
     }
 
     /**
-     * The cipher output is turned into text with the platform default charset.
+     * The cipher output is turned into text with ISO-8859-1, one char a byte, so the text gives
+     * back the same bytes.
      */
     public static String aesEncryptToString(String keyHex, byte[] src) {
-        return new String(aesEncrypt(StringUtils.hexToBytes(keyHex), src));
+        return new String(aesEncrypt(StringUtils.hexToBytes(keyHex), src), StandardCharsets.ISO_8859_1);
     }
 
     public static byte[] aesEncryptHex(byte[] keyHex, byte[] src) {

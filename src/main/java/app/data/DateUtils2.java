@@ -22,12 +22,10 @@ public class DateUtils2 {
         return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
 
-    // First ten digits of the millisecond timestamp
+    // Whole seconds of the millisecond timestamp
     public static String toUnixSecondsString(Date date) {
-        // The timestamp is assumed to have 13 digits. For example, 1700000000123 gives
-        // "1700000000". A value with fewer than 10 digits throws StringIndexOutOfBoundsException.
-        String timeStr = String.valueOf(date.getTime());
-        String substring = timeStr.substring(0, 10);
+        // For example, 1700000000123 gives "1700000000".
+        String substring = String.valueOf(Math.floorDiv(date.getTime(), 1000L));
         return substring;
     }
 

@@ -151,8 +151,8 @@ public class FileLogger {
     }
 
     /**
-     * The file always records theLevel, but logcat always uses TAG and ignores the tag that was
-     * passed in.
+     * The file records theLevel and the tag that was passed in, but logcat always uses TAG. Logcat
+     * gets a message only when level is its own level or 'v'.
      */
     public static void logInternal(String tag, String message, Throwable throwable, char theLevel) {
         if (enabled) {
@@ -162,15 +162,15 @@ public class FileLogger {
                 Log.w(TAG, message, throwable);
             } else if ('d' == theLevel && ('d' == level || 'v' == level)) {
                 Log.d(TAG, message, throwable);
-            } else if ('i' == theLevel && ('d' == level || 'v' == level)) {
+            } else if ('i' == theLevel && ('i' == level || 'v' == level)) {
                 Log.i(TAG, message, throwable);
-            } else {
+            } else if ('v' == level) {
                 Log.v(TAG, message, throwable);
             }
             if (writeToFile) {
                 // The stack trace is appended to the file text only when a throwable is given.
                 String fullMessage = message + (null != throwable ? "\n" + Log.getStackTraceString(throwable) : "");
-                writeLogLine(String.valueOf(theLevel), TAG, fullMessage);
+                writeLogLine(String.valueOf(theLevel), tag, fullMessage);
             }
         }
     }

@@ -7,20 +7,20 @@ package app.data;
 public class GridCoordinates {
 
     /**
-     * Only the upper bounds width and height are compared here.
+     * True when the point lies on the grid: 0 <= column < width and 0 <= row < height.
      */
     public static boolean isInBounds(double x, double y, double originX, double originY, int width, int height, double resolution) {
         double[] grid = worldToGrid(x, y, originX, originY, width, height, resolution);
-        return grid[0] < width && grid[1] < height;
+        return grid[0] >= 0 && grid[1] >= 0 && grid[0] < width && grid[1] < height;
     }
 
     /**
-     * The +0.5 moves the result to the centre of the cell. For example, column 0 at resolution
+     * The half cell moves the result to the centre of the cell. For example, column 0 at resolution
      * 0.05 maps to originX + 0.025.
      */
     public static double[] gridToWorld(double column, double row, double originX, double originY, int width, int height, double resolution) {
-        // The grid row axis is flipped against the world y axis
-        double[] world = new double[]{originX + (column + 0.5D) * resolution, originY + (height - row + 0.5D) * resolution};
+        // The grid row axis is flipped against the world y axis, so the row's centre is half a cell below its top
+        double[] world = new double[]{originX + (column + 0.5D) * resolution, originY + (height - row - 0.5D) * resolution};
         return world;
     }
 

@@ -403,14 +403,14 @@ public class ToastUtils {
                                    int duration,
                                    boolean icon,
                                    boolean tint) {
-        // The toast is created once with the first caller's context. Later calls only replace its
-        // view and duration.
+        // The toast is created once with the application context, which outlives any activity that
+        // asks for it. Later calls only replace its view and duration.
         if (mToast == null) {
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
         }
 
         // Inflated with a null parent because a toast view has none, hence the lint suppression.
-        @SuppressLint("InflateParams") View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        @SuppressLint("InflateParams") View layout = ((LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.toast_layout, null);
 
         ImageView toastIcon = (ImageView) layout.findViewById(cn.hzw.graffiti.R.id.widget_195_degrees);

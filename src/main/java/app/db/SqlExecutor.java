@@ -30,11 +30,14 @@ public class SqlExecutor {
     public void execSqlBatch(String... sqls) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        for (String sql : sqls) {
-            db.execSQL(sql);
+        try {
+            for (String sql : sqls) {
+                db.execSQL(sql);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
