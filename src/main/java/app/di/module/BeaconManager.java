@@ -123,7 +123,7 @@ public class BeaconManager implements Presenter {
 
         point.setChecked(true);
 
-        view.removeGroup(childPosition);
+        view.updateGroup(6, ExpandableDataManager.from(context).getMapGroup());
     }
 
     @Override

@@ -97,8 +97,8 @@ public class ChildOnOffPresenter extends BasePresenter {
      * 启动程序
      */
     public void enable() {
-        // Uses the location child, unlike toggle and disable, and does not check the connection
-        // first.
+        // Uses the location child, as disable does and unlike toggle, and does not check the
+        // connection first.
         ChildOnOffEntity item = (ChildOnOffEntity) ExpandableDataManager.from(context).
                 getLocationChild();
         item.setOn(true);
@@ -113,7 +113,7 @@ public class ChildOnOffPresenter extends BasePresenter {
         // Does nothing when disconnected, so the item stays on and the view is not told.
         if (RobotManager.getInstance().isConnected()) {
             ChildOnOffEntity item = (ChildOnOffEntity) ExpandableDataManager.from(context).
-                    getAltitudeChild();
+                    getLocationChild();
             item.setOn(false);
             RobotManager.getInstance().stopRobotStatus();
             view.onChanged();

@@ -57,8 +57,7 @@ public class MapImportPresenter extends BasePresenter{
     public ArrayAdapter suggestionAdapter;
     public List suggestions;
     /**
-     * Bus events for suggestions arrive on a background thread; this handler moves adapter and
-     * view updates to the main thread.
+     * Adapter and view updates for suggestions are posted through this handler to the main thread.
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -184,9 +183,10 @@ public class MapImportPresenter extends BasePresenter{
             if (keyword.endsWith(context.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
                 keyword = keyword.substring(0, keyword.length() - 1);
             }
-            // Assumes nameInput is set; calling this after the dialog cancels would hit a null
-            // field.
-            nameInput.showDropDown();
+            // After the dialog cancels nameInput is null, and only the lookup is sent.
+            if (nameInput != null) {
+                nameInput.showDropDown();
+            }
             RobotManager.logCommand(keyword);
         }
     }
@@ -560,13 +560,13 @@ public class MapImportPresenter extends BasePresenter{
     }
 
     /**
-     * 后台处理路径列表，更新名称提示
+     * 处理路径列表，更新名称提示
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("ResourceType")
     public void onMessageEvent(TimerMsg message) {
-        // Runs on a background thread; the list is rebuilt in place, so the main-thread runnable
-        // reads the same list object.
+        // Runs on the main thread, as the adapter that reads the list does; the list is rebuilt in
+        // place, so the posted runnable reads the same list object.
         if (message==null || message.getData()==null) {
             return;
         }

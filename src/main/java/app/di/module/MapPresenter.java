@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -41,8 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for the map export and import screens. It relays robot events to an ExportView and
- * turns dialog input into RobotManager calls. The event handlers run on the main thread, except
- * the TimerMsg handler.
+ * turns dialog input into RobotManager calls. The event handlers run on the main thread.
  */
 public class MapPresenter extends BasePresenter {
     public static final int STATE_IDLE = 0;
@@ -68,6 +69,7 @@ public class MapPresenter extends BasePresenter {
     public int pendingIndex;
     public int darkColor, unknownColor, lightTextColor;
     public final Context context;
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @SuppressLint("ResourceType")
@@ -183,7 +185,7 @@ public class MapPresenter extends BasePresenter {
         return type;
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimerMsg data) {
         if (data == null || data.getData() == null) {
             return;
@@ -283,11 +285,16 @@ public class MapPresenter extends BasePresenter {
     /**
      * Converts every point's px/py in place before uploading. The caller's list is changed, so
      * uploading the same list twice converts it twice. Nothing is converted or sent while
-     * disconnected.
+     * disconnected; the view is then told on the main thread, as this runs on background tasks.
      */
     public void uploadPoints(List<MapPointInfo> list) {
         if (!RobotManager.getInstance().isConnected()) {
-            view.showDialog();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.showDialog();
+                }
+            });
         } else {
             for (MapPointInfo item : list) {
                 double[] latlng = RobotManager.getInstance().convertCoords(item.getPx(), item.getPy
@@ -620,17 +627,14 @@ public class MapPresenter extends BasePresenter {
                         // The payload is the file name, a comma, then the numeric state. Example:
                         // "map_1,1".
                         RobotManager.getInstance().saveMapData(fileName + "," + mapState, "");
-                        // Point conversion runs off the UI thread. mapPoints is cleared and
-                        // refilled there without locking, while uploadPoints calls into the view
-                        // when disconnected.
+                        // Point conversion runs off the UI thread, on a list of this save's own, so
+                        // a conversion still running for an earlier save neither has it cleared
+                        // nor adds to it.
                         TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (getMapPoints(MapPresenter.this) == null) {
-                                    setMapPoints(MapPresenter.this, new ArrayList<MapPointInfo>());
-                                } else {
-                                    getMapPoints(MapPresenter.this).clear();
-                                }
+                                final ArrayList<MapPointInfo> points = new ArrayList<MapPointInfo>();
+                                setMapPoints(MapPresenter.this, points);
                                 for (GraffitiPath path : paths) {
                                     float[] point = path.getCoords(0);
                                     // The first field is the path length divided by scale and
@@ -639,9 +643,9 @@ public class MapPresenter extends BasePresenter {
                                     // Integer.MAX_VALUE. The point is the path's first coordinate.
                                     MapPointInfo pointInfo = new MapPointInfo((int) (path.length / scale), getColorType(MapPresenter.this, path.label.getName()), point[0],
                                             point[1]);
-                                    getMapPoints(MapPresenter.this).add(pointInfo);
+                                    points.add(pointInfo);
                                 }
-                                uploadPoints(getMapPoints(MapPresenter.this));
+                                uploadPoints(points);
                             }
                         });
                         dialog.cancel();

@@ -7,7 +7,7 @@ import app.data.FileLogger;
  * beyond creation.
  */
 public class TargetPublishThrottle {
-    public static TargetPublishThrottle instance;
+    public static volatile TargetPublishThrottle instance;
 
     public long checkTimeoutMs = 2000L;
     public long runTimeoutMs = 1500L;
@@ -27,8 +27,8 @@ public class TargetPublishThrottle {
     }
 
     public static TargetPublishThrottle getInstance() {
-        // Double-checked creation; the field is not volatile, so it relies on the class lock for
-        // the first instance.
+        // Double-checked creation; the field is volatile, so no thread sees a partly built
+        // instance.
         if (instance == null) {
             synchronized (TargetPublishThrottle.class) {
                 if (instance == null) {

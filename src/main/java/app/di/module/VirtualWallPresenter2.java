@@ -95,11 +95,10 @@ public class VirtualWallPresenter2 implements Presenter {
         // Walls are replaced only when paths came back and the image path is set. Otherwise the
         // stored walls are left alone.
         if (wallPaths != null && !TextUtils.isEmpty(imagePath)) {
-            if (walls == null) {
-                walls = new ArrayList<>();
-            } else {
-                walls.clear();
-            }
+            // Each result fills a list of its own, so a task still adding the walls of an earlier
+            // result neither has them cleared nor mixes them with these.
+            final List resultWalls = new ArrayList<>();
+            walls = resultWalls;
 
             TaskRunner.execute(new Runnable() {
                 @Override
@@ -113,10 +112,10 @@ public class VirtualWallPresenter2 implements Presenter {
                         sb.append(graffitiPath);
                         FileLogger.logError("EULER", sb.toString());
                         UtilTestLog.getInstance().showLog( "添加虚拟墙位置  -------  addVirtualWalls()  |||"+sb.toString(),"VirtualWallPresenter.java");
-                        walls.add(new PathSegment(graffitiPath.getStart(0), graffitiPath.getEnd(0), now));
+                        resultWalls.add(new PathSegment(graffitiPath.getStart(0), graffitiPath.getEnd(0), now));
                     }
                     // Saves the full list, replacing the map's walls with this result.
-                    saveMapWalls(mapName, walls);
+                    saveMapWalls(mapName, resultWalls);
                 }
             });
         }

@@ -246,6 +246,11 @@ public class MainScreenStatusTest {
         click(R.id.btn_start_nav);
         assertTrue(waitFor(() -> RobotManager.getInstance().stateThree));
         assertEquals(4, standIn.mode);
+
+        // The work state, switched on at connect, is the entry switched off again.
+        assertTrue(on(data.getLocationChild()));
+        a.robotState.disable();
+        assertFalse(on(data.getLocationChild()));
     }
 
     /** Job 2: the status line stops at its first hidden-string read, after the pose's label. */

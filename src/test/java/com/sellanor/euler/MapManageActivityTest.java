@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RobotSettings;
 import app.data.PrefsHelper;
+import app.data.ProjectStore;
 import app.di.module.MapPresenter;
 import app.robot.RobotManager;
 
@@ -58,6 +59,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import robot.msg.TimerMsg;
 import robotstandin.RobotStandIn;
 
 /**
@@ -225,6 +227,28 @@ public class MapManageActivityTest {
         waitFor(() -> !busErrors.isEmpty());
         assertTrue(robot.received.stream().anyMatch(f -> f.toString().contains("start_map_manager")));
         assertStopsAtHiddenString(busErrors.get(0), "setServiceDirectory");
+    }
+
+    /** A map list the robot refuses is told by the screen on the main thread. */
+    @Test
+    public void refusedMapListIsToldOnTheMainThread() throws Exception {
+        connect();
+        open();
+        List<Thread> told = new CopyOnWriteArrayList<>();
+        activity.messageHelper = new ProjectStore(app) {
+            @Override
+            public void showError(String msg) {
+                told.add(Thread.currentThread());
+                super.showError(msg);
+            }
+        };
+        TimerMsg refused = new TimerMsg();
+        refused.setData(new ArrayList<String>());
+        refused.setCount(-1);
+        refused.setLabel("no such directory");
+        EventBus.getDefault().post(refused);
+        waitFor(() -> !told.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), told.get(0));
     }
 
     @Test
