@@ -52,6 +52,12 @@ public class RosBridgeClient extends ROSClient {
         }
         socket = null;
         socket = RosWebSocket.create(url);
+        if (socket == null) {
+            if (listener != null) {
+                listener.onError(new IllegalArgumentException("bad url " + url));
+            }
+            return false;
+        }
         socket.setListener(listener);
         boolean ret = false;
         try {

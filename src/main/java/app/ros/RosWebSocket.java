@@ -42,6 +42,7 @@ public class RosWebSocket extends WebSocketClient {
 
     public static final String TAG = RosWebSocket.class.getSimpleName();
     public static BufferedWriter bufferedWriter = null;
+    public BufferedWriter ownWriter; // the writer create opened for this socket
     public Map<String, MessageHandler> mHandlerMap = Collections.synchronizedMap(new HashMap<>());
     public Future future;
     public boolean autolog = true;
@@ -64,6 +65,9 @@ public class RosWebSocket extends WebSocketClient {
             if (!port.exists()) {
                 port.createNewFile();
             }
+            if (bufferedWriter != null) {
+                bufferedWriter.close();
+            }
             bufferedWriter = new BufferedWriter(new FileWriter(port));
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,6 +77,7 @@ public class RosWebSocket extends WebSocketClient {
         try {
             URI uri = new URI(url);
             realm = new RosWebSocket(uri);
+            realm.ownWriter = bufferedWriter;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,8 +115,8 @@ public class RosWebSocket extends WebSocketClient {
             mConnectListener.onDisconnect(remote, reason, code);
         }
         try {
-            if (bufferedWriter != null) {
-                bufferedWriter.close();
+            if (ownWriter != null) {
+                ownWriter.close();
             } else {
                 UtilTestLog.getInstance().showLog("bufferedWriter.close()  error ----------bufferedWriter == null", getClass().getName());
             }

@@ -37,15 +37,16 @@ public class ChildPointDao {
         }
     }
     /**
-     * Loads a point, then refreshes its parent path so that the parent's fields are filled in.
+     * Loads a point, then refreshes its parent path so that the parent's fields are filled in;
+     * returns null when the id is absent.
      */
     public ChildPointEntity loadPointById(int id)  {
         ChildPointEntity point = null;
         try {
             point = dao.queryForId(id);
-            // A missing id makes point null, and this call then throws NullPointerException, which
-            // the SQLException catch does not handle.
-            helper.getDao(ChildNavPathEntity.class).refresh(point.getChildNavPathEntity());
+            if (point != null) {
+                helper.getDao(ChildNavPathEntity.class).refresh(point.getChildNavPathEntity());
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -73,8 +74,8 @@ public class ChildPointDao {
         }
     }
     /**
-     * Unlike loadPointById, this leaves the parent path unrefreshed and returns null when the id
-     * is absent.
+     * Unlike loadPointById, this leaves the parent path unrefreshed; it also returns null when the
+     * id is absent.
      */
     public ChildPointEntity findById(int id){
         ChildPointEntity point = null;

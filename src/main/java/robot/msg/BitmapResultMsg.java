@@ -44,7 +44,7 @@ public class BitmapResultMsg {
     @Override
     public String toString() {
         return "Result{" +
-                "success=" + done +
+                "success=" + success +
                 ", code=" + code +
                 ", width=" + width +
                 ", height=" + height +

@@ -3,6 +3,7 @@ package app.robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -359,6 +360,7 @@ public class RobotJobsTest {
         assertEquals("round", paths.get(paths.size() - 1).getName());
         List<ChildPointEntity> points = reopened.getPoints(paths.get(paths.size() - 1));
         assertEquals(Arrays.asList("a", "b"), Arrays.asList(points.get(0).getName(), points.get(1).getName()));
+        assertNull(reopened.points().loadPointById(-1));
         reopened.startPath(paths.get(paths.size() - 1), 0);
         waitFor(() -> calls.contains("onNavStart"));
         assertEquals(2, robot.waypoints.size());
@@ -429,6 +431,16 @@ public class RobotJobsTest {
         assertEquals(-100, bus.await(TimedNestedMsg.class).getCount());
         rm.startMapping();
         assertEquals(-100, bus.await(ImageResult.class).getCode());
+        rm.startMoveCheck();
+        assertEquals(-100, bus.await(EmptyDataMsg.class).getNetStatus());
+        // online again, the same poller reports its values as such
+        waitForLinksClosed();
+        rm.connect("127.0.0.1", robot.port, true);
+        bus.await(ResultMsg.class, ResultMsg::isReady);
+        waitFor(rm::isConnected);
+        rm.startMoveCheck();
+        assertEquals(0, bus.await(EmptyDataMsg.class, m -> m.getData() != null).getNetStatus());
+        rm.stopMoveCheck();
     }
 
     @Test

@@ -66,6 +66,10 @@ public class RobotRulesTest {
             RobotManager.getInstance().connect("127.0.0.1", port, true);
             bus.await(Object.class, e -> e instanceof ErrorMsg || e instanceof FlagMsg);
             assertFalse(RobotManager.getInstance().isConnected());
+            // a host mistyped with a trailing space makes no valid url
+            RobotManager.getInstance().connect("127.0.0.1 ", port, true);
+            bus.await(ErrorMsg.class, e -> e.getException() instanceof IllegalArgumentException);
+            assertFalse(RobotManager.getInstance().isConnected());
         } finally {
             EventBus.getDefault().unregister(bus);
         }

@@ -19,16 +19,14 @@ import java.util.concurrent.FutureTask;
 public class ConnectionState extends StateHolder {
     public FutureTask connectFuture;
 
-    public static ConnectionState instance;
+    public static volatile ConnectionState instance;
 
-    /**
-     * Unlike the other singletons there is no second null check inside the lock, so two racing
-     * threads can each create an instance.
-     */
     public static ConnectionState getInstance() {
         if (instance == null) {
             synchronized (ConnectionState.class) {
-                instance = new ConnectionState();
+                if (instance == null) {
+                    instance = new ConnectionState();
+                }
             }
         }
 

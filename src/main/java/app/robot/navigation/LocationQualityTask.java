@@ -34,7 +34,7 @@ public class LocationQualityTask extends StateHolder {
             org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // Polls with 800 as the interval argument; each callback stores the latest value,
-            // marks the task enabled and reposts the same statusInfo object.
+            // marks the task enabled and reposts the same statusInfo object with code 0.
             RobotInfoHelper.getInstance().startGetLocationQuality(800, new CallBack<Integer>() {
                 @Override
                 public void call(Integer value) {
@@ -44,6 +44,7 @@ public class LocationQualityTask extends StateHolder {
                     statusInfo.setData(value);
                     LocationQualityTask.this.value = value;
                     enabled = true;
+                    statusInfo.setCode(0);
                     org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                 }
             });

@@ -155,10 +155,10 @@ public class NavigationController extends StateHolder {
         double[] coords = MapFetchTask.getInstance().pixToWorld(x, y);
         TimeStamp timeStamp = new TimeStamp();
         long time = System.nanoTime();
-        // Nanoseconds divided by 1,000,000 gives milliseconds, stored as secs; nsecs holds the
-        // remainder. For example 5,000,123,456 ns gives secs 5,000 and nsecs 123,456.
-        long secs = time / 1000 / 1000;
-        long nsecs = time - secs * 1000 * 1000;
+        // Nanoseconds divided by 1,000,000,000 gives secs; nsecs holds the remainder. For example
+        // 5,000,123,456 ns gives secs 5 and nsecs 123,456.
+        long secs = time / 1000 / 1000 / 1000;
+        long nsecs = time - secs * 1000 * 1000 * 1000;
         timeStamp.setSecs(secs);
         timeStamp.setNsecs(nsecs);
         RobotNavigationHelper.getInstance().sendGoal(coords[0], coords[1], timeStamp);
@@ -174,8 +174,8 @@ public class NavigationController extends StateHolder {
         double[] coords = MapFetchTask.getInstance().pixToWorld(x, y);
         TimeStamp timeStamp = new TimeStamp();
         long time = System.nanoTime();
-        long secs = time / 1000 / 1000;
-        long nsecs = time - secs * 1000 * 1000;
+        long secs = time / 1000 / 1000 / 1000;
+        long nsecs = time - secs * 1000 * 1000 * 1000;
         timeStamp.setSecs(secs);
         timeStamp.setNsecs(nsecs);
         RobotNavigationHelper.getInstance().sendGoal(coords[0], coords[1], Double.isNaN(yaw) ? 0.0 : yaw, timeStamp);
