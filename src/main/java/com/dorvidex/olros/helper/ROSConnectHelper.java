@@ -19,7 +19,7 @@ public class ROSConnectHelper {
     public final static String tag = "ConnError";
 
 
-    public static ROSConnectHelper singleton;
+    public static volatile ROSConnectHelper singleton;
 
     public ROSClient receiveClient;
     public ROSClient sendClient;
@@ -146,7 +146,7 @@ public class ROSConnectHelper {
             new Thread(()->{
                 receiveClient.connect(receiveListener);
             }).start();
-        } else {
+        } else if (listener != null) {
             listener.onAleadyConnect();
         }
     }
@@ -154,20 +154,20 @@ public class ROSConnectHelper {
     public ROSClient.ConnectionStatusListener receiveListener = new ROSClient.ConnectionStatusListener() {
         @Override
         public void onConnect() {
-            if (mListener != null) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
 
-                        // 接收端连上后再连接发送端, under disconnect's lock: a disconnect waits for
-                        // this connect, and once it has closed the receive link no send link opens.
-                        synchronized (ROSConnectHelper.this) {
-                            if (sendClient != null && receiveClient.getStatus() > 0) {
-                                sendClient.connect(sendListener);
-                            }
+                    // 接收端连上后再连接发送端, under disconnect's lock: a disconnect waits for
+                    // this connect, and once it has closed the receive link no send link opens.
+                    synchronized (ROSConnectHelper.this) {
+                        if (sendClient != null && receiveClient.getStatus() > 0) {
+                            sendClient.connect(sendListener);
                         }
                     }
-                }).start();
+                }
+            }).start();
+            if (mListener != null) {
                 // mListener is told about the connection once the receive client is up, possibly
                 // before the send client finishes connecting.
                 mListener.onConnect();

@@ -15,9 +15,10 @@ import com.dorvidex.olros.data.provide.impl.RobotInfoServiceImpl;
 public class RobotInfoHelper {
 
     /**
-     * Lazily created with double-checked locking; the field is not volatile.
+     * Lazily created with double-checked locking; the field is volatile, so no thread sees a
+     * partly built helper.
      */
-    public static RobotInfoHelper singleton;
+    public static volatile RobotInfoHelper singleton;
 
     public RobotInfoService robotInfoService;
 

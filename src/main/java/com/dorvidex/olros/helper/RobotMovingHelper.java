@@ -11,9 +11,9 @@ import com.dorvidex.olros.data.provide.impl.MotionControlServiceImpl;
 public class RobotMovingHelper {
 
     /**
-     * Lazily created with double-checked locking on a field that is not volatile.
+     * Lazily created with double-checked locking on a volatile field.
      */
-    public static RobotMovingHelper singleton;
+    public static volatile RobotMovingHelper singleton;
 
     public MotionControlServiceImpl motionControlService;
 

@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class RobotNavigationHelper {
     /**
-     * Created lazily by getInstance; read and written without volatile, so the null checks depend
-     * on the class lock for publication.
+     * Created lazily by getInstance; volatile, so a thread that sees it set also sees it fully
+     * built.
      */
-    public static RobotNavigationHelper singleton;
+    public static volatile RobotNavigationHelper singleton;
     public NavigationService navigationService = new NavigationServiceImpl();
 
     /**

@@ -18,9 +18,7 @@ public class CoordinatesUtils {
         double[] index = world2Pix(x, y, originX, originY, imageWidth, mapHeight, resolution);
         double xI = index[0];
         double yI = index[1];
-        // Checks only the upper bounds, so negative indices, from points below or left of the
-        // origin, also return true.
-        if (xI < imageWidth && yI < mapHeight) {
+        if (xI >= 0 && yI >= 0 && xI < imageWidth && yI < mapHeight) {
             return true;
         }
         return false;
@@ -39,9 +37,10 @@ public class CoordinatesUtils {
      * @return [worldX, worldY]
      */
     public static double[] pix2World(double pixelX, double pixelY, double originX, double originY, int imageWidth, int mapHeight, double resolution) {
-        // Adds 0.5 to return the cell centre. The y axis is flipped: with mapHeight=100, pixelY=0,
-        // origin 0 and resolution 0.05, worldY is (100+0.5)*0.05=5.025.
-        return new double[]{originX + (pixelX + 0.5) * resolution, originY + (mapHeight - pixelY + 0.5) * resolution};
+        // Adds half a cell to return the cell centre. The y axis is flipped, so the centre is half a
+        // cell below the row's top: with mapHeight=100, pixelY=0, origin 0 and resolution 0.05,
+        // worldY is (100-0.5)*0.05=4.975.
+        return new double[]{originX + (pixelX + 0.5) * resolution, originY + (mapHeight - pixelY - 0.5) * resolution};
     }
 
 

@@ -40,6 +40,15 @@ public class ConnectionSdkTest extends SdkTestBase {
     }
 
     @Test
+    public void connectsBothLinksWithoutListener() {
+        ROSConnectHelper.getInstance().disconnect();
+        ROSConnectHelper.getInstance().connect("127.0.0.1", robot.port, null);
+        await(() -> ROSConnectHelper.isConnected() && ROSConnectHelper.getInstance().getSendClient().getStatus() == 1);
+        ROSConnectHelper.getInstance().connect("127.0.0.1", robot.port);
+        assertTrue(ROSConnectHelper.isConnected());
+    }
+
+    @Test
     public void remoteCloseEndsBothLinksWithoutBlocking() throws Exception {
         robot.stop();
         await(() -> events.contains("disconnect") && !ROSConnectHelper.isConnected()

@@ -64,12 +64,19 @@ public class FunctionSdkTest extends SdkTestBase {
     }
 
     @Test
-    public void storesWallsInSqliteAndAppliesThem() {
+    public void storesWallsInSqliteAndAppliesThem() throws Exception {
+        long before = System.currentTimeMillis();
         function.addWalls(Arrays.asList(wall("m1", 1f), wall("m1", 2f), wall("m2", 3f)));
+        long after = System.currentTimeMillis();
+        Thread.sleep(10); // read back later than stored
         List<Wall> walls = function.getAllWall("m1");
         assertEquals(2, walls.size());
         assertEquals(2f, walls.get(0).getStartX(), 0); // newest first
-        assertEquals("w2.0", function.getWallById(walls.get(0).getWallId()).getAlisas());
+        long created = walls.get(0).getCreateTime();
+        assertTrue(created >= before && created <= after);
+        Wall byId = function.getWallById(walls.get(0).getWallId());
+        assertEquals("w2.0", byId.getAlisas());
+        assertEquals(created, byId.getCreateTime());
 
         function.applyWall("m1", walls);
         await(() -> robot.walls.containsKey("m1"));

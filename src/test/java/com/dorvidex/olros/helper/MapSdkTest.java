@@ -9,18 +9,29 @@ import app.codec.Base64Text;
 
 import com.dorvidex.olros.data.bean.Position;
 import com.dorvidex.olros.data.bean.request.map.MapPointInfo;
+import com.dorvidex.olros.data.bean.response.map.MapResponse;
+import com.dorvidex.olros.data.dao.MapBuildingDao;
 import com.dorvidex.olros.data.provide.bean.ImageInfo;
 import com.dorvidex.olros.data.provide.bean.MapListResult;
 import com.dorvidex.olros.data.provide.bean.MapManagerResult;
 import com.dorvidex.olros.data.provide.bean.MapOperationResult;
+import com.dorvidex.olros.data.provide.impl.MapOperationServiceImpl;
+import com.dorvidex.olros.message.MessageHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import robotstandin.SdkTestBase;
 import robotstandin.StandInMap;
@@ -126,6 +137,27 @@ public class MapSdkTest extends SdkTestBase {
         assertEquals(StandInMap.OCCUPIED, robot.currentMap.get(0.5, 0.5));
         maps.stopGetMap();
         await(() -> robot.subs.values().stream().noneMatch(s -> s.containsKey("/map")));
+    }
+
+    /** A map reply passed in a bundle goes through Java serialization. */
+    @Test
+    public void mapReplySurvivesSerialization() throws Exception {
+        BlockingQueue<MapResponse> replies = new LinkedBlockingQueue<>();
+        MapBuildingDao dao = ((MapOperationServiceImpl) maps.mapOperationService).mapBuildingDao;
+        dao.getMapInfo(new MessageHandler<MapResponse>() {
+            @Override
+            public void onMessage(MapResponse message) {
+                replies.add(message);
+            }
+        });
+        MapResponse reply = notNull(replies.poll(5, TimeUnit.SECONDS));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(reply);
+        MapResponse copy = (MapResponse) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(40, copy.getMsg().getInfo().getWidth());
+        assertEquals(-1.0, copy.getMsg().getInfo().getOrigin().getPosition().getX(), 1e-9);
+        assertEquals(reply.getMsg().getData(), copy.getMsg().getData());
+        dao.stopGetMapInfo();
     }
 
     @Test

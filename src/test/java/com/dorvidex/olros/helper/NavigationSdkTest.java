@@ -74,7 +74,10 @@ public class NavigationSdkTest extends SdkTestBase {
         Capture<RobotNaviStatusResult> status = new Capture<>();
         nav.getNaviStatus(0, status);
         nav.sendGoal(0.8, 0.8);
-        status.first(s -> s.getStatus() == 1);
+        // sent without a stamp, the goal is stamped with the time it was sent
+        RobotNaviStatusResult active = status.first(s -> s.getStatus() == 1);
+        assertEquals(System.currentTimeMillis() / 1000, active.getSecs(), 5);
+        assertTrue(active.getNsecs() >= 0 && active.getNsecs() < 1000000000L);
         nav.cancelSendGoal();
         status.first(s -> s.getStatus() == 2);
         assertTrue(robot.path.isEmpty());

@@ -20,6 +20,10 @@ public class CoordinatesUtilsTest {
         double[] world = CoordinatesUtils.pix2World(pix[0], pix[1], OX, OY, W, H, RES);
         assertEquals(1.0, world[0], RES);
         assertEquals(2.0, world[1], RES);
+        // a cell's world point is its centre: row 0 and column 0 lie half a cell in from the top-left corner
+        double[] topLeft = CoordinatesUtils.pix2World(0, 0, OX, OY, W, H, RES);
+        assertEquals(OX + RES / 2, topLeft[0], 1e-9);
+        assertEquals(OY + H * RES - RES / 2, topLeft[1], 1e-9);
     }
 
     @Test
@@ -29,5 +33,7 @@ public class CoordinatesUtilsTest {
         assertTrue(high < low);
         assertTrue(CoordinatesUtils.isPointInRect(0, 0, OX, OY, W, H, RES));
         assertTrue(!CoordinatesUtils.isPointInRect(9, 0, OX, OY, W, H, RES));
+        assertTrue(!CoordinatesUtils.isPointInRect(OX - 0.5, 0, OX, OY, W, H, RES));
+        assertTrue(!CoordinatesUtils.isPointInRect(0, OY + H * RES + 0.5, OX, OY, W, H, RES));
     }
 }

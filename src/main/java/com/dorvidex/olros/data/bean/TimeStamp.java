@@ -26,9 +26,9 @@ public class TimeStamp {
 	 * Defaults the stamp to creation time: whole seconds since the epoch plus a nanosecond part.
 	 */
 	public TimeStamp() {
-		secs = System.currentTimeMillis()/1000;
-		// The nanosecond part mixes two different clocks, so it is not bounded to 0..999999999.
-		nsecs = System.nanoTime() - System.currentTimeMillis()*1000000L;
+		long millis = System.currentTimeMillis();
+		secs = millis/1000;
+		nsecs = millis%1000*1000000L;
 	}
 	 
 }

@@ -406,11 +406,10 @@ public class MapOperationServiceImpl implements MapOperationService {
     public String listToString(List list) {
         StringBuilder dataBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            dataBuilder.append(list.get(i));
+            dataBuilder.append(list.get(i)).append(",");
         }
-        // Drops the last character of the joined text, e.g. [a, b, c] gives "ab". An empty list
-        // throws StringIndexOutOfBoundsException.
-        String data = dataBuilder.toString().substring(0, dataBuilder.toString().length() - 1);
+        // Drops the trailing comma, e.g. [a, b, c] gives "a,b,c"; an empty list gives "".
+        String data = dataBuilder.toString().substring(0, Math.max(0, dataBuilder.toString().length() - 1));
         return data;
     }
 

@@ -254,12 +254,13 @@ public class NavigationServiceImpl implements NavigationService {
     @Override
     public void setNaviMaxVel(float maxVel) {
         // Same bracket pattern as the topic publishes: before/after calls with a 50 ms pause
-        // around the post. Interrupts are swallowed silently.
+        // around the post. An interrupt cuts the pauses short and stays set on the thread.
         paramsDao.beforePostParam();
 
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         // Only a lower bound is applied. Values below -1.5 become -1.5, and there is no upper
@@ -273,6 +274,7 @@ public class NavigationServiceImpl implements NavigationService {
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         paramsDao.afterPostParam();
@@ -311,6 +313,7 @@ public class NavigationServiceImpl implements NavigationService {
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         if (maxRot < -0.5f) {
@@ -329,6 +332,7 @@ public class NavigationServiceImpl implements NavigationService {
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         paramsDao.afterPostParam();

@@ -212,9 +212,7 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
             wall.setEndX(tWall.getEndX());
             wall.setEndY(tWall.getEndY());
             wall.setAlisas(tWall.getWallAlias());
-            // createTime is set to the current read time, not the stored value, so it changes on
-            // every query.
-            wall.setCreateTime(System.currentTimeMillis());
+            wall.setCreateTime(tWall.getCreateTime());
             wallList.add(wall);
         }
         return wallList;
@@ -234,7 +232,7 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
         wall.setEndX(tWall.getEndX());
         wall.setEndY(tWall.getEndY());
         wall.setAlisas(tWall.getWallAlias());
-        wall.setCreateTime(System.currentTimeMillis());
+        wall.setCreateTime(tWall.getCreateTime());
         return wall;
     }
 

@@ -29,7 +29,7 @@ public class MapResponse implements Serializable {
      * Message body of a map topic: metadata in info, a timestamp header, and the cell data as a
      * string.
      */
-    public static class MsgBean {
+    public static class MsgBean implements Serializable {
         public InfoBean info;
         public HeaderBean header;
 
@@ -67,7 +67,7 @@ public class MapResponse implements Serializable {
          * Grid metadata. Each cell covers resolution units on a side, so the map spans width times
          * resolution by height times resolution.
          */
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
             public MapLoadTimeBean map_load_time;
             /**
              * Example: resolution 0.05 with width 400 gives a span of 20 units along x.
@@ -124,7 +124,7 @@ public class MapResponse implements Serializable {
              * Load time split into whole seconds plus a nanosecond remainder; the full value is
              * secs + nsecs / 1e9.
              */
-            public static class MapLoadTimeBean {
+            public static class MapLoadTimeBean implements Serializable {
                 public int secs;
                 /**
                  * Example: secs 12 with nsecs 500000000 is 12.5 seconds.
@@ -151,7 +151,7 @@ public class MapResponse implements Serializable {
             /**
              * Origin pose made of a position and a quaternion orientation.
              */
-            public static class OriginBean {
+            public static class OriginBean implements Serializable {
                 public PositionBean position;
                 public OrientationBean orientation;
 
@@ -171,7 +171,7 @@ public class MapResponse implements Serializable {
                     this.position = position;
                 }
 
-                public static class PositionBean {
+                public static class PositionBean implements Serializable {
                     public double x;
                     public double y;
                     public double z;
@@ -204,7 +204,7 @@ public class MapResponse implements Serializable {
                 /**
                  * Orientation as a quaternion with x, y, z and w parts, not as an angle.
                  */
-                public static class OrientationBean {
+                public static class OrientationBean implements Serializable {
                     public double x;
                     public double y;
                     public double z;
@@ -253,7 +253,7 @@ public class MapResponse implements Serializable {
          * Header sent with the map; seq is the message counter and frame_id names the coordinate
          * frame.
          */
-        public static class HeaderBean {
+        public static class HeaderBean implements Serializable {
             public int seq;
             public StampBean stamp;
             public String frame_id;
@@ -285,7 +285,7 @@ public class MapResponse implements Serializable {
             /**
              * Same secs plus nsecs split as the map load time above.
              */
-            public static class StampBean {
+            public static class StampBean implements Serializable {
                 public int secs;
                 public int nsecs;
 
