@@ -34,7 +34,9 @@ public class PathLayer extends Layer {
         try {
             return draw(canvas);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            // A failed draw counts as done, so later draws are not skipped.
+            completedDraws = pendingDraws;
         }
         return canvas;
     }
@@ -82,7 +84,8 @@ public class PathLayer extends Layer {
                 path.lineTo((float) startPoint.getX(), (float) startPoint.getY());
             } else {
                 // Starts a curve at every 9th index (0, 9, 18, …), using that point and the next
-                // as control and end points. The last point is never used as a start.
+                // as control and end points. The last point is never used as a start; the path
+                // ends on it below.
                 for (int i = 0; i < ((List) mData).size() - 1; i += 9) {
                     Pose point = ((Pose) ((List) mData).get(i));
                     if (point == null) {
@@ -93,7 +96,7 @@ public class PathLayer extends Layer {
 
                     // For example, with 10 points i=0 uses points 0 and 1, and i=9 is never
                     // reached because the loop stops at i < 9.
-                    if (i + 1 < ((List) mData).size() - 1 ) {
+                    if (i + 1 < ((List) mData).size()) {
                         Pose nextPoint = ((Pose) ((List) mData).get(i + 1));
                         if (nextPoint == null) {
                             continue;
@@ -111,15 +114,18 @@ public class PathLayer extends Layer {
                     }
 
                 }
+                Pose lastPoint = (Pose) ((List) mData).get(((List) mData).size() - 1);
+                if (lastPoint != null && lastPoint.getX() >= 0 && lastPoint.getY() >= 0) {
+                    path.lineTo((float) lastPoint.getX(), (float) lastPoint.getY());
+                }
             }
             if (visible && path != null && paint != null) {
                 canvas.drawPath(path, paint);
             }
-            // Counted only when the canvas was non-null. A null canvas leaves the counters
-            // unequal.
-            completedDraws++;
 
         }
+        // Counted for a null canvas too, so the counters meet again.
+        completedDraws++;
 
         return canvas;
     }

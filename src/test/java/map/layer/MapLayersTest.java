@@ -2,6 +2,7 @@ package map.layer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.model.Pose;
+import map.view.MapView;
 
 /** Map layers place poses at their pixel coordinates on the map bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +65,26 @@ public class MapLayersTest {
         }
         poses.add(pixel(40, 40));
         poses.add(pixel(50, 60));
-        poses.add(pixel(70, 70));              // the last pose never starts a curve
-        assertEquals(new RectF(10, 10, 50, 60), pathBounds(poses));
+        poses.add(pixel(70, 70));              // the last pose starts no curve but ends the path
+        assertEquals(new RectF(10, 10, 70, 70), pathBounds(poses));
 
         poses.set(9, pixel(-5, 40));           // off the map: that curve is dropped
-        assertEquals(new RectF(10, 10, 20, 30), pathBounds(poses));
+        poses.set(11, pixel(30, 35));
+        assertEquals(new RectF(10, 10, 30, 35), pathBounds(poses));
+
+        assertEquals(new RectF(10, 10, 20, 30), pathBounds(Arrays.asList(pixel(10, 10), pixel(20, 30))));  // two poses
+    }
+
+    @Test
+    public void pathIsDrawnOnceTheMapArrives() {
+        PathLayer layer = new PathLayer();
+        layer.setVisible(true);
+        layer.setPoints(Arrays.asList(pixel(10, 10), pixel(20, 30)));
+        MapView mapView = new MapView(Arrays.asList((Layer) layer));
+        mapView.setProjection(() -> { });
+        mapView.drawLayers();                  // no map yet: the path layer gets no canvas
+        mapView.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        mapView.drawLayers();
+        assertNotNull(layer.path);
     }
 }

@@ -1113,8 +1113,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         dialog.show();
         final Dialog c = dialog;
         // Dismisses the dialog if the activity's decor view leaves its window, so the dialog does
-        // not outlast the screen it belongs to.
-        getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // not outlast the screen it belongs to. It is removed when the dialog is dismissed.
+        final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -1123,7 +1123,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             public void onViewDetachedFromWindow(View v) {
                 c.dismiss();
             }
-        });
+        };
+        getWindow().getDecorView().addOnAttachStateChangeListener(detachListener);
         ViewGroup content = (ViewGroup) View.inflate(getApplicationContext(), R.layout.graffiti_create_text, null);
         content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1178,6 +1179,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                getWindow().getDecorView().removeOnAttachStateChangeListener(detachListener);
                 if (deleteBtn.isSelected()) {
                     mPaintPanel.removeCallbacks(mHidePanelTask);
                 } else {

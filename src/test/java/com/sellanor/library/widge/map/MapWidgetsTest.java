@@ -1,6 +1,8 @@
 package com.sellanor.library.widge.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -8,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sellanor.library.widge.map.marker.Maker;
+import com.sellanor.library.widge.map.marker.NavTargetView;
 import com.sellanor.library.widge.map.marker.ReChargeMarker;
 import com.sellanor.library.widge.map.marker.RobotPositionMarker;
 import com.sellanor.library.widge.map.steeringwheel.VirtualJoystickView;
@@ -21,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.model.Pose;
 import core.device.base.gui.drive.listener.MovingListener;
 
-/** The joystick's speeds from a touch position, and markers' placement from pose, zoom and scale. */
+/**
+ * The joystick's speeds and ticks and the target's direction from a touch position, and markers'
+ * placement from pose, zoom and scale.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MapWidgetsTest {
@@ -77,7 +83,61 @@ public class MapWidgetsTest {
         touch(joystick, MotionEvent.ACTION_MOVE, 162, 10);       // 5° off straight ahead snaps to 0°
         assertEquals(0f, joystick.angle, 1e-3);
         assertEquals(0, joystick.angSpeed, 1e-3);
+        touch(joystick, MotionEvent.ACTION_MOVE, 138, 0);        // 5° left of up snaps to 360°: the up ticks light
+        assertEquals(360f, joystick.angle, 1e-3);
+        assertEquals(1f, joystick.angleTicks[0].getAlpha(), 1e-3);
+        assertEquals(0.625f, joystick.angleTicks[1].getAlpha(), 1e-3);
         touch(joystick, MotionEvent.ACTION_UP, 150, 150);
+    }
+
+    /** A second finger at (x + 50, y) going down or up, the first at (x, y). */
+    private static void touchSecond(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x;
+        coords[0].y = y;
+        coords[1].x = x + 50;
+        coords[1].y = y;
+        MotionEvent event = MotionEvent.obtain(now, now, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void navTargetSnapsToTheLeftAxisAndStopsAtRelease() {
+        NavTargetView target = new NavTargetView(context);
+        final int[] movesAfterEnd = {0};
+        final boolean[] ended = {false};
+        target.setOnMovingListener(new NavTargetView.MovingListener() {
+            @Override
+            public void onMove(double x, double y, int sector) {
+                if (ended[0]) {
+                    movesAfterEnd[0]++;
+                }
+            }
+
+            @Override
+            public void onMoveEnd() {
+                ended[0] = true;
+            }
+        });
+        layOut(target, 300);                                     // centre 150
+
+        touch(target, MotionEvent.ACTION_DOWN, 20, 145);         // left, a little above the horizontal
+        assertEquals(270f, target.direction, 1e-3);
+        assertTrue(target.onAxis);
+        assertTrue(target.snapped);
+
+        touchSecond(target, MotionEvent.ACTION_POINTER_DOWN, 20, 145);
+        touchSecond(target, MotionEvent.ACTION_POINTER_UP, 20, 145);   // the second finger lifts: released
+        assertTrue(ended[0]);
+        touch(target, MotionEvent.ACTION_MOVE, 150, 20);         // the first keeps moving
+        assertEquals(0, movesAfterEnd[0]);
+        assertEquals(270f, target.direction, 1e-3);
+        assertFalse(target.thumbVisible);
     }
 
     private static Pose pose(double x, double y, double yaw) {

@@ -148,6 +148,11 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
         sector = -1;
         angle = (float) ((Math.atan2(base, alt) * 180.0f / Math.PI) - 90);
         direction = (float) ((Math.atan2(alt, base) * 180.0f / Math.PI) + 90);
+        // Only the upper-left quadrant comes out negative; it is moved into [0, 360), so the left
+        // side snaps to 270 from above as from below.
+        if (direction < 0) {
+            direction += 360;
+        }
         float rho = (float) Math.sqrt(base * base + alt * alt) * pixelScale;
         distance = rho;
         // Inner radius maps to speed 0 and unit distance maps to 1. Outside that, speed is clamped
@@ -195,8 +200,9 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
 
     private float angleDiff(float angle, float target) {
         // Shortest angular distance within 180 degrees. Example: 350 against 10 gives
-        // |(350+180-10)%360-180| = 20. The operand must not be negative.
-        return Math.abs((angle + 180 - target) % 360 - 180);
+        // |(350+540-10)%360-180| = 20. Adding 540 keeps the operand positive for angles in
+        // [0, 360].
+        return Math.abs((angle + 540 - target) % 360 - 180);
     }
 
     private void showThumb() {
@@ -390,9 +396,9 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The move is only handled while the action index is within the pointer count. The
-                // primary pointer's coordinates are used.
-                if (event.getPointerCount() > event.getActionIndex()) {
+                // The move is only handled while the action index is within the pointer count and
+                // the gesture is not released. The primary pointer's coordinates are used.
+                if (event.getPointerCount() > event.getActionIndex() && pointerId != INVALID_ID) {
                     if (dragging) {
                         boolean inBounds = hitsThumb(event.getX() - (useOffset ? offsetX : 0),
                                 event.getY() - (useOffset ? offsetY : 0));

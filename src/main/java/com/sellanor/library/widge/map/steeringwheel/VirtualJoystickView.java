@@ -227,11 +227,12 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     }
 
     /**
-     * This gives the unsigned gap between two angles in degrees; for example, (350, 10) gives 20.
-     * Java's % keeps the sign of the dividend.
+     * This gives the unsigned gap between two angles in degrees; for example, (350, 10) gives 20
+     * and (0, 360) gives 0. Java's % keeps the sign of the dividend, so 540 rather than 180 is
+     * added to keep it positive for angles in [0, 360].
      */
     private float angleDiff(float a, float b) {
-        return Math.abs((a + 180.0F - b) % 360.0F - 180.0F);
+        return Math.abs((a + 540.0F - b) % 360.0F - 180.0F);
     }
 
     private boolean approxEquals(float f, float f2) {
@@ -627,9 +628,12 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             }
 
             this.alignIndicators();
-            (new Timer()).schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     VirtualJoystickView.this.post(this::updateAlphas);
+                    // One task per timer: its thread ends here.
+                    timer.cancel();
                 }
 
                 public void updateAlphas() {
