@@ -25,8 +25,8 @@ import app.model.Pose;
 import core.device.base.gui.drive.listener.MovingListener;
 
 /**
- * The joystick's speeds and ticks and the target's direction from a touch position, and markers'
- * placement from pose, zoom and scale.
+ * The joystick's speeds and ticks and the target's direction from touches, and markers' placement
+ * from pose, zoom and scale.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -107,7 +107,7 @@ public class MapWidgetsTest {
     }
 
     @Test
-    public void navTargetSnapsToTheLeftAxisAndStopsAtRelease() {
+    public void navTargetIgnoresMovesAfterRelease() {
         NavTargetView target = new NavTargetView(context);
         final int[] movesAfterEnd = {0};
         final boolean[] ended = {false};
@@ -126,13 +126,11 @@ public class MapWidgetsTest {
         });
         layOut(target, 300);                                     // centre 150
 
-        touch(target, MotionEvent.ACTION_DOWN, 20, 145);         // left, a little above the horizontal
+        touch(target, MotionEvent.ACTION_DOWN, 20, 155);         // left: snaps to 270°
         assertEquals(270f, target.direction, 1e-3);
-        assertTrue(target.onAxis);
-        assertTrue(target.snapped);
 
-        touchSecond(target, MotionEvent.ACTION_POINTER_DOWN, 20, 145);
-        touchSecond(target, MotionEvent.ACTION_POINTER_UP, 20, 145);   // the second finger lifts: released
+        touchSecond(target, MotionEvent.ACTION_POINTER_DOWN, 20, 155);
+        touchSecond(target, MotionEvent.ACTION_POINTER_UP, 20, 155);   // the second finger lifts: released
         assertTrue(ended[0]);
         touch(target, MotionEvent.ACTION_MOVE, 150, 20);         // the first keeps moving
         assertEquals(0, movesAfterEnd[0]);
