@@ -211,6 +211,10 @@ public class MainScreenStatusTest {
         assertTrue(waitFor(() -> a.pointLayer.points != null && a.pointLayer.enabled
                 && !((List<?>) a.pointLayer.getData()).isEmpty()));
 
+        // The stand-in holds the robot short of the goal, so its planned path stays while it is looked at.
+        synchronized (standIn) {
+            standIn.cruisePaused = true;
+        }
         RobotManager.getInstance().publishTarget(35, 20);
         assertTrue(waitFor(() -> a.pathLayer.visible && a.pathLayer.getData() != null
                 && ((List<?>) a.pathLayer.getData()).size() > 1));
