@@ -289,7 +289,7 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
             @Override
             public void run() {
                 try {
-                    ((FtpCodec) null).upload(options.ftpHost, options.ftpPort, options.ftpUserName, options.ftpPassword, mapPath, mapId);
+                    FtpCodec.upload(options.ftpHost, options.ftpPort, options.ftpUserName, options.ftpPassword, mapPath, mapId);
                     callback.onSuccess("success");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,7 +320,7 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
             public void run() {
 
                 try {
-                    ((FtpCodec) null).download(options.ftpHost, options.ftpPort, options.ftpUserName, options.ftpPassword, remoteFilePath, localFilePath);
+                    FtpCodec.download(options.ftpHost, options.ftpPort, options.ftpUserName, options.ftpPassword, remoteFilePath, localFilePath);
 
                     if (callback != null) {
                         callback.onSuccess(localFilePath);
