@@ -23,7 +23,7 @@ public class MotionControlServiceImpl implements MotionControlService {
      * Opens a session if none is open. Not synchronized, so concurrent callers may both send
      * beginControl.
      */
-    private void isControlOpen() {
+    private void openControlIfClosed() {
         if (!isControlOpen) {
             motionControlDao.beginControl();
             isControlOpen = true;
@@ -40,7 +40,7 @@ public class MotionControlServiceImpl implements MotionControlService {
         // Forward and backward put the speed in linear x; backward leaves angular at its defaults.
         linear.setX(speedAngle);
 
-        isControlOpen();
+        openControlIfClosed();
         motionControlDao.moveForward(angular, linear);
     }
 
@@ -49,7 +49,7 @@ public class MotionControlServiceImpl implements MotionControlService {
         Linear linear = new Linear();
         Angular angular = new Angular();
         linear.setX(speedAngle);
-        isControlOpen();
+        openControlIfClosed();
         motionControlDao.backward(angular, linear);
     }
 
@@ -68,7 +68,7 @@ public class MotionControlServiceImpl implements MotionControlService {
         } else {
             angular.setZ(speedAngle);
         }
-        isControlOpen();
+        openControlIfClosed();
         motionControlDao.turnLeft(angular, linear);
     }
 
@@ -84,7 +84,7 @@ public class MotionControlServiceImpl implements MotionControlService {
         } else {
             angular.setZ(speedAngle);
         }
-        isControlOpen();
+        openControlIfClosed();
         motionControlDao.turnRight(angular, linear);
     }
 
@@ -108,7 +108,7 @@ public class MotionControlServiceImpl implements MotionControlService {
         } else {
             angular.setZ(speedAngle);
         }
-        isControlOpen();
+        openControlIfClosed();
         motionControlDao.userDefinedMoving(angular, linear);
     }
 

@@ -73,7 +73,7 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
     @Override
     public void startRecharge() {
         //判斷是否打开充电控制的广播
-        isControlOpen();
+        openChargeControlIfClosed();
         // controlCharge(0) starts charging. controlCharge(1) is sent by stop and by
         // reportChargeSuccess.
         robotFunctionDao.controlCharge(0);
@@ -91,7 +91,7 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
     /**
      * 判断是否打开充电控制的广播
      */
-    private void isControlOpen() {
+    private void openChargeControlIfClosed() {
         if (!isControlOpen) {
             robotFunctionDao.sendChargeMessage();
             isControlOpen = true;
