@@ -32,34 +32,34 @@ public class RobotMovingHelper {
         motionControlService = new MotionControlServiceImpl();
     }
 
-    public void moveForward(float distance) {
-        motionControlService.moveForwardWithInfo(distance);
+    public void moveForward(float linearSpeed) {
+        motionControlService.moveForwardWithInfo(linearSpeed);
     }
 
-    public void moveBackward(float distance){
-        motionControlService.moveBackwardWithInfo(distance);
+    public void moveBackward(float linearSpeed){
+        motionControlService.moveBackwardWithInfo(linearSpeed);
     }
 
-    public void turnLeftFront(float distance, float angle) {
-        motionControlService.turnLeftWithInfo(distance, angle);
+    public void turnLeftFront(float linearSpeed, float angularSpeed) {
+        motionControlService.turnLeftWithInfo(linearSpeed, angularSpeed);
     }
 
     /**
      * Uses the same call as turnLeftFront, so the sign of the arguments decides direction.
      */
-    public void turnLeftRear(float distance, float angle) {
-        motionControlService.turnLeftWithInfo(distance, angle);
+    public void turnLeftRear(float linearSpeed, float angularSpeed) {
+        motionControlService.turnLeftWithInfo(linearSpeed, angularSpeed);
     }
 
-    public void turnRightFront(float distance, float angle){
-        motionControlService.turnRightWithInfo(distance, angle);
+    public void turnRightFront(float linearSpeed, float angularSpeed){
+        motionControlService.turnRightWithInfo(linearSpeed, angularSpeed);
     }
 
     /**
      * Uses the same call as turnRightFront; the caller picks direction by sign.
      */
-    public void turnRightRear(float distance, float angle){
-        motionControlService.turnRightWithInfo(distance, angle);
+    public void turnRightRear(float linearSpeed, float angularSpeed){
+        motionControlService.turnRightWithInfo(linearSpeed, angularSpeed);
     }
 
     /**
@@ -79,7 +79,7 @@ public class RobotMovingHelper {
     }
 
     /**
-     * The rear turns pair a negative distance with an angle whose sign is flipped from the
+     * The rear turns pair a negative linear speed with an angular speed whose sign is flipped from the
      * matching front turn.
      */
     public void turnLeftRear() {
@@ -103,7 +103,7 @@ public class RobotMovingHelper {
     }
 
     /**
-     * Sends the raw linear and angular speeds without any clamping.
+     * Sends the linear and angular speeds; the service clamps angular to [-1.5, 1.5].
      */
     public void publishVel(float linear, float angular){
         motionControlService.userDefinedMovingWithInfo(linear, angular);

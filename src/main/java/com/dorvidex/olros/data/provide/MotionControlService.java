@@ -6,17 +6,17 @@ import com.dorvidex.olros.data.provide.bean.RotateAngleResult;
 /** The SDK's MotionControl jobs; implemented by MotionControlServiceImpl. */
 public interface MotionControlService {
 
-    void moveForwardWithInfo(float speedAngle);
+    void moveForwardWithInfo(float linearSpeed);
 
-    void moveBackwardWithInfo(float speedAngle);
+    void moveBackwardWithInfo(float linearSpeed);
 
-    void turnLeftWithInfo(float radian,float speedAngle);
+    void turnLeftWithInfo(float linearSpeed,float angularSpeed);
 
-    void turnRightWithInfo(float radian,float speedAngle);
+    void turnRightWithInfo(float linearSpeed,float angularSpeed);
 
     void stopMoving();
 
-    void userDefinedMovingWithInfo(float radian,float speedAngle);
+    void userDefinedMovingWithInfo(float linearSpeed,float angularSpeed);
 
     void rotateAngleWithInfo(float angle, CallBack<RotateAngleResult> callback);
 }

@@ -31,58 +31,56 @@ public class MotionControlServiceImpl implements MotionControlService {
     }
 
     @Override
-    public void moveForwardWithInfo(float speedAngle) {
+    public void moveForwardWithInfo(float linearSpeed) {
         Linear linear = new Linear();
         Angular angular = new Angular();
         angular.setX(0.0F);
         angular.setY(0.0F);
         angular.setZ(0.0F);
         // Forward and backward put the speed in linear x; backward leaves angular at its defaults.
-        linear.setX(speedAngle);
+        linear.setX(linearSpeed);
 
         openControlIfClosed();
         motionControlDao.moveForward(angular, linear);
     }
 
     @Override
-    public void moveBackwardWithInfo(float speedAngle) {
+    public void moveBackwardWithInfo(float linearSpeed) {
         Linear linear = new Linear();
         Angular angular = new Angular();
-        linear.setX(speedAngle);
+        linear.setX(linearSpeed);
         openControlIfClosed();
         motionControlDao.backward(angular, linear);
     }
 
     @Override
-    public void turnLeftWithInfo(float radian,float speedAngle) {
+    public void turnLeftWithInfo(float linearSpeed,float angularSpeed) {
         Linear linear = new Linear();
         Angular angular = new Angular();
-        // In turn and custom moves the radian argument goes to linear x and the speed to angular
-        // z.
-        linear.setX(radian);
+        linear.setX(linearSpeed);
         // Angular z is clamped to [-1.5, 1.5], e.g. 2.0 becomes 1.5 and -3 becomes -1.5.
-        if (speedAngle > 1.5f) {
+        if (angularSpeed > 1.5f) {
             angular.setZ(1.5f);
-        } else if (speedAngle < -1.5f){
+        } else if (angularSpeed < -1.5f){
             angular.setZ(-1.5f);
         } else {
-            angular.setZ(speedAngle);
+            angular.setZ(angularSpeed);
         }
         openControlIfClosed();
         motionControlDao.turnLeft(angular, linear);
     }
 
     @Override
-    public void turnRightWithInfo(float radian,float speedAngle) {
+    public void turnRightWithInfo(float linearSpeed,float angularSpeed) {
         Linear linear = new Linear();
         Angular angular = new Angular();
-        linear.setX(radian);
-        if (speedAngle > 1.5f) {
+        linear.setX(linearSpeed);
+        if (angularSpeed > 1.5f) {
             angular.setZ(1.5f);
-        } else if (speedAngle < -1.5f){
+        } else if (angularSpeed < -1.5f){
             angular.setZ(-1.5f);
         } else {
-            angular.setZ(speedAngle);
+            angular.setZ(angularSpeed);
         }
         openControlIfClosed();
         motionControlDao.turnRight(angular, linear);
@@ -97,16 +95,16 @@ public class MotionControlServiceImpl implements MotionControlService {
     }
 
     @Override
-    public void userDefinedMovingWithInfo(float radian,float speedAngle) {
+    public void userDefinedMovingWithInfo(float linearSpeed,float angularSpeed) {
         Linear linear = new Linear();
         Angular angular = new Angular();
-        linear.setX(radian);
-        if (speedAngle > 1.5f) {
+        linear.setX(linearSpeed);
+        if (angularSpeed > 1.5f) {
             angular.setZ(1.5f);
-        } else if (speedAngle < -1.5f){
+        } else if (angularSpeed < -1.5f){
             angular.setZ(-1.5f);
         } else {
-            angular.setZ(speedAngle);
+            angular.setZ(angularSpeed);
         }
         openControlIfClosed();
         motionControlDao.userDefinedMoving(angular, linear);
