@@ -95,10 +95,10 @@ public class RobotNavigationHelper {
      *
      * @param posX   横坐标
      * @param posY   纵坐标
-     * @param quatW  四元数 w 分量
+     * @param yaw    欧拉角：xy朝向角
      */
-    public void sendGoal(double posX, double posY, double quatW) {
-        navigationService.endPoint(posX, posY, quatW);
+    public void sendGoal(double posX, double posY, double yaw) {
+        navigationService.endPoint(posX, posY, yaw);
     }
 
     /**
@@ -106,19 +106,19 @@ public class RobotNavigationHelper {
      *
      * @param posX   横坐标
      * @param posY   纵坐标
-     * @param quatW  四元数 w 分量
+     * @param yaw    欧拉角：xy朝向角
      */
-    public void setInitPose(double posX, double posY, double quatW) {
-        navigationService.initStartPoint(posX, posY, quatW);
+    public void setInitPose(double posX, double posY, double yaw) {
+        navigationService.initStartPoint(posX, posY, yaw);
     }
 
     /**
      * 设置导航最大角加速度，单位 rad/s。
      */
-    public void setNaviMaxRot(float acc) {
+    public void setNaviMaxRot(float maxRot) {
         // Despite the word acceleration, the value is documented as rad/s and goes to the service
         // unchanged.
-        navigationService.setNaviMaxRot(acc);
+        navigationService.setNaviMaxRot(maxRot);
     }
 
     /**
@@ -134,8 +134,8 @@ public class RobotNavigationHelper {
     /**
      * 设置导航最大线加速度，单位 m/s
      */
-    public void setNaviMaxVel(float acc) {
-        navigationService.setNaviMaxVel(acc);
+    public void setNaviMaxVel(float maxVel) {
+        navigationService.setNaviMaxVel(maxVel);
     }
 
     /**
@@ -195,8 +195,7 @@ public class RobotNavigationHelper {
      * @param posY   纵坐标
      */
     public void sendGoal(double posX, double posY) {
-        // Passes -999.0 in place of the quaternion w component, so the goal carries no orientation
-        // from the caller.
+        // Passes IGNOR_VALUE in place of the yaw, so the goal carries no orientation from the caller.
         navigationService.endPoint(posX,posY,-999.0);
     }
 
@@ -205,11 +204,11 @@ public class RobotNavigationHelper {
      *
      * @param posX   横坐标
      * @param posY   纵坐标
-     * @param quatW  四元数 w 分量
+     * @param yaw    欧拉角：xy朝向角
      * @param timeStamp 时间戳
      */
-    public void sendGoal(double posX, double posY, double quatW, TimeStamp timeStamp) {
-        navigationService.endPoint(posX,posY,quatW,timeStamp);
+    public void sendGoal(double posX, double posY, double yaw, TimeStamp timeStamp) {
+        navigationService.endPoint(posX,posY,yaw,timeStamp);
     }
 
     /**
