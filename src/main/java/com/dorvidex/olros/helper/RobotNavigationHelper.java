@@ -196,7 +196,7 @@ public class RobotNavigationHelper {
      */
     public void sendGoal(double posX, double posY) {
         // Passes IGNOR_VALUE in place of the yaw, so the goal carries no orientation from the caller.
-        navigationService.endPoint(posX,posY,-999.0);
+        navigationService.endPoint(posX,posY,NavigationServiceImpl.IGNOR_VALUE);
     }
 
     /**
@@ -220,6 +220,6 @@ public class RobotNavigationHelper {
      */
     public void sendGoal(double posX, double posY, TimeStamp timeStamp) {
         // Same -999.0 orientation value as the two-argument sendGoal, with a timestamp added.
-        navigationService.endPoint(posX,posY,-999.0,timeStamp);
+        navigationService.endPoint(posX,posY,NavigationServiceImpl.IGNOR_VALUE,timeStamp);
     }
 }
