@@ -57,8 +57,8 @@ public class RobotFunctionHelper {
         robotFunctionService.commonDataExtension(id);
     }
 
-    public void setRechargeDistrict(double x, double y, double z){
-        robotFunctionService.districtPoint(x, y, z);
+    public void setRechargeDistrict(double x, double y, double yaw){
+        robotFunctionService.districtPoint(x, y, yaw);
     }
 
     public void startRecharge(){

@@ -71,10 +71,10 @@ public class RobotMapOperationHelper {
     }
 
     /**
-     * end and name are passed on unchanged to endBuildMap.
+     * isSaveMap and name are passed on unchanged to endBuildMap.
      */
-    public void endMap(boolean end, String name, CallBack<MapOperationResult> callback){
-        mapOperationService.endBuildMap(end,name, callback);
+    public void endMap(boolean isSaveMap, String name, CallBack<MapOperationResult> callback){
+        mapOperationService.endBuildMap(isSaveMap,name, callback);
     }
 
     public void loadMap(String mapName, CallBack<MapManagerResult> callback){
