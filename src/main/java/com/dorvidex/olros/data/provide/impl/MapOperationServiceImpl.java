@@ -343,13 +343,13 @@ public class MapOperationServiceImpl implements MapOperationService {
                 try {
                     int width = response.getMsg().getInfo().getWidth();
                     int height = response.getMsg().getInfo().getHeight();
-                    String da = response.getMsg().getData();
+                    String data = response.getMsg().getData();
                     // The first 21 characters of the data string are skipped before decoding;
                     // shorter strings throw and fall into the catch below.
-                    byte[] data1 = StringCodec.decode(da.substring(21, da.length()));
+                    byte[] bytes = StringCodec.decode(data.substring(21, data.length()));
                     // decodeByteArray returns null for undecodable bytes, which then fails at
                     // getWidth and also lands in the catch.
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(data1, 0, data1.length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                     // This matrix negates y, flipping the image top to bottom.
                     float[] floats = {
