@@ -308,13 +308,12 @@ public class MapOperationServiceImpl implements MapOperationService {
     // 开始获取雷达数据
     @Override
     public void getRadarInfo(int queryTime, final CallBack<List<Position>> callback) {
-        int time = queryTime;
         // Query intervals below 100 are raised to 100, e.g. 20 becomes 100; larger values pass
         // unchanged.
-        if (time < 100) {
-            time = 100;
+        if (queryTime < 100) {
+            queryTime = 100;
         }
-        mapBuildingDao.getRadarInfoPoint(time, new MessageHandler<RadarInfoPoint>() {
+        mapBuildingDao.getRadarInfoPoint(queryTime, new MessageHandler<RadarInfoPoint>() {
             @Override
             public void onMessage(RadarInfoPoint message) {
                 if (callback != null) {
@@ -393,8 +392,7 @@ public class MapOperationServiceImpl implements MapOperationService {
         Matrix matrix = new Matrix();
         // Scaling y by -1 mirrors the image across its horizontal axis.
         matrix.postScale(1, -1);   //镜像垂直翻转
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     // 停止获取地图数据
@@ -409,8 +407,7 @@ public class MapOperationServiceImpl implements MapOperationService {
             dataBuilder.append(list.get(i)).append(",");
         }
         // Drops the trailing comma, e.g. [a, b, c] gives "a,b,c"; an empty list gives "".
-        String data = dataBuilder.toString().substring(0, Math.max(0, dataBuilder.toString().length() - 1));
-        return data;
+        return dataBuilder.toString().substring(0, Math.max(0, dataBuilder.toString().length() - 1));
     }
 
 
