@@ -60,26 +60,26 @@ public class ROSConnectHelper {
      * 获取连接状态
      */
     public static boolean isConnected() {
-        boolean b = false;
+        boolean connected = false;
         if (singleton != null) {
             if (singleton.receiveClient != null) {
                 if (singleton.receiveClient.getStatus()==1) {
 
-                    b = true;
-                    LogUtils.d(tag, " RosConnectHelper.java  网络连接正常  isConnected()   ===  " + b);
+                    connected = true;
+                    LogUtils.d(tag, " RosConnectHelper.java  网络连接正常  isConnected()   ===  " + connected);
 
                 } else {
-                    LogUtils.d(tag, "RosConnectHelper.java网络连接异常11   isConnected()   ===  " + b + "||" + singleton.receiveClient.getStatus());
+                    LogUtils.d(tag, "RosConnectHelper.java网络连接异常11   isConnected()   ===  " + connected + "||" + singleton.receiveClient.getStatus());
 
                 }
             } else {
-                LogUtils.d(tag, "RosConnectHelper.java网络连接异常22  singleton.receiveClient == null  isConnected()   ===  " + b);
+                LogUtils.d(tag, "RosConnectHelper.java网络连接异常22  singleton.receiveClient == null  isConnected()   ===  " + connected);
             }
 
         } else {
-            LogUtils.d(tag, "RosConnectHelper.java网络连接异常33 singleton == null  isConnected()   ===  " + b);
+            LogUtils.d(tag, "RosConnectHelper.java网络连接异常33 singleton == null  isConnected()   ===  " + connected);
         }
-        return b;
+        return connected;
     }
 
     /**
