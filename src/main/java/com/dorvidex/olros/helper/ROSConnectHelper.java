@@ -225,7 +225,7 @@ public class ROSConnectHelper {
             status=receiveClient.getStatus();
         }
 
-        LogUtils.d("ConnError", "  getConnectStatus() 1111111111==== " + status);
+        LogUtils.d(tag, "  getConnectStatus() 1111111111==== " + status);
         return status;
     }
 
