@@ -17,8 +17,8 @@ public class ParamsRequest extends Publish {
 	 */
 	public MsgBean msg;
 	
-	public ParamsRequest(String arg) {
-		super(arg);
+	public ParamsRequest(String topic) {
+		super(topic);
 	}
 
 	public MsgBean getMsg() {

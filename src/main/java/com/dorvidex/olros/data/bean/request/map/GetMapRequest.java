@@ -11,8 +11,8 @@ import com.dorvidex.olros.rosbridge.type.Subscribe;
 @ServiceInfo(string = "get_map:1") @ModuleInfo(string = "subscribe")
 public class GetMapRequest extends Subscribe {
 
-	public GetMapRequest(String string, String type) {
-		super(string, type);
+	public GetMapRequest(String topic, String type) {
+		super(topic, type);
 	}
 
 }

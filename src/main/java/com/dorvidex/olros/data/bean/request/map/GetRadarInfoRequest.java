@@ -17,8 +17,8 @@ public class GetRadarInfoRequest extends Subscribe {
 	 */
 	public int queue_size = 1;
 	
-	public GetRadarInfoRequest(String string, String type) {
-		super(string, type);
+	public GetRadarInfoRequest(String topic, String type) {
+		super(topic, type);
 	}
 
 	public int getQueue_size() {

@@ -15,8 +15,8 @@ public class StopGetMapRequest extends Unsubscribe {
 	/**
 	 * Pass the same topic used to subscribe so the right subscription is closed.
 	 */
-	public StopGetMapRequest(String string) {
-		super(string);
+	public StopGetMapRequest(String topic) {
+		super(topic);
 	}
 
 }
