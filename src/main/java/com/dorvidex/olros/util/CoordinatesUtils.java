@@ -16,9 +16,9 @@ public class CoordinatesUtils {
     public static boolean isPointInRect(double x, double y, double originX, double originY, int imageWidth, int mapHeight, double resolution) {
         // Converts to grid units first; the grid y axis points down, the opposite of world y.
         double[] index = world2Pix(x, y, originX, originY, imageWidth, mapHeight, resolution);
-        double xI = index[0];
-        double yI = index[1];
-        if (xI >= 0 && yI >= 0 && xI < imageWidth && yI < mapHeight) {
+        double pixelX = index[0];
+        double pixelY = index[1];
+        if (pixelX >= 0 && pixelY >= 0 && pixelX < imageWidth && pixelY < mapHeight) {
             return true;
         }
         return false;
