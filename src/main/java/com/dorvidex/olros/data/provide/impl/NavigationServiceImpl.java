@@ -165,8 +165,8 @@ public class NavigationServiceImpl implements NavigationService {
         // the response would throw here.
         navigationDao.startNnavigation(new MessageHandler<NaviBaseResponse>() {
             @Override
-            public void onMessage(NaviBaseResponse object) {
-                callBack.call(new NavigationResult(object.isSuccess(), object.getValues().getResult()));
+            public void onMessage(NaviBaseResponse message) {
+                callBack.call(new NavigationResult(message.isSuccess(), message.getValues().getResult()));
             }
         });
     }
@@ -175,8 +175,8 @@ public class NavigationServiceImpl implements NavigationService {
     public void endNavi(CallBack<NavigationResult> callBack) {
         navigationDao.endNnavigation(new MessageHandler<NaviBaseResponse>() {
             @Override
-            public void onMessage(NaviBaseResponse object) {
-                callBack.call(new NavigationResult(object.isSuccess(), object.getValues().getResult()));
+            public void onMessage(NaviBaseResponse message) {
+                callBack.call(new NavigationResult(message.isSuccess(), message.getValues().getResult()));
             }
         });
 
@@ -350,9 +350,9 @@ public class NavigationServiceImpl implements NavigationService {
         navigationDao.startMultipointNaviWithList(naviType, naviPointInfoList,  new MessageHandler() {
 
             @Override
-            public void onMessage(Object object) {
+            public void onMessage(Object message) {
 
-                ServiceResponse multiPointNaviResponse = (MultiPointNaviResponse) object;
+                ServiceResponse multiPointNaviResponse = (MultiPointNaviResponse) message;
                 MultiPointNaviResult multiPointNaviResult = new MultiPointNaviResult(multiPointNaviResponse.isResult(), multiPointNaviResponse.getValues().getResult());
                 callBack.call(multiPointNaviResult);
             }
@@ -386,9 +386,9 @@ public class NavigationServiceImpl implements NavigationService {
         navigationDao.getMultipointNaviInfo(period, new MessageHandler() {
 
             @Override
-            public void onMessage(Object object) {
+            public void onMessage(Object message) {
 
-                MultiPointNaviInfoResponse multiPointNaviInfoResponse = (MultiPointNaviInfoResponse) object;
+                MultiPointNaviInfoResponse multiPointNaviInfoResponse = (MultiPointNaviInfoResponse) message;
                 MultipointNaviInfoResult multipointNaviInfoResult = new MultipointNaviInfoResult();
                 multipointNaviInfoResult.setCurrentGoalName(multiPointNaviInfoResponse.getMsg().getCurrent_goal_name());
                 multipointNaviInfoResult.setNumCancel(multiPointNaviInfoResponse.getMsg().getNum_cancel());
@@ -415,9 +415,9 @@ public class NavigationServiceImpl implements NavigationService {
         navigationDao.multiPointNaviControl(controlMode, new MessageHandler() {
 
             @Override
-            public void onMessage(Object object) {
+            public void onMessage(Object message) {
 
-                ServiceResponse multiPointNaviResponse = (MultiPointNaviResponse) object;
+                ServiceResponse multiPointNaviResponse = (MultiPointNaviResponse) message;
                 MultiPointNaviResult multiPointNaviResult = new MultiPointNaviResult(multiPointNaviResponse.isResult(), multiPointNaviResponse.getValues().getResult());
                 callBack.call(multiPointNaviResult);
             }

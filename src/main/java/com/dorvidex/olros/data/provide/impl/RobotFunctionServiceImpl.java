@@ -359,8 +359,8 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
         // wakes the lidar and false sleeps it.
         robotFunctionDao.controlLidarActivation(activate, new MessageHandler<LidarOperationResponse>() {
             @Override
-            public void onMessage(LidarOperationResponse object) {
-                LidarOperationResult result = new LidarOperationResult(object.getValues().getSuccess(),object.getValues().getMessage());
+            public void onMessage(LidarOperationResponse message) {
+                LidarOperationResult result = new LidarOperationResult(message.getValues().getSuccess(),message.getValues().getMessage());
                 callBack.call(result);
             }
         });
@@ -391,9 +391,9 @@ public class RobotFunctionServiceImpl implements RobotFunctionService {
             // response's success flag and message.
             robotFunctionDao.switchAPMode(switch5G, new MessageHandler<SwitchAPModeResponse>() {
                 @Override
-                public void onMessage(SwitchAPModeResponse object) {
+                public void onMessage(SwitchAPModeResponse message) {
 
-                    SwitchAPModeResult result = new SwitchAPModeResult(object.getValues().getSuccess(), object.getValues().getMessage());
+                    SwitchAPModeResult result = new SwitchAPModeResult(message.getValues().getSuccess(), message.getValues().getMessage());
                     callBack.call(result);
                 }
             });
