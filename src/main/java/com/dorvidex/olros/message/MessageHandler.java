@@ -5,8 +5,8 @@ package com.dorvidex.olros.message;
  */
 public abstract class MessageHandler<T> {
     /**
-     * The field name is the reverse of the getter's documentation: true keeps the handler after a
-     * callback, false removes it after the first one.
+     * The getter's documentation has it the other way round: the socket removes a topic handler
+     * whose flag is true at its first message and keeps one whose flag is false.
      */
     public boolean alwaysAutoClean = false;
 
