@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,10 +27,6 @@ import java.util.TimerTask;
 
 public class VirtualJoystickView extends RelativeLayout implements Animation.AnimationListener {
 
-    /**
-     * Several methods below write these values as literals, such as 1.363636F, 40, 20 and 200L.
-     * Changing a constant alone does not change those places.
-     */
     public static final float SCALE_FACTOR = 1.363636f;
     public static final float EPSILON = 1e-3f;
     public static final int INVALID_POINTER = -1;
@@ -187,7 +184,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             }
         } else {
             if (!(this.angleDiff((this.angle + 360.0F) % 360.0F, 90.0F) < ANGLE_TOLERANCE)) {
-                if (this.angleDiff((this.angle + 360.0F) % 360.0F, 270.0F) < 20.0F) {
+                if (this.angleDiff((this.angle + 360.0F) % 360.0F, 270.0F) < ANGLE_TOLERANCE) {
                     this.angle = 270.0F;
                 } else {
                     this.isLocked = false;
@@ -236,11 +233,11 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     }
 
     private boolean approxEquals(float f, float f2) {
-        return Math.abs(f - f2) < 0.001f;
+        return Math.abs(f - f2) < EPSILON;
     }
 
-    protected void initViewsWithHolder(Context paramContext) {
-        this.rootView = LayoutInflater.from(paramContext).inflate(R.layout.virtual_joysticks, this, true);
+    protected void initViewsWithHolder(Context context) {
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.virtual_joysticks, this, true);
         this.joystickLayout = (RelativeLayout) this.rootView.findViewById(R.id.virtual_joystick_layout);
 
         this.angleTextView = (TextView) this.rootView.findViewById(cn.hzw.graffiti.R.id.piecePlace_dot_1);
@@ -347,10 +344,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
         // The ticks start fully transparent and hidden; onPressStart shows them for the duration
         // of a press.
-        ImageView[] tickArray = this.angleTicks;
-        int len = tickArray.length;
-        for (int i = 0; i < len; ++i) {
-            ImageView tick = tickArray[i];
+        for (ImageView tick : this.angleTicks) {
             tick.setAlpha(0.0F);
             tick.setVisibility(INVISIBLE);
         }
@@ -367,17 +361,13 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.leftEncoderSensor = (ImageView) this.findViewById(cn.hzw.graffiti.R.id.sensor_left_encoder);
         this.dragStart = new Point(0, 0);
         this.ignoreSpeed = false;
-        tickArray = this.angleTicks;
-        int ticksLen = tickArray.length;
-
-        for (int paramView = 0; paramView < ticksLen; ++paramView) {
-            ImageView currentImageView = tickArray[paramView];
-            currentImageView.setVisibility(INVISIBLE);
+        for (ImageView tick : this.angleTicks) {
+            tick.setVisibility(INVISIBLE);
         }
     }
 
     private void initViews(Context context) {
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.virtual_joysticks, this, true);
         this.joystickLayout = (RelativeLayout) this.findViewById(R.id.virtual_joystick_layout);
         this.angleTextView = (TextView) this.findViewById(cn.hzw.graffiti.R.id.piecePlace_dot_1);
@@ -434,10 +424,9 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int pointerIndex;
-        // This masks with ACTION_MASK. 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL and 6 is
-        // POINTER_UP. Any pointer lifting ends the whole gesture.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Any pointer lifting ends the whole gesture.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activePointerId = event.getPointerId(event.getActionIndex());
                 this.onPressStart();
                 // A press within KNOB_RADIUS of where the knob was last released re-applies that
@@ -452,10 +441,10 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
                 this.restartSpeedThread();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.onReleaseTouch();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves are ignored until a DOWN has recorded an active pointer. After release,
                 // activePointerId is reset to -1, so stray moves are ignored then as well.
                 if (event.getPointerCount() > event.getActionIndex() && this.activePointerId != INVALID_POINTER) {
@@ -471,8 +460,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                     }
                 }
                 break;
-            case 3:
-            case 6:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.onReleaseTouch();
         }
 
@@ -494,8 +483,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.movingListener = movingListener;
     }
 
-    public void setOnTouchEventListener(TouchEventListener paramaTouchEventListener) {
-        this.touchEventListener = paramaTouchEventListener;
+    public void setOnTouchEventListener(TouchEventListener touchEventListener) {
+        this.touchEventListener = touchEventListener;
     }
 
 
@@ -577,8 +566,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
 
     @Override
-    public void onLayout(boolean paramBoolean, int startX, int startY, int stopX, int stopY) {
-        super.onLayout(paramBoolean, startX, startY, stopX, stopY);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
 
         if (this.joystickLayout.getWidth() != this.joystickLayout.getHeight()) {
             this.setOnTouchListener(null);
@@ -593,7 +582,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         // The deflection reaches 1.0 at about 73% of the half-size. For a 400 px layout, scale is
         // 1.363636 / 200 ≈ 0.00682, so full deflection is at about 146.7 px. The dead zone is
         // scale * KNOB_RADIUS, which is always a 16.5 px radius: 0.1125 at 400 px.
-        this.scale = 1.363636F / (this.joystickSize / 2.0F);
+        this.scale = SCALE_FACTOR / (this.joystickSize / 2.0F);
         this.lastDeadZone = this.scale * KNOB_RADIUS;
         // The label text size follows the layout: 400 px gives 25.
         this.angleTextView.setTextSize(this.joystickSize / 16.0F);
@@ -604,8 +593,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             // Tick i stands for i * 15 degrees. Its alpha fades linearly to 0 at 40° away; at
             // angle 20, the 15° tick gets 0.875 and the 0° tick gets 0.5.
             float distAngle = this.angleDiff(i * 15, this.angle);
-            if (distAngle < 40.0F) {
-                this.angleTicks[i].setAlpha(1.0F - distAngle / 40.0F);
+            if (distAngle < TICK_THRESHOLD) {
+                this.angleTicks[i].setAlpha(1.0F - distAngle / TICK_THRESHOLD);
             } else {
                 this.angleTicks[i].setAlpha(0.0F);
             }
@@ -643,7 +632,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                         VirtualJoystickView.this.joystickDisk.setAlpha(0.2F);
                     }
                 }
-            }, 200L);
+            }, TIMER_DELAY_MS);
 
         } else {
             if ((!this.approxEquals(this.angle, 270.0F)) && (!this.approxEquals(this.angle, 90.0F))) {
@@ -689,30 +678,26 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     }
 
     private void onPressStart() {
-        TouchEventListener paraPressEventHolder = this.touchEventListener;
-        if (paraPressEventHolder != null) {
-            paraPressEventHolder.onPress(null);
+        TouchEventListener listener = this.touchEventListener;
+        if (listener != null) {
+            listener.onPress(null);
         }
 
         this.joystickKnob.setAlpha(1.0F);
         this.angleTextView.setAlpha(1.0F);
         // While pressed, the ghost marker left by the previous release is hidden.
         this.leftEncoderSensor.setAlpha(0.0F);
-        ImageView[] ticks = this.angleTicks;
-        int lenght = ticks.length;
-
-        for (int i = 0; i < lenght; ++i) {
-            ImageView tickImageView = ticks[i];
-            tickImageView.setVisibility(VISIBLE);
+        for (ImageView tick : this.angleTicks) {
+            tick.setVisibility(VISIBLE);
         }
     }
 
     private void onReleaseTouch() {
         // Zeroed first: the speed thread's last tick, after the release stop, then reports 0.
         this.applySpeed(0.0D, 0.0D);
-        TouchEventListener paraPressEventHolder = this.touchEventListener;
-        if (paraPressEventHolder != null) {
-            paraPressEventHolder.onRelease(null);
+        TouchEventListener listener = this.touchEventListener;
+        if (listener != null) {
+            listener.onRelease(null);
         }
 
         // The spring-back lasts in proportion to the deflection: full deflection takes 1000 ms,
@@ -728,7 +713,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.dragStart.y = (int) this.joystickKnob.getTranslationY();
 
         applyKnobMovement(0.0F, 0.0F);
-        this.activePointerId = -1;
+        this.activePointerId = INVALID_POINTER;
         // The thread is told to stop and interrupted before its reference is dropped, so a
         // finished gesture does not keep reporting speeds.
         if (this.speedThread != null) {
@@ -737,12 +722,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             this.speedThread = null;
         }
         this.resetIndicatorsToHidden();
-        ImageView[] ticks = this.angleTicks;
-        int length = ticks.length;
-
-        for (int i = 0; i < length; ++i) {
-            ImageView tickImageView = ticks[i];
-            tickImageView.setVisibility(INVISIBLE);
+        for (ImageView tick : this.angleTicks) {
+            tick.setVisibility(INVISIBLE);
         }
 
     }
