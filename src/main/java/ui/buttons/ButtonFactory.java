@@ -1,15 +1,17 @@
 package ui.buttons;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.util.Pair;
 
-import c.e.a.c.e_2;
-import c.e.a.c.g_2;
-import c.e.a.c.h_2;
-import c.e.a.c.k;
-import c.e.a.c.l;
-import c.e.a.c.m;
-import c.e.a.j.d_2;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomButtons.HamButton;
+import com.nightonke.boommenu.BoomButtons.SimpleCircleButton;
+import com.nightonke.boommenu.BoomButtons.SizedButton;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
+import com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
+import com.nightonke.boommenu.Util;
 
 import cn.hzw.graffiti.R;
 
@@ -31,14 +33,14 @@ public class ButtonFactory {
         ArrayList<String> labels = new ArrayList<>();
         // Both loops stop one short of values().length, so the last constant of each enum is never
         // paired.
-        for (int i = 0; i < d_2.values().length - 1; i++) {
-            for (int j = 0; j < e_2.values().length - 1; j++) {
-                d_2 type = d_2.a(i);
-                e_2 layout = e_2.a(j);
+        for (int i = 0; i < PiecePlaceEnum.values().length - 1; i++) {
+            for (int j = 0; j < ButtonPlaceEnum.values().length - 1; j++) {
+                PiecePlaceEnum type = PiecePlaceEnum.getEnum(i);
+                ButtonPlaceEnum layout = ButtonPlaceEnum.getEnum(j);
 
-                // A pair is kept only when type.d() equals layout.a(), or when the layout is
+                // A pair is kept only when the piece and button numbers match, or when the layout is
                 // Horizontal or Vertical.
-                if (type.d() != layout.a() && layout != e_2.Horizontal && layout != e_2.Vertical)
+                if (type.pieceNumber() != layout.buttonNumber() && layout != ButtonPlaceEnum.Horizontal && layout != ButtonPlaceEnum.Vertical)
                     continue;
 
                 // Each pair is added and then removed again if excluded, so pairs and labels
@@ -48,21 +50,21 @@ public class ButtonFactory {
                 labels.add(type + " " + layout);
 
                 // Pairs involving HAM, Share or Custom entries are dropped again
-                if (type == d_2.HAM_1 ||
-                        type == d_2.HAM_2 ||
-                        type == d_2.HAM_3 ||
-                        type == d_2.HAM_4 ||
-                        type == d_2.HAM_5 ||
-                        type == d_2.HAM_6 ||
-                        type == d_2.Share ||
-                        type == d_2.Custom ||
-                        layout == e_2.HAM_1 ||
-                        layout == e_2.HAM_2 ||
-                        layout == e_2.HAM_3 ||
-                        layout == e_2.HAM_4 ||
-                        layout == e_2.HAM_5 ||
-                        layout == e_2.HAM_6 ||
-                        layout == e_2.Custom) {
+                if (type == PiecePlaceEnum.HAM_1 ||
+                        type == PiecePlaceEnum.HAM_2 ||
+                        type == PiecePlaceEnum.HAM_3 ||
+                        type == PiecePlaceEnum.HAM_4 ||
+                        type == PiecePlaceEnum.HAM_5 ||
+                        type == PiecePlaceEnum.HAM_6 ||
+                        type == PiecePlaceEnum.Share ||
+                        type == PiecePlaceEnum.Custom ||
+                        layout == ButtonPlaceEnum.HAM_1 ||
+                        layout == ButtonPlaceEnum.HAM_2 ||
+                        layout == ButtonPlaceEnum.HAM_3 ||
+                        layout == ButtonPlaceEnum.HAM_4 ||
+                        layout == ButtonPlaceEnum.HAM_5 ||
+                        layout == ButtonPlaceEnum.HAM_6 ||
+                        layout == ButtonPlaceEnum.Custom) {
                     pairs.remove(pairs.size() - 1);
                     labels.remove(labels.size() - 1);
                 }
@@ -75,22 +77,22 @@ public class ButtonFactory {
     /**
      * Every builder that calls nextBackground advances the shared static bgIndex.
      */
-    public static h_2.b_2 getDialogBuilder() {
+    public static HamButton.Builder getDialogBuilder() {
 
-        return new h_2.b_2()
-                .g(nextBackground())
-                .x(R.style.ThemeOverlay_AppCompat_Dialog_Alert)
-                .M(R.style.ThemeOverlay_AppCompat_Dark);
+        return new HamButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.style.ThemeOverlay_AppCompat_Dialog_Alert)
+                .subNormalTextRes(R.style.ThemeOverlay_AppCompat_Dark);
 
     }
 
-    public static h_2.b_2 getDialogBuilderWithColor() {
+    public static HamButton.Builder getDialogBuilderWithColor() {
 
-        return new h_2.b_2()
-                .g(nextBackground())
-                .x(R.style.ThemeOverlay_AppCompat_Dialog_Alert)
-                .M(R.style.ThemeOverlay_AppCompat_Dark)
-                .h(-1);
+        return new HamButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.style.ThemeOverlay_AppCompat_Dialog_Alert)
+                .subNormalTextRes(R.style.ThemeOverlay_AppCompat_Dark)
+                .pieceColor(Color.WHITE);
 
     }
 
@@ -108,93 +110,93 @@ public class ButtonFactory {
         return instance;
     }
 
-    public static h_2.b_2 getHamButtonBuilder() {
-        return new h_2.b_2()
-                .g(nextBackground())
-                .x(R.string.text_ham_button_text_normal)
-                .M(R.string.text_ham_button_sub_text_normal);
+    public static HamButton.Builder getHamButtonBuilder() {
+        return new HamButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.string.text_ham_button_text_normal)
+                .subNormalTextRes(R.string.text_ham_button_sub_text_normal);
 
     }
 
-    public static k.b_2 getButtonBuilder() {
-        return new k.b_2()
-                .g(nextBackground());
+    public static SimpleCircleButton.Builder getButtonBuilder() {
+        return new SimpleCircleButton.Builder()
+                .normalImageRes(nextBackground());
     }
 
-    public static k.b_2 getPaddedButtonBuilder() {
-        return new k.b_2()
-                .f(false)
-                .k(c.e.a.k.a(20.0F))
-                .r(c.e.a.k.a(20.0F))
-                .g(nextBackground());
+    public static SimpleCircleButton.Builder getPaddedButtonBuilder() {
+        return new SimpleCircleButton.Builder()
+                .isRound(false)
+                .shadowCornerRadius(Util.dp2px(20.0F))
+                .buttonCornerRadius(Util.dp2px(20.0F))
+                .normalImageRes(nextBackground());
     }
 
-    public static l.b_2 getPaddedInsideCircleButtonBuilder() {
-        return new l.b_2()
-                .f(false)
-                .k(c.e.a.k.a(10.0F))
-                .D(c.e.a.k.a(10.0F))
-                .g(nextBackground())
-                .x(R.string.text_inside_circle_button_text_normal);
+    public static TextInsideCircleButton.Builder getPaddedInsideCircleButtonBuilder() {
+        return new TextInsideCircleButton.Builder()
+                .isRound(false)
+                .shadowCornerRadius(Util.dp2px(10.0F))
+                .buttonCornerRadius(Util.dp2px(10.0F))
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.string.text_inside_circle_button_text_normal);
     }
 
-    public static m.b_2 getPaddedOutsideCircleButtonBuilder() {
-        return new m.b_2()
-                .f(false)
-                .k(c.e.a.k.a(15.0F))
-                .D(c.e.a.k.a(15.0F))
-                .g(nextBackground())
-                .x(R.string.text_outside_circle_button_text_normal);
+    public static TextOutsideCircleButton.Builder getPaddedOutsideCircleButtonBuilder() {
+        return new TextOutsideCircleButton.Builder()
+                .isRound(false)
+                .shadowCornerRadius(Util.dp2px(15.0F))
+                .buttonCornerRadius(Util.dp2px(15.0F))
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.string.text_outside_circle_button_text_normal);
     }
 
-    public static l.b_2 getInsideCircleButtonBuilderWithColor() {
-        return new l.b_2()
-                .g(nextBackground())
-                .x(R.string.text_inside_circle_button_text_normal)
-                .h(-1);
+    public static TextInsideCircleButton.Builder getInsideCircleButtonBuilderWithColor() {
+        return new TextInsideCircleButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.string.text_inside_circle_button_text_normal)
+                .pieceColor(Color.WHITE);
     }
 
 
-    public static m.b_2 getOutsideCircleButtonBuilder() {
-        return new m.b_2()
-                .g(nextBackground())
-                .x(R.string.text_outside_circle_button_text_normal);
+    public static TextOutsideCircleButton.Builder getOutsideCircleButtonBuilder() {
+        return new TextOutsideCircleButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.string.text_outside_circle_button_text_normal);
     }
 
-    public static m.b_2 getOutsideCircleButtonBuilderWithColor() {
-        return new m.b_2()
-                .g(nextBackground())
-                .x(R.string.text_outside_circle_button_text_normal)
-                .h(-1);
+    public static TextOutsideCircleButton.Builder getOutsideCircleButtonBuilderWithColor() {
+        return new TextOutsideCircleButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalTextRes(R.string.text_outside_circle_button_text_normal)
+                .pieceColor(Color.WHITE);
     }
 
     /**
      * Uses the given drawable directly, so bgIndex is not advanced.
      */
-    public static l.b_2 getInsideCircleTextBuilder(int drawbleId, int textRes) {
+    public static TextInsideCircleButton.Builder getInsideCircleTextBuilder(int drawbleId, int textRes) {
         Log.d("MainActivitys","getTextInsideCircleButtonBuilder ");
-        return new l.b_2()
-                .g(drawbleId)
-                .x(textRes);
+        return new TextInsideCircleButton.Builder()
+                .normalImageRes(drawbleId)
+                .normalTextRes(textRes);
     }
 
     public static List<String> getFilteredPairLabels(ArrayList<Pair> pairs) {
         ArrayList<String> labels = new ArrayList<>();
-        for (int i = 0; i < d_2.values().length - 1; i++) {
-            for (int j = 0; j < e_2.values().length - 1; j++) {
-                d_2 type = d_2.a(i);
-                e_2 layout = e_2.a(j);
+        for (int i = 0; i < PiecePlaceEnum.values().length - 1; i++) {
+            for (int j = 0; j < ButtonPlaceEnum.values().length - 1; j++) {
+                PiecePlaceEnum type = PiecePlaceEnum.getEnum(i);
+                ButtonPlaceEnum layout = ButtonPlaceEnum.getEnum(j);
 
-                if (type.d() != layout.a() && layout != e_2.Horizontal && layout != e_2.Vertical)
+                if (type.pieceNumber() != layout.buttonNumber() && layout != ButtonPlaceEnum.Horizontal && layout != ButtonPlaceEnum.Vertical)
                     continue;
 
                 pairs.add(new Pair(type, layout));
                 labels.add(type + " " + layout);
 
-                // Only types whose a() is at least that of HAM_1, other than Share and Custom, are
-                // kept, and only layouts whose b() is at least that of HAM_1.
-                if (type.a() < d_2.HAM_1.a() || type == d_2.Share || type == d_2.Custom
-                        || layout.b() < e_2.HAM_1.b()) {
+                // Only types whose value is at least that of HAM_1, other than Share and Custom, are
+                // kept, and only layouts whose value is at least that of HAM_1.
+                if (type.getValue() < PiecePlaceEnum.HAM_1.getValue() || type == PiecePlaceEnum.Share || type == PiecePlaceEnum.Custom
+                        || layout.getValue() < ButtonPlaceEnum.HAM_1.getValue()) {
                     pairs.remove(pairs.size() - 1);
                     labels.remove(labels.size() - 1);
                     continue;
@@ -205,28 +207,28 @@ public class ButtonFactory {
         return labels;
     }
 
-    public static g_2.c_2 getSizedBuilder() {
-        return new g_2.c_2()
-                .G(-1)
-                .E(c.e.a.k.a(220.0F))
-                .F(c.e.a.k.a(330.0F));
+    public static SizedButton.Builder getSizedBuilder() {
+        return new SizedButton.Builder()
+                .color(Color.WHITE)
+                .width(Util.dp2px(220.0F))
+                .height(Util.dp2px(330.0F));
     }
 
-    public static h_2.b_2 getTextButtonBuilder(String title, String subtitle) {
-        return new h_2.b_2()
-                .g(nextBackground())
-                .b(title)
-                .e(subtitle);
+    public static HamButton.Builder getTextButtonBuilder(String title, String subtitle) {
+        return new HamButton.Builder()
+                .normalImageRes(nextBackground())
+                .normalText(title)
+                .subNormalText(subtitle);
 
     }
 
     /**
      * The background is taken from the caller, so bgIndex is not advanced.
      */
-    public static l.b_2 getCircleButtonBuilder(int background,int resourceId) {
-        return new l.b_2()
-                .g(background)
-                .x(resourceId);
+    public static TextInsideCircleButton.Builder getCircleButtonBuilder(int background,int resourceId) {
+        return new TextInsideCircleButton.Builder()
+                .normalImageRes(background)
+                .normalTextRes(resourceId);
 
     }
 }

@@ -1,8 +1,8 @@
-// Replacement for the unserved BoomMenu library (c.e.a), written from its callers in this project.
-package c.e.a.c;
+// Replacement for the unserved BoomMenu library, written from its callers in this project.
+package com.nightonke.boommenu.BoomButtons;
 
 /** Where boom buttons are placed: the value, and how many buttons the place holds. */
-public enum e_2 {
+public enum ButtonPlaceEnum {
     SC_1(0, 1),
     SC_2_1(1, 2),
     SC_2_2(2, 2),
@@ -52,22 +52,22 @@ public enum e_2 {
     private final int value;
     private final int buttonNumber;
 
-    e_2(int value, int buttonNumber) {
+    ButtonPlaceEnum(int value, int buttonNumber) {
         this.value = value;
         this.buttonNumber = buttonNumber;
     }
 
     /** The constant at index i, Unknown when out of range. */
-    public static e_2 a(int i) {
+    public static ButtonPlaceEnum getEnum(int i) {
         return i < 0 || i >= values().length ? Unknown : values()[i];
     }
 
     /** Number of buttons; 0 for Unknown, -1 for Horizontal, Vertical and Custom. */
-    public int a() {
+    public int buttonNumber() {
         return buttonNumber;
     }
 
-    public int b() {
+    public int getValue() {
         return value;
     }
 }

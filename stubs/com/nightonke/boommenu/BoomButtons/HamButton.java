@@ -1,26 +1,26 @@
-// Replacement for the unserved BoomMenu library (c.e.a), written from its callers in this project.
-package c.e.a.c;
+// Replacement for the unserved BoomMenu library, written from its callers in this project.
+package com.nightonke.boommenu.BoomButtons;
 
 /** Ham (wide) boom button. */
-public class h_2 {
-    public static class b_2 extends ButtonBuilder<b_2> {
+public class HamButton {
+    public static class Builder extends ButtonBuilder<Builder> {
         public int subNormalTextRes;
         public String subNormalText;
 
         /** Sub text resource. */
-        public b_2 M(int res) {
+        public Builder subNormalTextRes(int res) {
             subNormalTextRes = res;
             return this;
         }
 
         /** Text. */
-        public b_2 b(String text) {
+        public Builder normalText(String text) {
             normalText = text;
             return this;
         }
 
         /** Sub text. */
-        public b_2 e(String text) {
+        public Builder subNormalText(String text) {
             subNormalText = text;
             return this;
         }

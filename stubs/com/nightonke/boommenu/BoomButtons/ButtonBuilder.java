@@ -1,5 +1,5 @@
-// Replacement for the unserved BoomMenu library (c.e.a), written from its callers in this project.
-package c.e.a.c;
+// Replacement for the unserved BoomMenu library, written from its callers in this project.
+package com.nightonke.boommenu.BoomButtons;
 
 /** Settings shared by the boom button builders; each setter returns the builder. */
 @SuppressWarnings("unchecked")
@@ -13,31 +13,31 @@ public abstract class ButtonBuilder<T extends ButtonBuilder<T>> {
     public int buttonCornerRadius;
 
     /** Image resource. */
-    public T g(int res) {
+    public T normalImageRes(int res) {
         normalImageRes = res;
         return (T) this;
     }
 
     /** Text resource. */
-    public T x(int res) {
+    public T normalTextRes(int res) {
         normalTextRes = res;
         return (T) this;
     }
 
     /** Colour of the piece that stands for the button. */
-    public T h(int color) {
+    public T pieceColor(int color) {
         pieceColor = color;
         return (T) this;
     }
 
     /** Round button. */
-    public T f(boolean round) {
+    public T isRound(boolean round) {
         this.round = round;
         return (T) this;
     }
 
     /** Corner radius of the shadow, px. */
-    public T k(int radius) {
+    public T shadowCornerRadius(int radius) {
         shadowCornerRadius = radius;
         return (T) this;
     }

@@ -1,8 +1,8 @@
-// Replacement for the unserved BoomMenu library (c.e.a), written from its callers in this project.
-package c.e.a.j;
+// Replacement for the unserved BoomMenu library, written from its callers in this project.
+package com.nightonke.boommenu.Piece;
 
 /** Where the pieces of a boom button sit: the value, and how many pieces the place holds. */
-public enum d_2 {
+public enum PiecePlaceEnum {
     DOT_1(0, 1),
     DOT_2_1(1, 2),
     DOT_2_2(2, 2),
@@ -51,22 +51,22 @@ public enum d_2 {
     private final int value;
     private final int pieceNumber;
 
-    d_2(int value, int pieceNumber) {
+    PiecePlaceEnum(int value, int pieceNumber) {
         this.value = value;
         this.pieceNumber = pieceNumber;
     }
 
     /** The constant at index i, Unknown when out of range. */
-    public static d_2 a(int i) {
+    public static PiecePlaceEnum getEnum(int i) {
         return i < 0 || i >= values().length ? Unknown : values()[i];
     }
 
-    public int a() {
+    public int getValue() {
         return value;
     }
 
     /** Number of pieces; 0 for Unknown, -1 for Share and Custom. */
-    public int d() {
+    public int pieceNumber() {
         return pieceNumber;
     }
 }
