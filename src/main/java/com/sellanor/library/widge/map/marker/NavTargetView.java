@@ -259,8 +259,8 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
 
     private void setThumbOffset(float x, float y) {
         // Overwritten by the next two lines, so only x and y take effect.
-        thumbView.setTranslationX(-16.5F);
-        thumbView.setTranslationY(-16.5F);
+        thumbView.setTranslationX(-THUMB_RADIUS);
+        thumbView.setTranslationY(-THUMB_RADIUS);
         thumbView.setRotation(direction);
         thumbView.setTranslationX(x);
         thumbView.setTranslationY(y);
@@ -293,7 +293,7 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
         offset.x = (int) thumbView.getTranslationX();
         offset.y = (int) thumbView.getTranslationY();
         setThumbOffset(0f, 0f);
-        pointerId = -1;
+        pointerId = INVALID_ID;
 
         if (movingListener != null) {
             movingListener.onMoveEnd();
@@ -308,10 +308,6 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
 
     }
 
-    private static void refreshText(NavTargetView navTargetView) {
-        navTargetView.updateAngleText();
-    }
-
     @Override
     public void onAnimationStart(Animation animation) {
 
@@ -324,7 +320,7 @@ public class NavTargetView extends RelativeLayout implements Animation.Animation
             public void run() {
                 distance = 0;
                 speed = 0;
-                refreshText(NavTargetView.this);
+                updateAngleText();
             }
         });
     }
