@@ -156,7 +156,7 @@ public class PathLayer extends Layer {
         this.visible = visible;
     }
 
-    public void clear2() {
+    public void clear() {
         if (mData != null) {
             ((List) mData).clear();
             mData = null;

@@ -74,7 +74,7 @@ public class PointLayer extends Layer {
      */
     public void disable() {
         enabled = false;
-        // Drops the buffer as well as the data. clear3 keeps both the buffer and the list
+        // Drops the buffer as well as the data. clear keeps both the buffer and the list
         // reference.
         points = null;
         if (mData != null) {
@@ -92,7 +92,7 @@ public class PointLayer extends Layer {
     /**
      * Clear.
      */
-    public void clear3(){
+    public void clear(){
         enabled = false;
         if (mData != null) {
             ((List) mData).clear();

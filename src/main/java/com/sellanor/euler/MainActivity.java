@@ -848,7 +848,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void clearRoutes() {
-        onLayer(pointLayer::clear3);
+        onLayer(pointLayer::clear);
     }
 
     @Override
@@ -882,7 +882,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void onItemRemoved() {
-        onLayer(pathLayer::clear2);
+        onLayer(pathLayer::clear);
     }
 
     @Override
