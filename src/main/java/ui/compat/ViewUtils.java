@@ -26,12 +26,12 @@ public class ViewUtils {
     }
 
     public static float getViewX(View view) {
-        if (android.os.Build.VERSION.SDK_INT>=11) return view.getX();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) return view.getX();
         return view.getLeft()+view.getTranslationX();
     }
 
     public static float getViewY(View view) {
-        if (android.os.Build.VERSION.SDK_INT>=11) return view.getY();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) return view.getY();
         return view.getTop()+view.getTranslationY();
     }
 
@@ -69,7 +69,7 @@ public class ViewUtils {
     public static View.OnClickListener getOnClickListener(View view) {
         // From API 14 the click listener sits inside a ListenerInfo holder rather than directly on
         // View, so a different field path is needed.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getOnClickListenerFromInfo(view);
         } else {
             return getOnClickListenerDirect(view);
@@ -133,7 +133,7 @@ public class ViewUtils {
      * 该 View 内容是否能向上滚动
      */
     public static boolean canScrollVerticallyCompat(View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) view;
                 // An empty list counts as not scrollable; otherwise it is scrollable when the

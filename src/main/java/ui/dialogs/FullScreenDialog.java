@@ -114,7 +114,7 @@ public class FullScreenDialog extends Dialog {
 
     public void setFullscreenFlag() {
         // The flag is applied only on API 19 and above, and is ignored on older versions.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
