@@ -29,12 +29,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         views = new SparseArray();
     }
 
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ((ImageView) this.findView(viewId)).setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor2(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         this.findView(viewId).setBackgroundColor(color);
         return this;
     }
@@ -55,7 +55,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ((ImageView) this.findView(viewId)).setImageResource(resId);
         return this;
     }
@@ -66,17 +66,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         ((TextView) this.findView(viewId)).setTextColor(color);
         return this;
     }
 
-    public BaseViewHolder setTextSize2(int viewId, int size) {
+    public BaseViewHolder setTextSize(int viewId, int size) {
         ((TextView) this.findView(viewId)).setTextSize(size);
         return this;
     }
 
-    public BaseViewHolder setVisibility2(int viewId, int visibility) {
+    public BaseViewHolder setVisibility(int viewId, int visibility) {
         View view = this.findView(viewId);
         // The message is built with a null check on view, but the next line still dereferences
         // view, so a missing id fails after logging.
@@ -89,18 +89,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ((ImageView) this.findView(viewId)).setImageDrawable(drawable);
         return this;
     }
 
-    public BaseViewHolder setChecked2(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         ((CheckBox) this.findView(viewId)).setChecked(checked);
         return this;
     }
 
 
-    public CharSequence getText2(int viewId) {
+    public CharSequence getText(int viewId) {
         return ((TextView) this.findView(viewId)).getText();
     }
 
@@ -115,7 +115,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int viewId, int resId) {
+    public BaseViewHolder setBackgroundResource(int viewId, int resId) {
         this.findView(viewId).setBackgroundResource(resId);
         return this;
     }

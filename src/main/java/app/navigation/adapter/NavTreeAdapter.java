@@ -45,24 +45,24 @@ public class NavTreeAdapter extends ExpandableAdapter {
         // Child 0 acts as a title row showing only the name; later children show x, y and yaw with
         // a background that reflects the checked state.
         if (childIndex == 0) {
-            holder.setVisibility2(R.id.sensor_analog_left_font, View.GONE);
-            holder.setVisibility2(R.id.widget_90_degrees, View.VISIBLE);
+            holder.setVisibility(R.id.sensor_analog_left_font, View.GONE);
+            holder.setVisibility(R.id.widget_90_degrees, View.VISIBLE);
             holder.setTextWithBackground(R.id.widget_90_degrees, childEntity.getName(), getPlaceholder(groupIndex));
         } else {
-            holder.setVisibility2(R.id.sensor_analog_left_font, View.VISIBLE);
-            holder.setVisibility2(R.id.widget_90_degrees, View.GONE);
+            holder.setVisibility(R.id.sensor_analog_left_font, View.VISIBLE);
+            holder.setVisibility(R.id.widget_90_degrees, View.GONE);
             holder.setTextWithBackground(com.sellanor.euler.R.id.tv_x, String.valueOf(childEntity.getX()), null);
             holder.setTextWithBackground(com.sellanor.euler.R.id.tv_y, String.valueOf(childEntity.getY()), null);
             holder.setTextWithBackground(com.sellanor.euler.R.id.tv_yaw, String.valueOf(childEntity.getYaw()), null);
 
             if(childEntity.isChecked()){
                 FileLogger.logError("R.color.common_white childPosition:" + childIndex);
-                holder.setBackgroundColor2(R.id.sensor_analog_left_font,
+                holder.setBackgroundColor(R.id.sensor_analog_left_font,
                         mContext.getResources().getColor(R.color.default_bmb_shareLine1Color));
 
             } else {
                 FileLogger.logError("R.color.buttonBg childPosition:" + childIndex);
-                holder.setBackgroundColor2(R.id.sensor_analog_left_font,
+                holder.setBackgroundColor(R.id.sensor_analog_left_font,
                         mContext.getResources().getColor(com.sellanor.euler.R.color.buttonBg));
             }
         }
@@ -92,12 +92,12 @@ public class NavTreeAdapter extends ExpandableAdapter {
         // Child 0 shows the header column without reading any entity; rows from index 1 show name,
         // wait time and description.
         if(childIndex == 0) {
-            holder.setVisibility2(R.id.notification_main_column, View.VISIBLE);
-            holder.setVisibility2(R.id.piecePlace_dot_6_1, View.GONE);
+            holder.setVisibility(R.id.notification_main_column, View.VISIBLE);
+            holder.setVisibility(R.id.piecePlace_dot_6_1, View.GONE);
         } else {
             ChildNavPathEntity navPathEntity = (ChildNavPathEntity) ((GroupEntity) groups.get(groupIndex)).getChildren().get(childIndex);
-            holder.setVisibility2(R.id.piecePlace_dot_6_1, View.VISIBLE);
-            holder.setVisibility2(R.id.notification_main_column, View.GONE);
+            holder.setVisibility(R.id.piecePlace_dot_6_1, View.VISIBLE);
+            holder.setVisibility(R.id.notification_main_column, View.GONE);
 
             holder.setTextWithBackground(com.sellanor.euler.R.id.tv_name, navPathEntity.getName(), null);
             // Wait time is held in milliseconds and shown in whole seconds, truncated: 2500
@@ -111,7 +111,7 @@ public class NavTreeAdapter extends ExpandableAdapter {
     public void bindOnOff(BaseViewHolder holder, int groupIndex, int childIndex) {
         ChildOnOffEntity onOffEntity = (ChildOnOffEntity) ((GroupEntity) groups.get(groupIndex)).getChildren().get(childIndex);
         holder.setTextWithBackground(R.id.widget_90_degrees, onOffEntity.getName(), getPlaceholder(groupIndex));
-        holder.setChecked2(R.id.dialog_enter_btn_01, onOffEntity.isOn());
+        holder.setChecked(R.id.dialog_enter_btn_01, onOffEntity.isOn());
     }
 
     @Override
