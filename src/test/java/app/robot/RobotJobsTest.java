@@ -378,8 +378,8 @@ public class RobotJobsTest {
         bus.await(ProbeMsg.class, m -> m.getNetStatus() == 0);
         RobotSettings.getInstance().debugMode = true;
         RobotSettings.getInstance().defaultInterval = minimumBattery;
-        App.inBackground = false;
-        App.logEnabled = false;
+        App.isStartCalvoTra = false;
+        App.isStartMulNav = false;
         return Robolectric.buildService(CalvoTraService.class).create().get();
     }
 
@@ -400,7 +400,7 @@ public class RobotJobsTest {
         CalvoTraService service = patrolReady(10);
         tick(service);
         assertTrue(broadcasts().contains(AppConfig.getInstance().actionName));
-        assertTrue(App.inBackground);
+        assertTrue(App.isStartCalvoTra);
         stopPatrol();
     }
 
@@ -409,7 +409,7 @@ public class RobotJobsTest {
         CalvoTraService service = patrolReady((int) robot.battery + 1);
         tick(service);
         assertFalse(broadcasts().contains(AppConfig.getInstance().actionName));
-        assertFalse(App.inBackground);
+        assertFalse(App.isStartCalvoTra);
         stopPatrol();
     }
 
@@ -418,7 +418,7 @@ public class RobotJobsTest {
         rm.closeChildSwitch();
         RobotSettings.getInstance().debugMode = false;
         RobotSettings.getInstance().defaultInterval = 10;
-        App.inBackground = false;
+        App.isStartCalvoTra = false;
     }
 
     @Test

@@ -39,7 +39,7 @@ public class CalvoTraService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        boolean isLogRecord = App.logEnabled;
+        boolean isLogRecord = App.isStartMulNav;
         return null;
     }
 
@@ -73,18 +73,18 @@ public class CalvoTraService extends Service {
                         // Both times go through the same pattern, so the check compares two
                         // strings of equal form.
                         boolean cruiseTimeInterval = TimeUtils.getInstance().isCruiseIntervalReached(currentTime, sdf.format(App.startTime));
-                        UtilTestLog.getInstance().showLog("时间间隔未到 ，不可以执行4444=" + timeInt + "||" + cruiseTimeInterval + "||" + !App.inBackground, "TimeBroadcast");
+                        UtilTestLog.getInstance().showLog("时间间隔未到 ，不可以执行4444=" + timeInt + "||" + cruiseTimeInterval + "||" + !App.isStartCalvoTra, "TimeBroadcast");
                         // With the interval not reached and no cruise running, the tick ends here,
                         // so goChargeTime is not advanced either.
-                        if (!cruiseTimeInterval && !App.inBackground) {
+                        if (!cruiseTimeInterval && !App.isStartCalvoTra) {
                             UtilTestLog.getInstance().showLog("时间间隔未到 ，不可以执行2222=" + timeInt + "||"
-                                    + currentTime + "|| App.isStartCalvoTra=" + App.inBackground + "|||mCruiseInterval="+ cruiseTimeInterval, "TimeBroadcast");
+                                    + currentTime + "|| App.isStartCalvoTra=" + App.isStartCalvoTra + "|||mCruiseInterval="+ cruiseTimeInterval, "TimeBroadcast");
                             return;
                         }
                     } else {
                         UtilTestLog.getInstance().showLog(" 执行夜间巡航  ="+timeInt+"||"
-                                + currentTime +App.inBackground
-                                + "||App.isStartMulNav=" + App.logEnabled
+                                + currentTime +App.isStartCalvoTra
+                                + "||App.isStartMulNav=" + App.isStartMulNav
                                 +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().debugMode
                                 +"|="+ NavStatusHolder.getInstance().getNavStatusRaw(), "TimeBroadcast");
                     }
@@ -107,10 +107,10 @@ public class CalvoTraService extends Service {
 
                     // The cast assumes currentStatus is a RobotCurrentStatus2, and a non-null one;
                     // otherwise the tick throws.
-                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
+                    if (!App.isStartCalvoTra  && !App.isStartMulNav && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
                             && ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
-                        App.inBackground = true;
+                        App.isStartCalvoTra = true;
                         goChargeTime = 0;
                         Intent mintent = new Intent();
                         mintent.setAction(AppConfig.getInstance().actionName);
@@ -122,7 +122,7 @@ public class CalvoTraService extends Service {
                 // set.
                 if (NaviStatusController.getInstance().getValue() != null) {
                     UtilTestLog.getInstance().showLog("当前时间可以执行1`111？=" + timeInt + "||"
-                            + currentTime + "|| App.isStartCalvoTra=" + App.inBackground + "|||当前系统状态"
+                            + currentTime + "|| App.isStartCalvoTra=" + App.isStartCalvoTra + "|||当前系统状态"
                             + ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code
                             + "||当前导航状态" + ((RobotStatusResult) NaviStatusController.getInstance().getValue()).getStatus()
                             + "||充電狀態:" + NavStatusHolder.getInstance().isNavFlag()

@@ -31,7 +31,7 @@ public class TimeTickService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        boolean isLogRecord = App.logEnabled;
+        boolean isLogRecord = App.isStartMulNav;
         return null;
     }
 
@@ -58,9 +58,9 @@ public class TimeTickService extends Service {
                         boolean cruiseTimeInterval = TimeUtils.getInstance().isCruiseIntervalReached(currentTime, sdf.format(App.startTime));
                         // With the interval not reached and no cruise running, the tick stops
                         // without broadcasting.
-                        if (!cruiseTimeInterval && !App.inBackground) {
+                        if (!cruiseTimeInterval && !App.isStartCalvoTra) {
                             UtilTestLog.getInstance().showLog("时间间隔未到 ，不可以执行2222=" + timeInt + "||"
-                                    + currentTime + "|| App.isStartCalvoTra=" + App.inBackground + "|||mCruiseInterval="+ cruiseTimeInterval, "TimeBroadcast");
+                                    + currentTime + "|| App.isStartCalvoTra=" + App.isStartCalvoTra + "|||mCruiseInterval="+ cruiseTimeInterval, "TimeBroadcast");
                             return;
                         }
                     } else {
@@ -68,10 +68,10 @@ public class TimeTickService extends Service {
                                 + currentTime , "TimeBroadcast");
                     }
 
-                    // inBackground is set before sending so later ticks do not send the action
+                    // isStartCalvoTra is set before sending so later ticks do not send the action
                     // again while it stays true.
-                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode) {
-                        App.inBackground = true;
+                    if (!App.isStartCalvoTra  && !App.isStartMulNav && RobotSettings.getInstance().debugMode) {
+                        App.isStartCalvoTra = true;
                         Intent mintent = new Intent();
                         mintent.setAction(AppConfig.getInstance().actionName);
                         sendBroadcast(mintent);

@@ -19,12 +19,12 @@ import java.util.Date;
 public class App extends InjectedApplication {
     public static final String TAG = "App";
     public static String tagPrefix = "";
-    /** A multi-point navigation is running (App.isStartMulNav in the patrol logs). */
-    public static boolean logEnabled;
+    /** A multi-point navigation is running. */
+    public static boolean isStartMulNav;
     /** When the last cruise started; null until one has. */
     public static Date startTime;
-    /** A cruise is running (App.isStartCalvoTra in the patrol logs). */
-    public static boolean inBackground;
+    /** A cruise is running. */
+    public static boolean isStartCalvoTra;
     /** The last charge status read from the robot. */
     public static int chargeStatus;
 

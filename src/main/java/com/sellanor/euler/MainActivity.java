@@ -646,7 +646,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public void startPatrol() {
         List<ChildNavPathEntity> paths = navFlowController.paths().queryAll();
         if (paths == null || paths.isEmpty()) {
-            App.inBackground = false;
+            App.isStartCalvoTra = false;
             tip(R.string.main_no_route);
         } else {
             App.startTime = new Date();
@@ -1283,7 +1283,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void onPathEnd() {
-        App.inBackground = false;
+        App.isStartCalvoTra = false;
     }
 
     @Override
@@ -1297,7 +1297,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     @Override
     public void onNavStop() {
-        App.inBackground = false;
+        App.isStartCalvoTra = false;
         tip(R.string.main_patrol_stopped);
     }
 

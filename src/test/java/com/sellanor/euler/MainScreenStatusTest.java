@@ -88,7 +88,7 @@ public class MainScreenStatusTest {
             service.destroy();
         }
         RobotSettings.instance = new RobotSettings();
-        App.inBackground = false;
+        App.isStartCalvoTra = false;
         App.startTime = null;
         MainActivityStart.stop(controller, standIn);
     }
@@ -284,7 +284,7 @@ public class MainScreenStatusTest {
                 return standIn.waypoints.size() == 2;
             }
         }));
-        assertTrue(App.inBackground);
+        assertTrue(App.isStartCalvoTra);
         assertNotNull(App.startTime);
         assertTrue(patrolBroadcasts() > 0);
     }
@@ -303,7 +303,7 @@ public class MainScreenStatusTest {
         patrolSettings(0, 24, NavStatusHolder.getInstance().getNavStatusCode());
         service.get().timeTickReceiver.onReceive(service.get(), new Intent(Intent.ACTION_TIME_TICK));
         assertEquals(0, patrolBroadcasts());
-        assertFalse(App.inBackground);
+        assertFalse(App.isStartCalvoTra);
     }
 
     private void patrolSettings(int startHour, int endHour, int minimumBattery) {
