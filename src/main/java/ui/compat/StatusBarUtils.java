@@ -46,10 +46,10 @@ public class StatusBarUtils {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The second argument is the mask, so passing 0 as the value clears only the dark-mode
             // bit and leaves other extra flags untouched.
-            extraFlagField.invoke(window,darkmode?darkModeFlag:0,darkModeFlag);
+            setExtraFlags.invoke(window,darkmode?darkModeFlag:0,darkModeFlag);
         } catch (Exception e) {
             return false;
         }

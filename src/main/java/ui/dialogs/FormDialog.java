@@ -165,9 +165,9 @@ public class FormDialog extends FullScreenDialog {
         initViews();
     }
 
-    public FormDialog(Context context,int layoutIds) {
+    public FormDialog(Context context,int layoutId) {
         super(context);
-        layoutId = layoutIds;
+        this.layoutId = layoutId;
         initViews();
     }
 
@@ -177,9 +177,9 @@ public class FormDialog extends FullScreenDialog {
         initViews();
     }
 
-    public FormDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener,int layoutIds) {
+    public FormDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener,int layoutId) {
         super(context, cancelable, cancelListener);
-        layoutId = layoutIds;
+        this.layoutId = layoutId;
         initViews();
     }
 
