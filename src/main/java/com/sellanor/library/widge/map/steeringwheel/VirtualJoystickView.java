@@ -116,7 +116,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.joystickKnob.setTranslationY(currentY);
     }
 
-    private void setKnobTouched(float deltaX, float deltaY) {
+    private void setKnobTouched(float touchX, float touchY) {
         TouchEventListener listener = this.touchEventListener;
         if (listener != null) {
             listener.onMove(null);
@@ -125,8 +125,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         // The center has a single coordinate because the layout is treated as square; the same
         // value is used for x and y.
         float centerX = this.centerX;
-        float offsetX = deltaX - centerX;
-        float offsetY = deltaY - centerX;
+        float offsetX = touchX - centerX;
+        float offsetY = touchY - centerX;
 
         // Every knob update resets this to INVALID_POINTER; it is the value passed to
         // MovingListener.onMove on each tick.
