@@ -101,8 +101,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             // The label sits joystickSize/4 from the center on the side opposite the knob. At
             // angle 0 (up), with a 400 px layout, it sits 100 px below the center. It is not moved
             // while the 90/270 indicators are shown.
-            this.angleTextView.setTranslationX((float) (((double) (this.joystickSize / 4.0F) * Math.cos(((double) (this.angle + 90.0F) * Math.PI / 180.0D)))));
-            this.angleTextView.setTranslationY((float) (((double) (this.joystickSize / 4.0F) * Math.sin(((double) (this.angle + 90.0F) * Math.PI / 180.0D)))));
+            this.angleTextView.setTranslationX((float) (this.joystickSize / 4.0F * Math.cos((this.angle + 90.0F) * Math.PI / 180.0D)));
+            this.angleTextView.setTranslationY((float) (this.joystickSize / 4.0F * Math.sin((this.angle + 90.0F) * Math.PI / 180.0D)));
         }
         // The label shows the percentage truncated, so 0.437 is shown as "43%".
         this.angleTextView.setText(String.valueOf((int) (this.normalizedValue * 100.0F)) + "%");
@@ -349,8 +349,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             tick.setVisibility(INVISIBLE);
         }
 
-        this.angleTextView.setTranslationX((float) (40.0D * Math.cos(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
-        this.angleTextView.setTranslationY((float) (40.0D * Math.sin(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
+        this.angleTextView.setTranslationX((float) (40.0D * Math.cos((this.angle + 90.0F) * Math.PI / 180.0D)));
+        this.angleTextView.setTranslationY((float) (40.0D * Math.sin((this.angle + 90.0F) * Math.PI / 180.0D)));
         this.animateScale(0.0F);
         this.angle = 0.0F;
         this.updateTickAlpha();
@@ -403,8 +403,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             tick.setVisibility(INVISIBLE);
         }
 
-        this.angleTextView.setTranslationX((float) (40.0D * Math.cos(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
-        this.angleTextView.setTranslationY((float) (40.0D * Math.sin(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
+        this.angleTextView.setTranslationX((float) (40.0D * Math.cos((this.angle + 90.0F) * Math.PI / 180.0D)));
+        this.angleTextView.setTranslationY((float) (40.0D * Math.sin((this.angle + 90.0F) * Math.PI / 180.0D)));
         this.animateScale(0.0F);
         this.angle = 0.0F;
         this.updateTickAlpha();
@@ -432,7 +432,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                 // A press within KNOB_RADIUS of where the knob was last released re-applies that
                 // previous deflection. The deflection is held there until the finger leaves that
                 // circle, after which moves follow the pointer.
-                if (this.isTouchInsideJoystick(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
+                if (this.isTouchOnKnob(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
                     this.isDragging = true;
                     this.setKnobTouched((float) this.dragStart.x + this.centerX, (float) this.dragStart.y + this.centerX);
                 } else {
@@ -449,7 +449,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                 // activePointerId is reset to -1, so stray moves are ignored then as well.
                 if (event.getPointerCount() > event.getActionIndex() && this.activePointerId != INVALID_POINTER) {
                     if (this.isDragging) {
-                        if (!this.isTouchInsideJoystick(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
+                        if (!this.isTouchOnKnob(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
                             this.isDragging = false;
                         } else {
                             this.setKnobTouched((float) this.dragStart.x + this.centerX, (float) this.dragStart.y + this.centerX);
@@ -783,7 +783,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
      * @param touchedY the Y coordinates of touch location
      * @return true if touched location is within the circle of knob.
      */
-    private boolean isTouchInsideJoystick(float touchedX, float touchedY) {
+    private boolean isTouchOnKnob(float touchedX, float touchedY) {
         final float offsetsizeX = dragStart.x + centerX;
         final float offsetsizeY = dragStart.y + centerX;
         return Math.sqrt((touchedX - offsetsizeX) * (touchedX - offsetsizeX) + (touchedY - offsetsizeY) * (touchedY - offsetsizeY)) < KNOB_RADIUS;
