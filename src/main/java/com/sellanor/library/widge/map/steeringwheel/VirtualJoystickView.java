@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,10 +27,6 @@ import java.util.TimerTask;
 
 public class VirtualJoystickView extends RelativeLayout implements Animation.AnimationListener {
 
-    /**
-     * Several methods below write these values as literals, such as 1.363636F, 40, 20 and 200L.
-     * Changing a constant alone does not change those places.
-     */
     public static final float SCALE_FACTOR = 1.363636f;
     public static final float EPSILON = 1e-3f;
     public static final int INVALID_POINTER = -1;
@@ -104,8 +101,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             // The label sits joystickSize/4 from the center on the side opposite the knob. At
             // angle 0 (up), with a 400 px layout, it sits 100 px below the center. It is not moved
             // while the 90/270 indicators are shown.
-            this.angleTextView.setTranslationX((float) (((double) (this.joystickSize / 4.0F) * Math.cos(((double) (this.angle + 90.0F) * Math.PI / 180.0D)))));
-            this.angleTextView.setTranslationY((float) (((double) (this.joystickSize / 4.0F) * Math.sin(((double) (this.angle + 90.0F) * Math.PI / 180.0D)))));
+            this.angleTextView.setTranslationX((float) (this.joystickSize / 4.0F * Math.cos((this.angle + 90.0F) * Math.PI / 180.0D)));
+            this.angleTextView.setTranslationY((float) (this.joystickSize / 4.0F * Math.sin((this.angle + 90.0F) * Math.PI / 180.0D)));
         }
         // The label shows the percentage truncated, so 0.437 is shown as "43%".
         this.angleTextView.setText(String.valueOf((int) (this.normalizedValue * 100.0F)) + "%");
@@ -119,7 +116,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.joystickKnob.setTranslationY(currentY);
     }
 
-    private void setKnobTouched(float deltaX, float deltaY) {
+    private void setKnobTouched(float touchX, float touchY) {
         TouchEventListener listener = this.touchEventListener;
         if (listener != null) {
             listener.onMove(null);
@@ -128,8 +125,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         // The center has a single coordinate because the layout is treated as square; the same
         // value is used for x and y.
         float centerX = this.centerX;
-        float offsetX = deltaX - centerX;
-        float offsetY = deltaY - centerX;
+        float offsetX = touchX - centerX;
+        float offsetY = touchY - centerX;
 
         // Every knob update resets this to INVALID_POINTER; it is the value passed to
         // MovingListener.onMove on each tick.
@@ -187,7 +184,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             }
         } else {
             if (!(this.angleDiff((this.angle + 360.0F) % 360.0F, 90.0F) < ANGLE_TOLERANCE)) {
-                if (this.angleDiff((this.angle + 360.0F) % 360.0F, 270.0F) < 20.0F) {
+                if (this.angleDiff((this.angle + 360.0F) % 360.0F, 270.0F) < ANGLE_TOLERANCE) {
                     this.angle = 270.0F;
                 } else {
                     this.isLocked = false;
@@ -236,11 +233,11 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     }
 
     private boolean approxEquals(float f, float f2) {
-        return Math.abs(f - f2) < 0.001f;
+        return Math.abs(f - f2) < EPSILON;
     }
 
-    protected void initViewsWithHolder(Context paramContext) {
-        this.rootView = LayoutInflater.from(paramContext).inflate(R.layout.virtual_joysticks, this, true);
+    protected void initViewsWithHolder(Context context) {
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.virtual_joysticks, this, true);
         this.joystickLayout = (RelativeLayout) this.rootView.findViewById(R.id.virtual_joystick_layout);
 
         this.angleTextView = (TextView) this.rootView.findViewById(cn.hzw.graffiti.R.id.piecePlace_dot_1);
@@ -347,16 +344,13 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
         // The ticks start fully transparent and hidden; onPressStart shows them for the duration
         // of a press.
-        ImageView[] tickArray = this.angleTicks;
-        int len = tickArray.length;
-        for (int i = 0; i < len; ++i) {
-            ImageView tick = tickArray[i];
+        for (ImageView tick : this.angleTicks) {
             tick.setAlpha(0.0F);
             tick.setVisibility(INVISIBLE);
         }
 
-        this.angleTextView.setTranslationX((float) (40.0D * Math.cos(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
-        this.angleTextView.setTranslationY((float) (40.0D * Math.sin(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
+        this.angleTextView.setTranslationX((float) (40.0D * Math.cos((this.angle + 90.0F) * Math.PI / 180.0D)));
+        this.angleTextView.setTranslationY((float) (40.0D * Math.sin((this.angle + 90.0F) * Math.PI / 180.0D)));
         this.animateScale(0.0F);
         this.angle = 0.0F;
         this.updateTickAlpha();
@@ -367,17 +361,13 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.leftEncoderSensor = (ImageView) this.findViewById(cn.hzw.graffiti.R.id.sensor_left_encoder);
         this.dragStart = new Point(0, 0);
         this.ignoreSpeed = false;
-        tickArray = this.angleTicks;
-        int ticksLen = tickArray.length;
-
-        for (int paramView = 0; paramView < ticksLen; ++paramView) {
-            ImageView currentImageView = tickArray[paramView];
-            currentImageView.setVisibility(INVISIBLE);
+        for (ImageView tick : this.angleTicks) {
+            tick.setVisibility(INVISIBLE);
         }
     }
 
     private void initViews(Context context) {
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.virtual_joysticks, this, true);
         this.joystickLayout = (RelativeLayout) this.findViewById(R.id.virtual_joystick_layout);
         this.angleTextView = (TextView) this.findViewById(cn.hzw.graffiti.R.id.piecePlace_dot_1);
@@ -413,8 +403,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             tick.setVisibility(INVISIBLE);
         }
 
-        this.angleTextView.setTranslationX((float) (40.0D * Math.cos(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
-        this.angleTextView.setTranslationY((float) (40.0D * Math.sin(((double) (this.angle + 90.0F) * Math.PI / 180.0D))));
+        this.angleTextView.setTranslationX((float) (40.0D * Math.cos((this.angle + 90.0F) * Math.PI / 180.0D)));
+        this.angleTextView.setTranslationY((float) (40.0D * Math.sin((this.angle + 90.0F) * Math.PI / 180.0D)));
         this.animateScale(0.0F);
         this.angle = 0.0F;
         this.updateTickAlpha();
@@ -434,16 +424,15 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int pointerIndex;
-        // This masks with ACTION_MASK. 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL and 6 is
-        // POINTER_UP. Any pointer lifting ends the whole gesture.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Any pointer lifting ends the whole gesture.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activePointerId = event.getPointerId(event.getActionIndex());
                 this.onPressStart();
                 // A press within KNOB_RADIUS of where the knob was last released re-applies that
                 // previous deflection. The deflection is held there until the finger leaves that
                 // circle, after which moves follow the pointer.
-                if (this.isTouchInsideJoystick(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
+                if (this.isTouchOnKnob(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
                     this.isDragging = true;
                     this.setKnobTouched((float) this.dragStart.x + this.centerX, (float) this.dragStart.y + this.centerX);
                 } else {
@@ -452,15 +441,15 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
                 this.restartSpeedThread();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.onReleaseTouch();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves are ignored until a DOWN has recorded an active pointer. After release,
                 // activePointerId is reset to -1, so stray moves are ignored then as well.
                 if (event.getPointerCount() > event.getActionIndex() && this.activePointerId != INVALID_POINTER) {
                     if (this.isDragging) {
-                        if (!this.isTouchInsideJoystick(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
+                        if (!this.isTouchOnKnob(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
                             this.isDragging = false;
                         } else {
                             this.setKnobTouched((float) this.dragStart.x + this.centerX, (float) this.dragStart.y + this.centerX);
@@ -471,8 +460,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                     }
                 }
                 break;
-            case 3:
-            case 6:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.onReleaseTouch();
         }
 
@@ -494,8 +483,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.movingListener = movingListener;
     }
 
-    public void setOnTouchEventListener(TouchEventListener paramaTouchEventListener) {
-        this.touchEventListener = paramaTouchEventListener;
+    public void setOnTouchEventListener(TouchEventListener touchEventListener) {
+        this.touchEventListener = touchEventListener;
     }
 
 
@@ -577,8 +566,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
 
 
     @Override
-    public void onLayout(boolean paramBoolean, int startX, int startY, int stopX, int stopY) {
-        super.onLayout(paramBoolean, startX, startY, stopX, stopY);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
 
         if (this.joystickLayout.getWidth() != this.joystickLayout.getHeight()) {
             this.setOnTouchListener(null);
@@ -593,7 +582,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         // The deflection reaches 1.0 at about 73% of the half-size. For a 400 px layout, scale is
         // 1.363636 / 200 ≈ 0.00682, so full deflection is at about 146.7 px. The dead zone is
         // scale * KNOB_RADIUS, which is always a 16.5 px radius: 0.1125 at 400 px.
-        this.scale = 1.363636F / (this.joystickSize / 2.0F);
+        this.scale = SCALE_FACTOR / (this.joystickSize / 2.0F);
         this.lastDeadZone = this.scale * KNOB_RADIUS;
         // The label text size follows the layout: 400 px gives 25.
         this.angleTextView.setTextSize(this.joystickSize / 16.0F);
@@ -604,8 +593,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             // Tick i stands for i * 15 degrees. Its alpha fades linearly to 0 at 40° away; at
             // angle 20, the 15° tick gets 0.875 and the 0° tick gets 0.5.
             float distAngle = this.angleDiff(i * 15, this.angle);
-            if (distAngle < 40.0F) {
-                this.angleTicks[i].setAlpha(1.0F - distAngle / 40.0F);
+            if (distAngle < TICK_THRESHOLD) {
+                this.angleTicks[i].setAlpha(1.0F - distAngle / TICK_THRESHOLD);
             } else {
                 this.angleTicks[i].setAlpha(0.0F);
             }
@@ -643,7 +632,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
                         VirtualJoystickView.this.joystickDisk.setAlpha(0.2F);
                     }
                 }
-            }, 200L);
+            }, TIMER_DELAY_MS);
 
         } else {
             if ((!this.approxEquals(this.angle, 270.0F)) && (!this.approxEquals(this.angle, 90.0F))) {
@@ -689,30 +678,26 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
     }
 
     private void onPressStart() {
-        TouchEventListener paraPressEventHolder = this.touchEventListener;
-        if (paraPressEventHolder != null) {
-            paraPressEventHolder.onPress(null);
+        TouchEventListener listener = this.touchEventListener;
+        if (listener != null) {
+            listener.onPress(null);
         }
 
         this.joystickKnob.setAlpha(1.0F);
         this.angleTextView.setAlpha(1.0F);
         // While pressed, the ghost marker left by the previous release is hidden.
         this.leftEncoderSensor.setAlpha(0.0F);
-        ImageView[] ticks = this.angleTicks;
-        int lenght = ticks.length;
-
-        for (int i = 0; i < lenght; ++i) {
-            ImageView tickImageView = ticks[i];
-            tickImageView.setVisibility(VISIBLE);
+        for (ImageView tick : this.angleTicks) {
+            tick.setVisibility(VISIBLE);
         }
     }
 
     private void onReleaseTouch() {
         // Zeroed first: the speed thread's last tick, after the release stop, then reports 0.
         this.applySpeed(0.0D, 0.0D);
-        TouchEventListener paraPressEventHolder = this.touchEventListener;
-        if (paraPressEventHolder != null) {
-            paraPressEventHolder.onRelease(null);
+        TouchEventListener listener = this.touchEventListener;
+        if (listener != null) {
+            listener.onRelease(null);
         }
 
         // The spring-back lasts in proportion to the deflection: full deflection takes 1000 ms,
@@ -728,7 +713,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.dragStart.y = (int) this.joystickKnob.getTranslationY();
 
         applyKnobMovement(0.0F, 0.0F);
-        this.activePointerId = -1;
+        this.activePointerId = INVALID_POINTER;
         // The thread is told to stop and interrupted before its reference is dropped, so a
         // finished gesture does not keep reporting speeds.
         if (this.speedThread != null) {
@@ -737,12 +722,8 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
             this.speedThread = null;
         }
         this.resetIndicatorsToHidden();
-        ImageView[] ticks = this.angleTicks;
-        int length = ticks.length;
-
-        for (int i = 0; i < length; ++i) {
-            ImageView tickImageView = ticks[i];
-            tickImageView.setVisibility(INVISIBLE);
+        for (ImageView tick : this.angleTicks) {
+            tick.setVisibility(INVISIBLE);
         }
 
     }
@@ -802,7 +783,7 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
      * @param touchedY the Y coordinates of touch location
      * @return true if touched location is within the circle of knob.
      */
-    private boolean isTouchInsideJoystick(float touchedX, float touchedY) {
+    private boolean isTouchOnKnob(float touchedX, float touchedY) {
         final float offsetsizeX = dragStart.x + centerX;
         final float offsetsizeY = dragStart.y + centerX;
         return Math.sqrt((touchedX - offsetsizeX) * (touchedX - offsetsizeX) + (touchedY - offsetsizeY) * (touchedY - offsetsizeY)) < KNOB_RADIUS;
