@@ -38,8 +38,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
-
 import cn.forward.androids.utils.ImageUtils;
 import cn.forward.androids.utils.LogUtil;
 import cn.forward.androids.utils.ThreadUtil;
@@ -53,6 +51,8 @@ import cn.hzw.graffiti.GraffitiPath;
 import cn.hzw.graffiti.GraffitiSelectableItem;
 import cn.hzw.graffiti.GraffitiText;
 import cn.hzw.graffiti.GraffitiView;
+import cn.hzw.graffiti.TouchGestureDetector;
+import cn.hzw.graffiti.imagepicker.ImageSelectorView;
 
 import com.dorvidex.olros.util.UtilTestLog;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
@@ -138,7 +138,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     //图片放大比例
     public final float maxScale = 4F;
     public final float minScale = 0.25F;
-    public m mScaleDetector;
+    public TouchGestureDetector mScaleDetector;
     // 导入目录文件夹名字
     public String importDirectory;
     // 加载框
@@ -157,7 +157,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     public void showNetworkError() {
     }
 
-    public class PinchScrollListener extends m.a_2 {
+    public class PinchScrollListener extends TouchGestureDetector.OnTouchGestureListener {
 
         public Float lastFocusX;
         public Float lastFocusY;
@@ -293,7 +293,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
         container.addView(mGraffitiView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mToolbarClickListener = new ToolbarClickListener();
-        mScaleDetector = new m(this, new PinchScrollListener());
+        mScaleDetector = new TouchGestureDetector(this, new PinchScrollListener());
         bindViews();
         mSelectDelLayout = findViewById(R.id.rl_select_delete);
         // 切换到移动图片模式
@@ -568,7 +568,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 if (!touchScaleEnabled) {
                     return false;
                 } else {
-                    mScaleDetector.a(event);
+                    mScaleDetector.onTouchEvent(event);
                     return true;
                 }
             }
@@ -1221,10 +1221,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
         });
         dialog.setContentView(content);
-        b.b.a.p.c_2 imageSelector = new b.b.a.p.c_2(this, false, 1, null,
-                new b.b.a.p.c_2.d_2() {
+        ImageSelectorView imageSelector = new ImageSelectorView(this, false, 1, null,
+                new ImageSelectorView.ImageSelectorListener() {
                     @Override
-                    public void a(List images) {
+                    public void onEnter(List images) {
                         c.dismiss();
                         String path = (String) images.get(0);
                         // The chosen image is decoded at most a quarter of the view's width and

@@ -379,7 +379,7 @@ public class MapManageActivityTest {
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
         click(R.id.graffiti_selectable_edit);
         ViewGroup pickers = ShadowDialog.getLatestDialog().findViewById(R.id.graffiti_image_selector_container);
-        assertTrue(pickers.getChildAt(0) instanceof b.b.a.p.c_2);
+        assertTrue(pickers.getChildAt(0) instanceof cn.hzw.graffiti.imagepicker.ImageSelectorView);
     }
 
     /** Save: the save dialog's title is a hidden string (MapPresenter:482); the listener's catch ends the screen. */

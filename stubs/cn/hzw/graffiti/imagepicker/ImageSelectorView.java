@@ -1,5 +1,5 @@
 // Replacement for the unserved Graffiti library (its image selector), written from its callers in this project.
-package b.b.a.p;
+package cn.hzw.graffiti.imagepicker;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -18,17 +18,17 @@ import java.util.List;
  * Picks images from a list of paths (the given ones, else the device's images): tap rows to
  * choose up to maxCount (one when not multiple), then OK reports the choice, Cancel reports none.
  */
-public class c_2 extends FrameLayout {
+public class ImageSelectorView extends FrameLayout {
 
-    public interface d_2 {
+    public interface ImageSelectorListener {
         void onCancel();
 
-        void a(List<String> images);
+        void onEnter(List<String> images);
     }
 
     private final List<String> chosen = new ArrayList<>();
 
-    public c_2(Context context, final boolean multiple, final int maxCount, List<String> paths, final d_2 listener) {
+    public ImageSelectorView(Context context, final boolean multiple, final int maxCount, List<String> paths, final ImageSelectorListener listener) {
         super(context);
         final List<String> all = paths != null ? new ArrayList<>(paths) : queryImages(context);
         LinearLayout column = new LinearLayout(context);
@@ -56,7 +56,7 @@ public class c_2 extends FrameLayout {
             if (chosen.isEmpty()) {
                 listener.onCancel();
             } else {
-                listener.a(new ArrayList<>(chosen));
+                listener.onEnter(new ArrayList<>(chosen));
             }
         });
         Button cancel = new Button(context);
