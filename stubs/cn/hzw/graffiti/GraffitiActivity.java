@@ -63,25 +63,25 @@ public class GraffitiActivity extends Activity {
         addButton(bar, "↶", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.j();
+                graffitiView.undo();
             }
         });
         addButton(bar, "↷", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.k();
+                graffitiView.redo();
             }
         });
         addButton(bar, "✕", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.b();
+                graffitiView.clear();
             }
         });
         addButton(bar, "✓", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.i();
+                graffitiView.save();
             }
         });
         FrameLayout root = new FrameLayout(this);
@@ -141,7 +141,7 @@ public class GraffitiActivity extends Activity {
         }
 
         @Override
-        public void a(GraffitiView.b_2 pen, float x, float y) {
+        public void a(GraffitiView.Pen pen, float x, float y) {
         }
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 public class GraffitiBitmap extends GraffitiSelectableItem {
     private Bitmap bitmap;
 
-    public GraffitiBitmap(GraffitiView.b_2 pen, Bitmap bitmap, float size, GraffitiColor color, int bitmapRotate,
+    public GraffitiBitmap(GraffitiView.Pen pen, Bitmap bitmap, float size, GraffitiColor color, int bitmapRotate,
                           int rotateDegree, float x, float y, float pivotX, float pivotY) {
         super(pen, size, color, bitmapRotate, rotateDegree, x, y, pivotX, pivotY);
         this.bitmap = bitmap;

@@ -21,5 +21,5 @@ public interface GraffitiListener {
     void a(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths);
 
     /** The user tapped at image point (x, y) with the text or bitmap pen. */
-    void a(GraffitiView.b_2 pen, float x, float y);
+    void a(GraffitiView.Pen pen, float x, float y);
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 /** An item placed on the image (text or bitmap) that can be selected, recoloured, resized and removed. */
 public abstract class GraffitiSelectableItem {
-    protected final GraffitiView.b_2 pen;
+    protected final GraffitiView.Pen pen;
     protected float size;
     protected GraffitiColor color;
     protected final int itemRotate;
@@ -15,7 +15,7 @@ public abstract class GraffitiSelectableItem {
     protected float x, y;
     protected final float pivotX, pivotY;
 
-    protected GraffitiSelectableItem(GraffitiView.b_2 pen, float size, GraffitiColor color, int itemRotate,
+    protected GraffitiSelectableItem(GraffitiView.Pen pen, float size, GraffitiColor color, int itemRotate,
                                      int rotateDegree, float x, float y, float pivotX, float pivotY) {
         this.pen = pen;
         this.size = size;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 public class GraffitiText extends GraffitiSelectableItem {
     private String text;
 
-    public GraffitiText(GraffitiView.b_2 pen, String text, float size, GraffitiColor color, int textRotate,
+    public GraffitiText(GraffitiView.Pen pen, String text, float size, GraffitiColor color, int textRotate,
                         int rotateDegree, float x, float y, float pivotX, float pivotY) {
         super(pen, size, color, textRotate, rotateDegree, x, y, pivotX, pivotY);
         this.text = text;

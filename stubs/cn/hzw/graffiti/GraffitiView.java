@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GraffitiView extends View {
 
     /** Pens. */
-    public enum b_2 {HAND, COPY, ERASER, TEXT, BITMAP}
+    public enum Pen {HAND, COPY, ERASER, TEXT, BITMAP}
 
     private final GraffitiListener listener;
     private final String eraserPath;
@@ -45,7 +45,7 @@ public class GraffitiView extends View {
     private float amplifierScale = -1;
     private float paintSize = 6;
     private GraffitiColor color = new GraffitiColor(Color.RED);
-    private b_2 pen = b_2.HAND;
+    private Pen pen = Pen.HAND;
     private boolean onlyPoint, drawableOutside, justDrawOriginal, modified, ready;
     private float touchX = -1, touchY = -1;
 
@@ -97,24 +97,24 @@ public class GraffitiView extends View {
     }
 
     /** View x to image x (no rotation). */
-    public float c(float touchX) {
+    public float toX(float touchX) {
         return (touchX - centreX - transX) / (privateScale * scale);
     }
 
     /** View y to image y (no rotation). */
-    public float d(float touchY) {
+    public float toY(float touchY) {
         return (touchY - centreY - transY) / (privateScale * scale);
     }
 
     /** Pans to (transX, transY). */
-    public void a(float transX, float transY) {
+    public void setTrans(float transX, float transY) {
         this.transX = transX;
         this.transY = transY;
         invalidate();
     }
 
     /** Zooms to scale, keeping image point (pivotX, pivotY) where it is on screen. */
-    public void a(float scale, float pivotX, float pivotY) {
+    public void setScale(float scale, float pivotX, float pivotY) {
         transX += pivotX * privateScale * (this.scale - scale);
         transY += pivotY * privateScale * (this.scale - scale);
         this.scale = scale;
@@ -122,13 +122,13 @@ public class GraffitiView extends View {
     }
 
     /** Rotates the image to the given degrees about the view centre. */
-    public void a(int degree) {
+    public void rotate(int degree) {
         rotateDegree = degree;
         invalidate();
     }
 
     /** Back to the fitted, centred image. */
-    public void a() {
+    public void centrePic() {
         transX = 0;
         transY = 0;
         scale = 1;
@@ -136,14 +136,14 @@ public class GraffitiView extends View {
     }
 
     /** Adds an item and selects nothing. */
-    public void a(GraffitiSelectableItem item) {
+    public void addSelectableItem(GraffitiSelectableItem item) {
         items.add(item);
         modified = true;
         invalidate();
     }
 
     /** Clears strokes and items; this cannot be undone. */
-    public void b() {
+    public void clear() {
         paths.clear();
         undone.clear();
         items.clear();
@@ -153,7 +153,7 @@ public class GraffitiView extends View {
     }
 
     /** Shows another image, dropping everything drawn on the previous one. */
-    public void b(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         paths.clear();
         undone.clear();
@@ -161,7 +161,7 @@ public class GraffitiView extends View {
         selected = null;
         modified = false;
         fit();
-        a();
+        centrePic();
     }
 
     /** Adds a stroke as if drawn (used to open existing lines for editing). */
@@ -171,7 +171,7 @@ public class GraffitiView extends View {
     }
 
     /** Saves: the image with everything drawn on it goes to the listener together with the strokes. */
-    public void i() {
+    public void save() {
         if (bitmap == null) {
             listener.a(-1, "no image");
             return;
@@ -182,17 +182,17 @@ public class GraffitiView extends View {
     }
 
     /** Whether anything changed since the image was set. */
-    public boolean e() {
+    public boolean isModified() {
         return modified;
     }
 
     /** Whether an item is selected. */
-    public boolean f() {
+    public boolean isSelectedItem() {
         return selected != null;
     }
 
     /** Undo: takes back the last stroke. */
-    public void j() {
+    public void undo() {
         if (!paths.isEmpty()) {
             undone.add(paths.remove(paths.size() - 1));
             modified = true;
@@ -201,7 +201,7 @@ public class GraffitiView extends View {
     }
 
     /** Redo: puts back the last stroke taken back. */
-    public void k() {
+    public void redo() {
         if (!undone.isEmpty()) {
             paths.add(undone.remove(undone.size() - 1));
             modified = true;
@@ -210,7 +210,7 @@ public class GraffitiView extends View {
     }
 
     /** Removes the selected item. */
-    public void g() {
+    public void removeSelectedItem() {
         if (selected != null) {
             items.remove(selected);
             selected = null;
@@ -280,7 +280,7 @@ public class GraffitiView extends View {
         return color;
     }
 
-    public b_2 getPen() {
+    public Pen getPen() {
         return pen;
     }
 
@@ -319,7 +319,7 @@ public class GraffitiView extends View {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();
                 touchY = event.getY();
-                if (pen == b_2.TEXT || pen == b_2.BITMAP) {
+                if (pen == Pen.TEXT || pen == Pen.BITMAP) {
                     listener.a(pen, p[0], p[1]);
                     return true;
                 }

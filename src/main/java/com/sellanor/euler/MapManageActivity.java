@@ -177,7 +177,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
         @Override
         public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            mGraffitiView.a(mGraffitiView.getTransX() - v, mGraffitiView.getTransY() - v1);
+            mGraffitiView.setTrans(mGraffitiView.getTransX() - v, mGraffitiView.getTransY() - v1);
             return true;
         }
 
@@ -190,11 +190,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         public boolean onScale(ScaleGestureDetector detector) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            pivotX = mGraffitiView.c(focusX);
-            pivotY = mGraffitiView.d(focusY);
+            pivotX = mGraffitiView.toX(focusX);
+            pivotY = mGraffitiView.toY(focusY);
             // No pan on the first event of a gesture, because there is no previous focus yet.
             if (lastFocusX != null && lastFocusY != null) {
-                mGraffitiView.a(mGraffitiView.getTransX() + (focusX - lastFocusX), mGraffitiView.getTransY() + (focusY - lastFocusY));
+                mGraffitiView.setTrans(mGraffitiView.getTransX() + (focusX - lastFocusX), mGraffitiView.getTransY() + (focusY - lastFocusY));
             }
             float scale = mGraffitiView.getScale() * detector.getScaleFactor();
             if (scale > maxScale) {
@@ -202,7 +202,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }else if (scale < minScale) {
                 scale = minScale;
             }
-            mGraffitiView.a(scale, pivotX, pivotY);
+            mGraffitiView.setScale(scale, pivotX, pivotY);
             lastFocusX = focusX;
             lastFocusY = focusY;
             return true;
@@ -281,12 +281,12 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             recyclerView.setAdapter(mapAdapter);
         }
         // The starting color is colorIdle. It goes to the selected item or to the pen, depending
-        // on f().
+        // on isSelectedItem().
         mGraffitiView = new GraffitiView(this, mBitmap, mGraffitiParams.f,
                 mGraffitiParams.g, new MGraffitiListener());
         mGraffitiView.setOnlyPoint(true);
         mGraffitiView.setIsDrawableOutside(mGraffitiParams.h);
-        if (mGraffitiView.f()) {
+        if (mGraffitiView.isSelectedItem()) {
             mGraffitiView.setSelectedItemColor(BaseActivity.currentContext.getColor(R.color.colorIdle));
         }else {
             mGraffitiView.setColor(BaseActivity.currentContext.getColor(R.color.colorIdle));
@@ -513,7 +513,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     seekBar.setProgress(1);
                 } else {
                     textSize.setText(progress+"");
-                    if (mGraffitiView.f()) {
+                    if (mGraffitiView.isSelectedItem()) {
                         mGraffitiView.setSelectedItemSize(progress);
                     } else {
                         mGraffitiView.setPaintSize(Util.a(MapManageActivity.this, progress));
@@ -620,7 +620,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             public void onClick(View v) {
                 // Each press adds 90 degrees to the current rotation. No wrap is applied here, so
                 // four presses reach 360.
-                mGraffitiView.a(mGraffitiView.getGraffitiRotateDegree() + 90);
+                mGraffitiView.rotate(mGraffitiView.getGraffitiRotateDegree() + 90);
             }
         });
     }
@@ -818,7 +818,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 if (mMovePicBt.isSelected()) {
                     mMovePicBt.performClick();
                 }
-                if (!mGraffitiView.e()) {
+                if (!mGraffitiView.isModified()) {
                     mGraffitiView.getPrivateScale();
                 }
                 ByteArrayOutputStream finalBaos = baos;
@@ -871,7 +871,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 if (mMovePicBt.isSelected()) {
                     mMovePicBt.performClick();
                 }
-                if (!mGraffitiView.e()) {
+                if (!mGraffitiView.isModified()) {
                     mGraffitiView.getPrivateScale();
                 }
                 String bitmapBase64 = Base64Text.encode(baos.toByteArray(), true);
@@ -929,14 +929,14 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
            b(source, mosaicResult,list);
         }
         @Override
-        public void a(GraffitiView.b_2 t, float x, float y) {
+        public void a(GraffitiView.Pen t, float x, float y) {
         }
     }
     //编辑返回按钮
     @SuppressLint("ResourceType")
     private void showMapList() {
         if (mGraffitiParams != null) {
-            mGraffitiView.b();
+            mGraffitiView.clear();
         }
         // This is the reverse of the edit branch. Move mode is forced on before the panel hides,
         // for the same amplifier reason as in initViews. The edit bars are hidden and the list
@@ -970,15 +970,15 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             if (v.getId() == R.id.bt_last) {
                 FileLogger.logError(App.tagPrefix + "rosEU", "bt_last");
                 if (mGraffitiView != null) {
-                    mGraffitiView.j();
+                    mGraffitiView.undo();
                 }
             } else if (v.getId() == R.id.bt_next) {
                 if (mGraffitiView != null) {
-                    mGraffitiView.k();
+                    mGraffitiView.redo();
                 }
             }else if(v.getId() == R.id.bt_delete || v.getId() == R.id.bt_delete1 ){
                 if (mGraffitiView != null) {
-                    mGraffitiView.g();
+                    mGraffitiView.removeSelectedItem();
                 }
             }
             if (consume) {
@@ -1002,7 +1002,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mGraffitiView.b();
+                                    mGraffitiView.clear();
                                     if (mTitleBarRl != null) {
                                         mTitleBarRl.setVisibility(View.VISIBLE);
                                         mTitleBarRl.setBackgroundColor(ContextCompat.getColor(MapManageActivity.this,R.color.editbgcolor));
@@ -1034,11 +1034,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     consume = true;
                 } else if (v.getId() == R.id.graffiti_btn_finish) {
                     //点击确认保存地图
-                        mGraffitiView.i();
+                        mGraffitiView.save();
                     consume = true;
                 } else if (v.getId() == R.id.graffiti_btn_back) {
                     //返回
-                    if(!mGraffitiView.e()){
+                    if(!mGraffitiView.isModified()){
                         showMapList();
                         return;
                     }else {
@@ -1050,7 +1050,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            mGraffitiView.i();
+                                            mGraffitiView.save();
                                         }
                                     }, new View.OnClickListener() {
                                         @Override
@@ -1062,7 +1062,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         consume = true;
                     }
                 } else if (v.getId() == R.id.btn_centre_pic) {
-                    mGraffitiView.a();
+                    mGraffitiView.centrePic();
                     consume = true;
                 } else if (v.getId() == R.id.btn_move_pic) {
                     // The move button toggles between drawing and pan/zoom. touchScaleEnabled
@@ -1188,7 +1188,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         if (graffitiText == null) {
                             // A new text is placed at x, y. The edit path passes -1, -1, but only
                             // ever for an existing item, which is updated in place.
-                            mGraffitiView.a(new GraffitiText(mGraffitiView.getPen(), text, mGraffitiView.getPaintSize(), mGraffitiView.getColor().a(), 0,
+                            mGraffitiView.addSelectableItem(new GraffitiText(mGraffitiView.getPen(), text, mGraffitiView.getPaintSize(), mGraffitiView.getColor().a(), 0,
                                     mGraffitiView.getGraffitiRotateDegree(), x, y, mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
                             graffitiText.a(text);
@@ -1231,7 +1231,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         // height. Only the first selected path is used.
                         Bitmap bitmap = ImageUtils.a(path, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
                         if (mosaic == null) {
-                            mGraffitiView.a(new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(),
+                            mGraffitiView.addSelectableItem(new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(),
                                     mGraffitiView.getColor().a(), 0, mGraffitiView.getGraffitiRotateDegree(), x, y,
                                     mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
@@ -1303,7 +1303,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             // Only the exact keys block, idle and un_kown change anything; any other key is
             // ignored.
             if(!key.trim().equals("") && key.trim().equals("block")){
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorBlock));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorBlock));
@@ -1314,7 +1314,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 idleColor.setImageResource(R.color.colorIdle);
                 unknowColor.setImageResource(R.color.colorUnknow);
             }else if(!key.trim().equals("") && key.trim().equals("idle")){
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorIdle));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorIdle));
@@ -1323,7 +1323,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 idleColor.setImageResource(R.mipmap.choose_white);
                 unknowColor.setImageResource(R.color.colorUnknow);
             }else if(!key.trim().equals("") && key.trim().equals("un_kown")){
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorUnknow));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorUnknow));
@@ -1343,7 +1343,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 set_color.setBackgroundResource(R.color.colorUnknow);
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorUnknow));
                 } else {
                     mGraffitiView.setColor(currentContext.getColor(R.color.colorUnknow));
@@ -1356,7 +1356,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 set_color.setBackgroundResource(R.color.colorBlock);
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorBlock));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorBlock));
@@ -1369,7 +1369,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 set_color.setBackgroundResource(R.color.colorIdle);
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorIdle));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorIdle));
@@ -1535,7 +1535,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
     @Override
     public void showPreview(Bitmap bitmap) {
-        mGraffitiView.b(bitmap);
+        mGraffitiView.setBitmap(bitmap);
     }
 
     /**
@@ -1548,8 +1548,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             zooming = true;
             // The pivot is computed once, from the middle of the view, when the press starts.
             // Every step of this hold zooms about that same point.
-            final float pivotX = mGraffitiView.c(mGraffitiView.getWidth() / 2);
-            final float pivotY = mGraffitiView.d(mGraffitiView.getHeight() / 2);
+            final float pivotX = mGraffitiView.toX(mGraffitiView.getWidth() / 2);
+            final float pivotY = mGraffitiView.toY(mGraffitiView.getHeight() / 2);
             // The first step runs at once through run(), and later steps are rescheduled every
             // animationFrameMs. At 0.05 per 40 ms, going from scale 1.0 up to 4.0 takes 60 steps,
             // about 2.4 s. Going down to 0.25 takes 15 steps, about 0.6 s.
@@ -1569,7 +1569,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                             zoom = minScale;
                             zooming = false;
                         }
-                        mGraffitiView.a(zoom, pivotX, c);
+                        mGraffitiView.setScale(zoom, pivotX, c);
                         if (zooming) {
                             ThreadUtil.b().b(this, animationFrameMs);
                         }

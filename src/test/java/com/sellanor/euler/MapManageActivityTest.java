@@ -191,8 +191,8 @@ public class MapManageActivityTest {
 
     /** Image point (x, y) in view coordinates (no pan, zoom or rotation). */
     static float[] onView(GraffitiView gv, float x, float y) {
-        float sx = 1 / (gv.c(1) - gv.c(0)), sy = 1 / (gv.d(1) - gv.d(0));
-        return new float[]{(x - gv.c(0)) * sx, (y - gv.d(0)) * sy};
+        float sx = 1 / (gv.toX(1) - gv.toX(0)), sy = 1 / (gv.toY(1) - gv.toY(0));
+        return new float[]{(x - gv.toX(0)) * sx, (y - gv.toY(0)) * sy};
     }
 
     static void touch(View v, int action, float x, float y) {
@@ -323,14 +323,14 @@ public class MapManageActivityTest {
         click(R.id.bt_next);
         assertEquals(1, strokes(gv));
         // a text item, selected by a tap, is removed with the delete button
-        gv.a(new GraffitiText(gv.getPen(), "A", 20, gv.getColor().a(), 0, 0, 10, 30, 0, 0));
+        gv.addSelectableItem(new GraffitiText(gv.getPen(), "A", 20, gv.getColor().a(), 0, 0, 10, 30, 0, 0));
         float[] p = onView(gv, 10.5f, 20);
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
         touch(gv, MotionEvent.ACTION_UP, p[0], p[1]);
-        assertTrue(gv.f());
+        assertTrue(gv.isSelectedItem());
         assertEquals(View.VISIBLE, activity.bottomPanel.getVisibility());
         click(R.id.bt_delete);
-        assertFalse(gv.f());
+        assertFalse(gv.isSelectedItem());
         click(R.id.btn_clear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -363,7 +363,7 @@ public class MapManageActivityTest {
         edit("default");
         GraffitiView gv = activity.mGraffitiView;
         GraffitiText text = new GraffitiText(gv.getPen(), "A", 20, gv.getColor().a(), 0, 0, 10, 30, 0, 0);
-        gv.a(text);
+        gv.addSelectableItem(text);
         float[] p = onView(gv, 10.5f, 20);
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
         click(R.id.graffiti_selectable_edit);
@@ -373,7 +373,7 @@ public class MapManageActivityTest {
         idle();
         assertEquals("B", text.f());
         // a picture item opens the image picker dialog
-        gv.a(new GraffitiBitmap(gv.getPen(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 20,
+        gv.addSelectableItem(new GraffitiBitmap(gv.getPen(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 20,
                 gv.getColor().a(), 0, 0, 40, 40, 0, 0));
         p = onView(gv, 44, 44);
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
