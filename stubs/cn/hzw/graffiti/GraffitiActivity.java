@@ -107,21 +107,21 @@ public class GraffitiActivity extends Activity {
 
     private class Listener implements GraffitiListener {
         @Override
-        public void a(int code, String msg) {
+        public void onError(int code, String msg) {
             setResult(RESULT_CANCELED);
             finish();
         }
 
         @Override
-        public void a() {
+        public void onReady() {
         }
 
         @Override
-        public void a(GraffitiSelectableItem selectableItem, boolean isTextItem) {
+        public void onSelectedItem(GraffitiSelectableItem selectableItem, boolean isTextItem) {
         }
 
         @Override
-        public void a(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths) {
+        public void onSaved(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths) {
             File file = savePath();
             File dir = file.getParentFile();
             if (dir != null) {
@@ -130,7 +130,7 @@ public class GraffitiActivity extends Activity {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 source.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
-                a(-2, e.getMessage());
+                onError(-2, e.getMessage());
                 return;
             }
             Intent result = new Intent();
@@ -141,7 +141,7 @@ public class GraffitiActivity extends Activity {
         }
 
         @Override
-        public void a(GraffitiView.Pen pen, float x, float y) {
+        public void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y) {
         }
     }
 }

@@ -9,17 +9,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public interface GraffitiListener {
 
     /** An error, e.g. a failed save. */
-    void a(int code, String msg);
+    void onError(int code, String msg);
 
     /** The view has its size and is ready for drawing. */
-    void a();
+    void onReady();
 
     /** An item was selected (isTextItem: a GraffitiText). */
-    void a(GraffitiSelectableItem selectableItem, boolean isTextItem);
+    void onSelectedItem(GraffitiSelectableItem selectableItem, boolean isTextItem);
 
     /** Save result: the drawn image, the eraser image (may be null) and the pen paths in image pixels. */
-    void a(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths);
+    void onSaved(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths);
 
     /** The user tapped at image point (x, y) with the text or bitmap pen. */
-    void a(GraffitiView.Pen pen, float x, float y);
+    void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y);
 }

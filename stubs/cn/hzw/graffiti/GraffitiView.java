@@ -66,7 +66,7 @@ public class GraffitiView extends View {
         fit();
         if (!ready && w > 0 && h > 0) {
             ready = true;
-            listener.a();
+            listener.onReady();
         }
     }
 
@@ -173,12 +173,12 @@ public class GraffitiView extends View {
     /** Saves: the image with everything drawn on it goes to the listener together with the strokes. */
     public void save() {
         if (bitmap == null) {
-            listener.a(-1, "no image");
+            listener.onError(-1, "no image");
             return;
         }
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         drawContent(new Canvas(result), false);
-        listener.a(result, null, paths);
+        listener.onSaved(result, null, paths);
     }
 
     /** Whether anything changed since the image was set. */
@@ -320,13 +320,13 @@ public class GraffitiView extends View {
                 touchX = event.getX();
                 touchY = event.getY();
                 if (pen == Pen.TEXT || pen == Pen.BITMAP) {
-                    listener.a(pen, p[0], p[1]);
+                    listener.onCreateSelectableItem(pen, p[0], p[1]);
                     return true;
                 }
                 for (int i = items.size() - 1; i >= 0; i--) {
                     if (items.get(i).contains(p[0], p[1], paint)) {
                         selected = items.get(i);
-                        listener.a(selected, selected instanceof GraffitiText);
+                        listener.onSelectedItem(selected, selected instanceof GraffitiText);
                         invalidate();
                         return true;
                     }

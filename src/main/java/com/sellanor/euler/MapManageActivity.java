@@ -793,11 +793,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     private class MGraffitiListener implements GraffitiListener{
 
         /**
-         * Every save failure in b and c also reports here, with code -2. The activity therefore
-         * always finishes with RESULT_SAVED through this path.
+         * Every save failure in saveInMemory and saveToFile also reports here, with code -2. The
+         * activity therefore always finishes with RESULT_SAVED through this path.
          */
         @Override
-        public void a(int code, String msg) {
+        public void onError(int code, String msg) {
             setResult(RESULT_SAVED);
             finish();
         }
@@ -806,7 +806,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
          * mosaicResult is recycled here unless it already was, so callers must not use it after
          * this call.
          */
-        public void b(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
+        public void saveInMemory(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
             if (mosaicResult != null && !mosaicResult.isRecycled()) {
                 mosaicResult.recycle();
             }
@@ -827,11 +827,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         bitmapBase64, 1.0F,MapManageActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
-                a(-2, e.getMessage());
+                onError(-2, e.getMessage());
             }
         }
 
-        public void c(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
+        public void saveToFile(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
             if (mosaicResult != null && !mosaicResult.isRecycled()) {
                 mosaicResult.recycle();
             }
@@ -879,7 +879,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         bitmapBase64, 1.0F,MapManageActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
-                a(-2, e.getMessage());
+                onError(-2, e.getMessage());
             } finally {
                 if (fos != null) {
                     try {
@@ -902,7 +902,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
          * nearest whole number, so 3.6 becomes 4 and 3.4 becomes 3.
          */
         @Override
-        public void a() {
+        public void onReady() {
             //重置画笔大小
             mGraffitiView.setPaintSize(mGraffitiParams.l > 0 ? mGraffitiParams.l : mGraffitiView.getPaintSize());
             // setProgress fires the seek bar listener when the value changes. That listener writes
@@ -912,7 +912,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
 
         @Override
-        public void a(GraffitiSelectableItem selectableItem, boolean isTextItem) {
+        public void onSelectedItem(GraffitiSelectableItem selectableItem, boolean isTextItem) {
             if (isTextItem) {
                 bottomPanel.setVisibility(View.VISIBLE);
             } else {
@@ -921,15 +921,15 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
         }
         /**
-         * Saving is routed through b, which passes a PNG Base64 string to the presenter without
-         * writing a file.
+         * Saving is routed through saveInMemory, which passes a PNG Base64 string to the presenter
+         * without writing a file.
          */
         @Override
-        public void a(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList list) {
-           b(source, mosaicResult,list);
+        public void onSaved(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList list) {
+           saveInMemory(source, mosaicResult,list);
         }
         @Override
-        public void a(GraffitiView.Pen t, float x, float y) {
+        public void onCreateSelectableItem(GraffitiView.Pen t, float x, float y) {
         }
     }
     //编辑返回按钮
