@@ -42,15 +42,15 @@ public class GraffitiActivity extends Activity {
             finish();
             return;
         }
-        Bitmap image = TextUtils.isEmpty(params.c) ? null : ImageUtils.a(params.c, this);
+        Bitmap image = TextUtils.isEmpty(params.mImagePath) ? null : ImageUtils.a(params.mImagePath, this);
         if (image == null) {
             image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
-        graffitiView = new GraffitiView(this, image, params.f, params.g, new Listener());
+        graffitiView = new GraffitiView(this, image, params.mEraserPath, params.mEraserImageIsResizeable, new Listener());
         graffitiView.setOnlyPoint(true);
-        graffitiView.setIsDrawableOutside(params.h);
+        graffitiView.setIsDrawableOutside(params.mIsDrawableOutside);
         graffitiView.setColor(GraffitiWallLine.WALL_COLOR);
-        graffitiView.setPaintSize(params.l > 0 ? params.l : GraffitiWallLine.WALL_WIDTH);
+        graffitiView.setPaintSize(params.mPaintSize > 0 ? params.mPaintSize : GraffitiWallLine.WALL_WIDTH);
         Serializable walls = getIntent().getSerializableExtra(KEY_WALL_PATH);
         if (walls instanceof List) {
             for (Object wall : (List<?>) walls) {
@@ -99,10 +99,10 @@ public class GraffitiActivity extends Activity {
 
     /** Where the edited image goes: d as a file, d/&lt;millis&gt;.png when e, else next to c. */
     protected File savePath() {
-        if (TextUtils.isEmpty(params.d)) {
+        if (TextUtils.isEmpty(params.mSavePath)) {
             return new File(getCacheDir(), System.currentTimeMillis() + ".png");
         }
-        return params.e ? new File(params.d, System.currentTimeMillis() + ".png") : new File(params.d);
+        return params.mSavePathIsDir ? new File(params.mSavePath, System.currentTimeMillis() + ".png") : new File(params.mSavePath);
     }
 
     private class Listener implements GraffitiListener {

@@ -9,50 +9,50 @@ import android.os.Parcelable;
 public class GraffitiParams implements Parcelable {
 
     /** Dialogs the editor may show. */
-    public enum c_2 {SAVE, CLEAR_ALL, COLOR_PICKER}
+    public enum DialogType {SAVE, CLEAR_ALL, COLOR_PICKER}
 
     /** Takes over a dialog: returns true when it showed its own. */
     public interface DialogInterceptor {
-        boolean a(Activity activity, GraffitiView graffitiView, c_2 dialogType);
+        boolean onShow(Activity activity, GraffitiView graffitiView, DialogType dialogType);
     }
 
     private static DialogInterceptor dialogInterceptor;
 
     /** Path of the image to edit. */
-    public String c;
-    /** Where the result is saved: a file, or a folder when {@link #e}. */
-    public String d;
-    public boolean e;
+    public String mImagePath;
+    /** Where the result is saved: a file, or a folder when {@link #mSavePathIsDir}. */
+    public String mSavePath;
+    public boolean mSavePathIsDir;
     /** Path of the eraser image. */
-    public String f;
-    public boolean g = true;
+    public String mEraserPath;
+    public boolean mEraserImageIsResizeable = true;
     /** Whether strokes may start outside the image. */
-    public boolean h;
+    public boolean mIsDrawableOutside;
     /** Delay before the paint panel changes visibility, in ms. */
-    public long i = 800;
+    public long mChangePanelVisibilityDelay = 800;
     /** Magnifier scale; &lt;= 0 for none. */
-    public float j = 2.5f;
-    public boolean k;
+    public float mAmplifierScale = 2.5f;
+    public boolean mIsFullScreen;
     /** Pen size; &lt;= 0 keeps the view's own. */
-    public float l = -1;
+    public float mPaintSize = -1;
 
     public GraffitiParams() {
     }
 
     protected GraffitiParams(Parcel in) {
-        c = in.readString();
-        d = in.readString();
-        e = in.readInt() != 0;
-        f = in.readString();
-        g = in.readInt() != 0;
-        h = in.readInt() != 0;
-        i = in.readLong();
-        j = in.readFloat();
-        k = in.readInt() != 0;
-        l = in.readFloat();
+        mImagePath = in.readString();
+        mSavePath = in.readString();
+        mSavePathIsDir = in.readInt() != 0;
+        mEraserPath = in.readString();
+        mEraserImageIsResizeable = in.readInt() != 0;
+        mIsDrawableOutside = in.readInt() != 0;
+        mChangePanelVisibilityDelay = in.readLong();
+        mAmplifierScale = in.readFloat();
+        mIsFullScreen = in.readInt() != 0;
+        mPaintSize = in.readFloat();
     }
 
-    public static DialogInterceptor a() {
+    public static DialogInterceptor getDialogInterceptor() {
         return dialogInterceptor;
     }
 
@@ -62,16 +62,16 @@ public class GraffitiParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(c);
-        dest.writeString(d);
-        dest.writeInt(e ? 1 : 0);
-        dest.writeString(f);
-        dest.writeInt(g ? 1 : 0);
-        dest.writeInt(h ? 1 : 0);
-        dest.writeLong(i);
-        dest.writeFloat(j);
-        dest.writeInt(k ? 1 : 0);
-        dest.writeFloat(l);
+        dest.writeString(mImagePath);
+        dest.writeString(mSavePath);
+        dest.writeInt(mSavePathIsDir ? 1 : 0);
+        dest.writeString(mEraserPath);
+        dest.writeInt(mEraserImageIsResizeable ? 1 : 0);
+        dest.writeInt(mIsDrawableOutside ? 1 : 0);
+        dest.writeLong(mChangePanelVisibilityDelay);
+        dest.writeFloat(mAmplifierScale);
+        dest.writeInt(mIsFullScreen ? 1 : 0);
+        dest.writeFloat(mPaintSize);
     }
 
     @Override

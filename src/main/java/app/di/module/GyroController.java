@@ -67,9 +67,9 @@ public class GyroController extends BasePresenter {
             } catch (Exception ignored) {
             }
             GraffitiParams params = new GraffitiParams();
-            params.c = dst;
-            params.l = 3;
-            params.d = dst;
+            params.mImagePath = dst;
+            params.mPaintSize = 3;
+            params.mSavePath = dst;
             getView(this).setGraffitiParams(params);
         }
     }

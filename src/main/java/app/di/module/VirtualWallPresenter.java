@@ -190,9 +190,9 @@ public class VirtualWallPresenter implements Presenter {
                     @Override
                     public void run() {
                         GraffitiParams params = new GraffitiParams();
-                        params.c = imagePath;//图片地址
-                        params.l = 1.0f;//图片的默认缩放比例（宽度为屏幕宽度）
-                        params.d = imagePath;//需要编辑的图片地址,必须参数
+                        params.mImagePath = imagePath;//图片地址
+                        params.mPaintSize = 1.0f;//图片的默认缩放比例（宽度为屏幕宽度）
+                        params.mSavePath = imagePath;//需要编辑的图片地址,必须参数
                         Intent intent = new Intent(context, DeliverPahtActivity.class);
                         intent.putExtra("key_graffiti_params", params);
                         intent.putExtra("key_wall_path", fPath);

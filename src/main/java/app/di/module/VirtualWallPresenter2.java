@@ -167,9 +167,9 @@ public class VirtualWallPresenter2 implements Presenter {
                         @Override
                         public void run() {
                             GraffitiParams params = new GraffitiParams();
-                            params.c = imagePath;
-                            params.l = 1.0F;
-                            params.d = (imagePath);
+                            params.mImagePath = imagePath;
+                            params.mPaintSize = 1.0F;
+                            params.mSavePath = (imagePath);
                             Intent intent = new Intent(activity, GraffitiActivity.class);
                             intent.putExtra("key_graffiti_params", params);
                             intent.putExtra("key_wall_path", lines);

@@ -238,7 +238,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
         // The launcher icon stands in when no image path is given or loading the image throws.
         Bitmap mBitmap = null;
-        final String imagePath = mGraffitiParams.c;
+        final String imagePath = mGraffitiParams.mImagePath;
         if (!TextUtils.isEmpty(imagePath)) {
             try {
                 mBitmap = ImageUtils.a(imagePath, this);
@@ -282,10 +282,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
         // The starting color is colorIdle. It goes to the selected item or to the pen, depending
         // on isSelectedItem().
-        mGraffitiView = new GraffitiView(this, mBitmap, mGraffitiParams.f,
-                mGraffitiParams.g, new MGraffitiListener());
+        mGraffitiView = new GraffitiView(this, mBitmap, mGraffitiParams.mEraserPath,
+                mGraffitiParams.mEraserImageIsResizeable, new MGraffitiListener());
         mGraffitiView.setOnlyPoint(true);
-        mGraffitiView.setIsDrawableOutside(mGraffitiParams.h);
+        mGraffitiView.setIsDrawableOutside(mGraffitiParams.mIsDrawableOutside);
         if (mGraffitiView.isSelectedItem()) {
             mGraffitiView.setSelectedItemColor(BaseActivity.currentContext.getColor(R.color.colorIdle));
         }else {
@@ -538,9 +538,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Auto-hide runs only while the hide-panel button is not pinned, and only when the
-                // delay in params.i is positive. If i is 0 or less, the panel never hides on
-                // touch.
-                if (!mHidePanelBt.isSelected() && mGraffitiParams.i > 0) {
+                // delay in params.mChangePanelVisibilityDelay is positive. If it is 0 or less, the
+                // panel never hides on touch.
+                if (!mHidePanelBt.isSelected() && mGraffitiParams.mChangePanelVisibilityDelay > 0) {
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN: {
                             // Both pending tasks are removed before posting a new one, so only one
@@ -548,14 +548,14 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                             // firing after the show.
                             mPaintPanel.removeCallbacks(mHidePanelTask);
                             mPaintPanel.removeCallbacks(mShowPanelTask);
-                            mPaintPanel.postDelayed(mHidePanelTask, mGraffitiParams.i);
+                            mPaintPanel.postDelayed(mHidePanelTask, mGraffitiParams.mChangePanelVisibilityDelay);
                         }
                         break;
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: {
                             mPaintPanel.removeCallbacks(mHidePanelTask);
                             mPaintPanel.removeCallbacks(mShowPanelTask);
-                            mPaintPanel.postDelayed(mShowPanelTask, mGraffitiParams.i);
+                            mPaintPanel.postDelayed(mShowPanelTask, mGraffitiParams.mChangePanelVisibilityDelay);
                         }
                             break;
                     }
@@ -641,14 +641,14 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     //渐隐（动画500ms）
     private void hideWithFade(View view) {
         // Acts only on a visible view. A panel hidden while neither hide-panel nor move-pic is
-        // selected gets amplifier scale params.j; every other case resets a positive amplifier to
-        // -1. That reset also runs when the panel was already hidden.
+        // selected gets amplifier scale params.mAmplifierScale; every other case resets a positive
+        // amplifier to -1. That reset also runs when the panel was already hidden.
         if (view.getVisibility() == View.VISIBLE) {
             view.clearAnimation();
             view.startAnimation(mFadeOutAnimation);
             view.setVisibility(View.GONE);
             if (view == mPaintPanel && !mHidePanelBt.isSelected() && !mMovePicBt.isSelected()) {
-                mGraffitiView.setAmplifierScale(mGraffitiParams.j);
+                mGraffitiView.setAmplifierScale(mGraffitiParams.mAmplifierScale);
             } else if (view == mPaintPanel && mGraffitiView.getAmplifierScale() > 0) {
                 mGraffitiView.setAmplifierScale(-1);
             }
@@ -837,11 +837,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
             ByteArrayOutputStream baos = null;
             File savePath;
-            // The save path is chosen like this. An empty d means DCIM/Graffiti/<millis>.png.
-            // Otherwise e says whether d is a folder, which then gets <millis>.png, or is the full
-            // file path itself.
-            String filepath = mGraffitiParams.d;
-            boolean isdir = mGraffitiParams.e;
+            // The save path is chosen like this. An empty mSavePath means DCIM/Graffiti/<millis>.png.
+            // Otherwise mSavePathIsDir says whether mSavePath is a folder, which then gets
+            // <millis>.png, or is the full file path itself.
+            String filepath = mGraffitiParams.mSavePath;
+            boolean isdir = mGraffitiParams.mSavePathIsDir;
             if (TextUtils.isEmpty(filepath)) {
                 File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
                 File dir = new File(dcim, "Graffiti");
@@ -898,13 +898,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
 
         /**
-         * A positive params.l overrides the view's paint size. The seek bar is rounded to the
-         * nearest whole number, so 3.6 becomes 4 and 3.4 becomes 3.
+         * A positive params.mPaintSize overrides the view's paint size. The seek bar is rounded to
+         * the nearest whole number, so 3.6 becomes 4 and 3.4 becomes 3.
          */
         @Override
         public void onReady() {
             //重置画笔大小
-            mGraffitiView.setPaintSize(mGraffitiParams.l > 0 ? mGraffitiParams.l : mGraffitiView.getPaintSize());
+            mGraffitiView.setPaintSize(mGraffitiParams.mPaintSize > 0 ? mGraffitiParams.mPaintSize : mGraffitiView.getPaintSize());
             // setProgress fires the seek bar listener when the value changes. That listener writes
             // the rounded size back through Util.a, or to the selected item.
             seekBar.setProgress((int) (mGraffitiView.getPaintSize() + 0.5f));
@@ -991,11 +991,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
             if (v.getId() == R.id.btn_clear) {
                 consume = true;
-                // The confirmation dialog appears when GraffitiParams.a() is null or its a(...)
-                // returns false for CLEAR_ALL. Both dialog buttons show the title bar with the
+                // The confirmation dialog appears when GraffitiParams.getDialogInterceptor() is null
+                // or its onShow(...) returns false for CLEAR_ALL. Both dialog buttons show the title bar with the
                 // edit background and hide the system bars again.
-                if (GraffitiParams.a() == null ||
-                        !GraffitiParams.a().a(MapManageActivity.this, mGraffitiView, GraffitiParams.c_2.CLEAR_ALL)) {
+                if (GraffitiParams.getDialogInterceptor() == null ||
+                        !GraffitiParams.getDialogInterceptor().onShow(MapManageActivity.this, mGraffitiView, GraffitiParams.DialogType.CLEAR_ALL)) {
                     DialogController.a(MapManageActivity.this,
                             getString(R.string.graffiti_clear_screen),
                             getString(R.string.graffiti_cant_undo_after_clearing),
@@ -1042,8 +1042,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         showMapList();
                         return;
                     }else {
-                        if (GraffitiParams.a() == null || !GraffitiParams.a()
-                                .a(MapManageActivity.this, mGraffitiView, GraffitiParams.c_2.SAVE)) {
+                        if (GraffitiParams.getDialogInterceptor() == null || !GraffitiParams.getDialogInterceptor()
+                                .onShow(MapManageActivity.this, mGraffitiView, GraffitiParams.DialogType.SAVE)) {
                             DialogController.a(MapManageActivity.this,
                                     getString(R.string.need_save),
                                     null,

@@ -322,7 +322,7 @@ public class MainScreenDriveTest {
         assertEquals(MapManageActivity.class.getName(), intent.getComponent().getClassName());
         GraffitiParams params = intent.getParcelableExtra(MapManageActivity.KEY_GRAFFITI_PARAMS);
         assertNotNull(params);
-        assertTrue(new File(params.c).length() > 0);
+        assertTrue(new File(params.mImagePath).length() > 0);
     }
 
     /** Import: the robot is idle, so the dialog opens; its title reads a hidden string (MapImportPresenter:205). */
