@@ -11,8 +11,8 @@ import android.view.View;
 public class DialogController {
 
     /** Shows a dialog with an enter and a cancel button; msg may be null. */
-    public static Dialog a(Activity activity, String title, String msg,
-                           final View.OnClickListener enter, final View.OnClickListener cancel) {
+    public static Dialog showEnterCancelDialog(Activity activity, String title, String msg,
+            final View.OnClickListener enter, final View.OnClickListener cancel) {
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(msg)

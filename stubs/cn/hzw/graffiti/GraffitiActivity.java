@@ -42,7 +42,7 @@ public class GraffitiActivity extends Activity {
             finish();
             return;
         }
-        Bitmap image = TextUtils.isEmpty(params.mImagePath) ? null : ImageUtils.a(params.mImagePath, this);
+        Bitmap image = TextUtils.isEmpty(params.mImagePath) ? null : ImageUtils.createBitmapFromPath(params.mImagePath, this);
         if (image == null) {
             image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }

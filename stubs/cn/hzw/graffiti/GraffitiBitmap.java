@@ -17,7 +17,7 @@ public class GraffitiBitmap extends GraffitiSelectableItem {
     }
 
     /** Replaces the picture. */
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

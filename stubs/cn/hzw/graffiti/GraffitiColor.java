@@ -16,7 +16,7 @@ public class GraffitiColor implements Serializable {
     }
 
     /** A copy of this colour. */
-    public GraffitiColor a() {
+    public GraffitiColor copy() {
         return new GraffitiColor(color);
     }
 }

@@ -16,12 +16,12 @@ public class GraffitiText extends GraffitiSelectableItem {
     }
 
     /** The text. */
-    public String f() {
+    public String getText() {
         return text;
     }
 
     /** Replaces the text. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 

@@ -14,13 +14,13 @@ import android.util.DisplayMetrics;
 public class ImageUtils {
 
     /** Decodes the image at path, scaled down to about the screen size; null when it cannot be read. */
-    public static Bitmap a(String path, Context context) {
+    public static Bitmap createBitmapFromPath(String path, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return a(path, metrics.widthPixels, metrics.heightPixels);
+        return createBitmapFromPath(path, metrics.widthPixels, metrics.heightPixels);
     }
 
     /** Decodes the image at path, subsampled by powers of two until it fits maxWidth x maxHeight. */
-    public static Bitmap a(String path, int maxWidth, int maxHeight) {
+    public static Bitmap createBitmapFromPath(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -35,7 +35,7 @@ public class ImageUtils {
     }
 
     /** Adds the image file at path to the media store. */
-    public static Uri a(ContentResolver resolver, String path) {
+    public static Uri addImage(ContentResolver resolver, String path) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");

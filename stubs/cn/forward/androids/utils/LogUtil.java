@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class LogUtil {
     /** Logs an error. */
-    public static void b(String tag, String msg) {
+    public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
 }

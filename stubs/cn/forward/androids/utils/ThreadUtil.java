@@ -9,12 +9,12 @@ public class ThreadUtil {
     private static final ThreadUtil INSTANCE = new ThreadUtil();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static ThreadUtil b() {
+    public static ThreadUtil getInstance() {
         return INSTANCE;
     }
 
     /** Runs r on the main thread after delayMillis. */
-    public void b(Runnable r, long delayMillis) {
+    public void runOnMainThread(Runnable r, long delayMillis) {
         mainHandler.postDelayed(r, delayMillis);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class Util {
     /** dp to pixels, rounded. */
-    public static int a(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -232,7 +232,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             mGraffitiParams = args.getParcelable(KEY_GRAFFITI_PARAMS);
         }
         if (mGraffitiParams == null) {
-            LogUtil.b(App.TAG, "mGraffitiParams is null!");
+            LogUtil.e(App.TAG, "mGraffitiParams is null!");
             finish();
             return;
         }
@@ -241,7 +241,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         final String imagePath = mGraffitiParams.mImagePath;
         if (!TextUtils.isEmpty(imagePath)) {
             try {
-                mBitmap = ImageUtils.a(imagePath, this);
+                mBitmap = ImageUtils.createBitmapFromPath(imagePath, this);
             } catch (Exception e) {
                 mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lanuch, null);
             }
@@ -516,7 +516,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     if (mGraffitiView.isSelectedItem()) {
                         mGraffitiView.setSelectedItemSize(progress);
                     } else {
-                        mGraffitiView.setPaintSize(Util.a(MapManageActivity.this, progress));
+                        mGraffitiView.setPaintSize(Util.dp2px(MapManageActivity.this, progress));
                     }
                 }
             }
@@ -867,7 +867,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 baos = new ByteArrayOutputStream();
                 source.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 String mImagePath = savePath.getAbsolutePath();
-                ImageUtils.a(getContentResolver(), savePath.getAbsolutePath());
+                ImageUtils.addImage(getContentResolver(), savePath.getAbsolutePath());
                 if (mMovePicBt.isSelected()) {
                     mMovePicBt.performClick();
                 }
@@ -906,7 +906,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             //重置画笔大小
             mGraffitiView.setPaintSize(mGraffitiParams.mPaintSize > 0 ? mGraffitiParams.mPaintSize : mGraffitiView.getPaintSize());
             // setProgress fires the seek bar listener when the value changes. That listener writes
-            // the rounded size back through Util.a, or to the selected item.
+            // the rounded size back through Util.dp2px, or to the selected item.
             seekBar.setProgress((int) (mGraffitiView.getPaintSize() + 0.5f));
             textSize.setText(String.valueOf(seekBar.getProgress()));
         }
@@ -992,11 +992,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             if (v.getId() == R.id.btn_clear) {
                 consume = true;
                 // The confirmation dialog appears when GraffitiParams.getDialogInterceptor() is null
-                // or its onShow(...) returns false for CLEAR_ALL. Both dialog buttons show the title bar with the
-                // edit background and hide the system bars again.
+                // or its onShow(...) returns false for CLEAR_ALL. Both dialog buttons show the title
+                // bar with the edit background and hide the system bars again.
                 if (GraffitiParams.getDialogInterceptor() == null ||
                         !GraffitiParams.getDialogInterceptor().onShow(MapManageActivity.this, mGraffitiView, GraffitiParams.DialogType.CLEAR_ALL)) {
-                    DialogController.a(MapManageActivity.this,
+                    DialogController.showEnterCancelDialog(MapManageActivity.this,
                             getString(R.string.graffiti_clear_screen),
                             getString(R.string.graffiti_cant_undo_after_clearing),
                             new View.OnClickListener() {
@@ -1044,7 +1044,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     }else {
                         if (GraffitiParams.getDialogInterceptor() == null || !GraffitiParams.getDialogInterceptor()
                                 .onShow(MapManageActivity.this, mGraffitiView, GraffitiParams.DialogType.SAVE)) {
-                            DialogController.a(MapManageActivity.this,
+                            DialogController.showEnterCancelDialog(MapManageActivity.this,
                                     getString(R.string.need_save),
                                     null,
                                     new View.OnClickListener() {
@@ -1159,7 +1159,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             public void afterTextChanged(Editable s) {
             }
         });
-        edit.setText(graffitiText == null ? "" : graffitiText.f());
+        edit.setText(graffitiText == null ? "" : graffitiText.getText());
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1188,10 +1188,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         if (graffitiText == null) {
                             // A new text is placed at x, y. The edit path passes -1, -1, but only
                             // ever for an existing item, which is updated in place.
-                            mGraffitiView.addSelectableItem(new GraffitiText(mGraffitiView.getPen(), text, mGraffitiView.getPaintSize(), mGraffitiView.getColor().a(), 0,
+                            mGraffitiView.addSelectableItem(new GraffitiText(mGraffitiView.getPen(), text, mGraffitiView.getPaintSize(), mGraffitiView.getColor().copy(), 0,
                                     mGraffitiView.getGraffitiRotateDegree(), x, y, mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
-                            graffitiText.a(text);
+                            graffitiText.setText(text);
                         }
                         mGraffitiView.invalidate();
                     }
@@ -1229,13 +1229,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         String path = (String) images.get(0);
                         // The chosen image is decoded at most a quarter of the view's width and
                         // height. Only the first selected path is used.
-                        Bitmap bitmap = ImageUtils.a(path, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
+                        Bitmap bitmap = ImageUtils.createBitmapFromPath(path, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
                         if (mosaic == null) {
                             mGraffitiView.addSelectableItem(new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(),
-                                    mGraffitiView.getColor().a(), 0, mGraffitiView.getGraffitiRotateDegree(), x, y,
+                                    mGraffitiView.getColor().copy(), 0, mGraffitiView.getGraffitiRotateDegree(), x, y,
                                     mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
-                            mosaic.a( bitmap);
+                            mosaic.setBitmap( bitmap);
                         }
                         mGraffitiView.invalidate();
                     }
@@ -1571,7 +1571,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         }
                         mGraffitiView.setScale(zoom, pivotX, c);
                         if (zooming) {
-                            ThreadUtil.b().b(this, animationFrameMs);
+                            ThreadUtil.getInstance().runOnMainThread(this, animationFrameMs);
                         }
                     }
                 }

@@ -308,7 +308,7 @@ public class MapManageActivityTest {
         assertFalse(popup.isShowing());
         assertEquals(color(R.color.colorBlock), gv.getColor().getColor());
         activity.seekBar.setProgress(12);
-        assertEquals(Util.a(activity, 12), gv.getPaintSize(), 0.01);
+        assertEquals(Util.dp2px(activity, 12), gv.getPaintSize(), 0.01);
         assertEquals("12", activity.textSize.getText().toString());
     }
 
@@ -323,7 +323,7 @@ public class MapManageActivityTest {
         click(R.id.bt_next);
         assertEquals(1, strokes(gv));
         // a text item, selected by a tap, is removed with the delete button
-        gv.addSelectableItem(new GraffitiText(gv.getPen(), "A", 20, gv.getColor().a(), 0, 0, 10, 30, 0, 0));
+        gv.addSelectableItem(new GraffitiText(gv.getPen(), "A", 20, gv.getColor().copy(), 0, 0, 10, 30, 0, 0));
         float[] p = onView(gv, 10.5f, 20);
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
         touch(gv, MotionEvent.ACTION_UP, p[0], p[1]);
@@ -362,7 +362,7 @@ public class MapManageActivityTest {
     public void editsTheSelectedTextOrPicture() throws Exception {
         edit("default");
         GraffitiView gv = activity.mGraffitiView;
-        GraffitiText text = new GraffitiText(gv.getPen(), "A", 20, gv.getColor().a(), 0, 0, 10, 30, 0, 0);
+        GraffitiText text = new GraffitiText(gv.getPen(), "A", 20, gv.getColor().copy(), 0, 0, 10, 30, 0, 0);
         gv.addSelectableItem(text);
         float[] p = onView(gv, 10.5f, 20);
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
@@ -371,10 +371,10 @@ public class MapManageActivityTest {
         ((TextView) dialog.findViewById(R.id.graffiti_selectable_edit)).setText("B");
         dialog.findViewById(R.id.graffiti_text_enter_btn).performClick();
         idle();
-        assertEquals("B", text.f());
+        assertEquals("B", text.getText());
         // a picture item opens the image picker dialog
         gv.addSelectableItem(new GraffitiBitmap(gv.getPen(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 20,
-                gv.getColor().a(), 0, 0, 40, 40, 0, 0));
+                gv.getColor().copy(), 0, 0, 40, 40, 0, 0));
         p = onView(gv, 44, 44);
         touch(gv, MotionEvent.ACTION_DOWN, p[0], p[1]);
         click(R.id.graffiti_selectable_edit);
