@@ -176,8 +176,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            mGraffitiView.setTrans(mGraffitiView.getTransX() - v, mGraffitiView.getTransY() - v1);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            mGraffitiView.setTrans(mGraffitiView.getTransX() - distanceX, mGraffitiView.getTransY() - distanceY);
             return true;
         }
 
@@ -325,10 +325,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // rename/delete pair and -1 handles the load/edit pair; menu position 0 or 1 picks within
         // the pair.
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
-            int adapterPosition = position;
             int menuPosition = menuBridge.getPosition();
             List<String>  mapList = presenter.getFileNames();
             Integer mapCount = mapList!= null ? mapList.size(): null;
@@ -672,9 +671,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
      * showing, so a repeat call changes nothing.
      */
     private void dismissLoadingDialog() {
-        FormDialog mLoadingDialog = mFormDialog;
         hideSystemUi();
-        if (mLoadingDialog != null && mLoadingDialog.isShowing())
+        if (mFormDialog != null && mFormDialog.isShowing())
             mFormDialog.cancel();
     }
     @SuppressLint("ResourceType")
@@ -821,8 +819,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 if (!mGraffitiView.isModified()) {
                     mGraffitiView.getPrivateScale();
                 }
-                ByteArrayOutputStream finalBaos = baos;
-                String bitmapBase64 = Base64Text.encode(finalBaos.toByteArray(), true);
+                String bitmapBase64 = Base64Text.encode(baos.toByteArray(), true);
                 presenter.showDataSaveDialog( "" ,"1sdesdsdsd",
                         bitmapBase64, 1.0F,MapManageActivity.this);
             } catch (Exception e) {
@@ -929,7 +926,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
            saveInMemory(source, mosaicResult,list);
         }
         @Override
-        public void onCreateSelectableItem(GraffitiView.Pen t, float x, float y) {
+        public void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y) {
         }
     }
     //编辑返回按钮
@@ -1284,7 +1281,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.btn_set_color){
-            b(v);
+            showColorPopup(v);
         }else if(v.getId() == R.id.color_block){
             selectColor("block",v);
         }else if(v.getId() == R.id.color_idle){
@@ -1334,7 +1331,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
     }
     @SuppressLint("ResourceType")
-    private void b(View v) {
+    private void showColorPopup(View v) {
         final View vPop = LayoutInflater.from(MapManageActivity.this).inflate(R.layout.pop_color, null);
         final PopupWindow popWnd = new PopupWindow(vPop, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //-----------------弹窗中的控件-------------------------
@@ -1543,7 +1540,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
      * already running, and it is the only stop signal. It is cleared by ACTION_UP or ACTION_CANCEL
      * in ZoomButtonTouchListener, or when a scale limit is reached.
      */
-    private void startZoom(final float v) {
+    private void startZoom(final float step) {
         if (!zooming) {
             zooming = true;
             // The pivot is computed once, from the middle of the view, when the press starts.
@@ -1554,12 +1551,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             // animationFrameMs. At 0.05 per 40 ms, going from scale 1.0 up to 4.0 takes 60 steps,
             // about 2.4 s. Going down to 0.25 takes 15 steps, about 0.6 s.
             new Runnable() {
-                final float c = pivotY;
-
                 @Override
                 public void run() {
                     if (zooming) {
-                        float zoom = mGraffitiView.getScale() + v;
+                        float zoom = mGraffitiView.getScale() + step;
                         // Reaching either limit clamps the scale and ends the loop, even while the
                         // button is still held.
                         if (zoom > maxScale) {
@@ -1569,7 +1564,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                             zoom = minScale;
                             zooming = false;
                         }
-                        mGraffitiView.setScale(zoom, pivotX, c);
+                        mGraffitiView.setScale(zoom, pivotX, pivotY);
                         if (zooming) {
                             ThreadUtil.getInstance().runOnMainThread(this, animationFrameMs);
                         }
