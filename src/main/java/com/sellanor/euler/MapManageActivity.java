@@ -144,7 +144,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     // 加载框
     public FormDialog mFormDialog;
     // 地图名称
-    public TextView txt_customname2;
+    public TextView mPathNameTv;
     // 返回按钮
     public TextView head_back;
     // 地图路径目录
@@ -265,7 +265,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // 地图目录文字
         mPathDirectionTv = (TextView) headerView.findViewById(R.id.tv_path_direction);
         // 地图名称文字
-        txt_customname2 = (TextView) headerView.findViewById(R.id.tv_path_name);
+        mPathNameTv = (TextView) headerView.findViewById(R.id.tv_path_name);
         //返回
         head_back = (TextView) headerView.findViewById(R.id.tv_path_head_back);
         head_back.setOnClickListener(this);
@@ -1108,7 +1108,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.show();
-        final Dialog c = dialog;
+        final Dialog shownDialog = dialog;
         // Dismisses the dialog if the activity's decor view leaves its window, so the dialog does
         // not outlast the screen it belongs to. It is removed when the dialog is dismissed.
         final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
@@ -1118,7 +1118,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         };
         getWindow().getDecorView().addOnAttachStateChangeListener(detachListener);
@@ -1126,7 +1126,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         dialog.setContentView(content);
@@ -1161,13 +1161,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 deleteBtn.setSelected(true);
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         enterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         // Every way of closing the dialog ends up here: tapping outside the content, enter,
@@ -1200,7 +1200,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
     }
     @SuppressLint("ResourceType")
-    private void showImageDialog(GraffitiBitmap mosaic, final float x, final float y) {
+    private void showImageDialog(GraffitiBitmap graffitiBitmap, final float x, final float y) {
         Dialog dialog = null;
         if ( (1024 & getWindow().getAttributes().flags) != 0) {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -1209,12 +1209,12 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.show();
-        final Dialog c = dialog;
+        final Dialog shownDialog = dialog;
         ViewGroup content = (ViewGroup) View.inflate(getApplicationContext(), R.layout.graffiti_create_bitmap, null);
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         dialog.setContentView(content);
@@ -1222,27 +1222,27 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 new ImageSelectorView.ImageSelectorListener() {
                     @Override
                     public void onEnter(List images) {
-                        c.dismiss();
+                        shownDialog.dismiss();
                         String path = (String) images.get(0);
                         // The chosen image is decoded at most a quarter of the view's width and
                         // height. Only the first selected path is used.
                         Bitmap bitmap = ImageUtils.createBitmapFromPath(path, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
-                        if (mosaic == null) {
+                        if (graffitiBitmap == null) {
                             mGraffitiView.addSelectableItem(new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(),
                                     mGraffitiView.getColor().copy(), 0, mGraffitiView.getGraffitiRotateDegree(), x, y,
                                     mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
-                            mosaic.setBitmap( bitmap);
+                            graffitiBitmap.setBitmap( bitmap);
                         }
                         mGraffitiView.invalidate();
                     }
                     @Override
                     public void onCancel() {
-                        c.dismiss();
+                        shownDialog.dismiss();
                     }
                 });
-        ViewGroup mosaicContainer = (ViewGroup) c.findViewById(R.id.graffiti_image_selector_container);
-        mosaicContainer.addView(imageSelector);
+        ViewGroup selectorContainer = (ViewGroup) shownDialog.findViewById(R.id.graffiti_image_selector_container);
+        selectorContainer.addView(imageSelector);
     }
 
     @SuppressLint("ResourceType")
@@ -1465,8 +1465,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @Override
     public void showTipWithDuration(String path, int time) {
         messageHelper.showSuccess(getString(R.string.load_map_success ));
-        if(txt_customname2 != null){
-            txt_customname2.setText(path);
+        if(mPathNameTv != null){
+            mPathNameTv.setText(path);
         }
 
     }
@@ -1494,8 +1494,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             messageHelper.showSuccess(getString(R.string.rename_success));
         }
         // The header name changes only when it still shows the old name, compared after trimming.
-        if (txt_customname2 != null && oldname.equals(txt_customname2.getText().toString().trim())) {
-            txt_customname2.setText(newtname);
+        if (mPathNameTv != null && oldname.equals(mPathNameTv.getText().toString().trim())) {
+            mPathNameTv.setText(newtname);
         }
     }
 
