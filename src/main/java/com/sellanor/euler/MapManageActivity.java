@@ -248,7 +248,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }else {
             mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lanuch, null);
         }
-        FrameLayout container = (FrameLayout) findViewById(R.id.graffiti_container);
+        FrameLayout container = findViewById(R.id.graffiti_container);
         // 地图列表
         recyclerView = findViewById(R.id.recycler_view);
         //布局管理器
@@ -263,11 +263,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // 头部信息
         View headerView = getLayoutInflater().inflate(R.layout.map_list_head,recyclerView, false);
         // 地图目录文字
-        mPathDirectionTv = (TextView) headerView.findViewById(R.id.tv_path_direction);
+        mPathDirectionTv = headerView.findViewById(R.id.tv_path_direction);
         // 地图名称文字
-        mPathNameTv = (TextView) headerView.findViewById(R.id.tv_path_name);
+        mPathNameTv = headerView.findViewById(R.id.tv_path_name);
         //返回
-        head_back = (TextView) headerView.findViewById(R.id.tv_path_head_back);
+        head_back = headerView.findViewById(R.id.tv_path_head_back);
         head_back.setOnClickListener(this);
         mPathDirectionTv.setText(importDirectory);
         recyclerView.addHeaderView(headerView);
@@ -483,7 +483,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         mHidePanelBt = findViewById(R.id.graffiti_btn_hide_panel);
         mHidePanelBt.setOnClickListener(mToolbarClickListener);
         findViewById(R.id.graffiti_btn_finish).setOnClickListener(mToolbarClickListener);
-        mBackBt = (MaskImageView) findViewById(R.id.graffiti_btn_back);
+        mBackBt = findViewById(R.id.graffiti_btn_back);
         mBackBt.setOnClickListener(mToolbarClickListener);
         findViewById(R.id.btn_centre_pic).setOnClickListener(mToolbarClickListener);
         mMovePicBt = findViewById(R.id.btn_move_pic);
@@ -493,16 +493,16 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         ZoomButtonTouchListener zoomButtonTouchListener = new ZoomButtonTouchListener();
         findViewById(R.id.btn_amplifier).setOnTouchListener(zoomButtonTouchListener);
         findViewById(R.id.btn_reduce).setOnTouchListener(zoomButtonTouchListener);
-        set_color = (ImageView) findViewById(R.id.btn_set_color);
+        set_color = findViewById(R.id.btn_set_color);
         set_color.setOnClickListener(this);
-        idleColor = (ImageView) findViewById(R.id.color_idle);
+        idleColor = findViewById(R.id.color_idle);
         idleColor.setOnClickListener(this);
-        unknowColor = (ImageView) findViewById(R.id.color_un_kown);
+        unknowColor = findViewById(R.id.color_un_kown);
         unknowColor.setOnClickListener(this);
-        blockColor = (ImageView) findViewById(R.id.color_block);
+        blockColor = findViewById(R.id.color_block);
         blockColor.setOnClickListener(this);
-        textSize = (TextView) findViewById(R.id.paint_size_text);
-        seekBar = (SeekBar) findViewById(R.id.paint_size);
+        textSize = findViewById(R.id.paint_size_text);
+        seekBar = findViewById(R.id.paint_size);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -573,7 +573,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
         });
 
-        mTitleTv = (TextView) findViewById(R.id.graffiti_txt_title);
+        mTitleTv = findViewById(R.id.graffiti_txt_title);
         mTitleTv.setText("编辑");
         // While the title is held down, only the original image is drawn, until release or cancel.
         // Returning true on DOWN is what makes UP and CANCEL arrive here.
@@ -1130,9 +1130,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
         });
         dialog.setContentView(content);
-        final EditText edit = (EditText) content.findViewById(R.id.graffiti_selectable_edit);
+        final EditText edit = content.findViewById(R.id.graffiti_selectable_edit);
         final View deleteBtn = content.findViewById(R.id.graffiti_text_cancel_btn);
-        final TextView enterBtn = (TextView) content.findViewById(R.id.graffiti_text_enter_btn);
+        final TextView enterBtn = content.findViewById(R.id.graffiti_text_enter_btn);
         edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1241,7 +1241,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         shownDialog.dismiss();
                     }
                 });
-        ViewGroup selectorContainer = (ViewGroup) shownDialog.findViewById(R.id.graffiti_image_selector_container);
+        ViewGroup selectorContainer = shownDialog.findViewById(R.id.graffiti_image_selector_container);
         selectorContainer.addView(imageSelector);
     }
 
@@ -1253,7 +1253,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // nothing.
         switch (state){
             case 1:
-                showLoadingDialog((Activity) MapManageActivity.this);
+                showLoadingDialog(MapManageActivity.this);
                 Runnable r = new Runnable() {
                     public void run() {
                         dismissLoadingDialog();
