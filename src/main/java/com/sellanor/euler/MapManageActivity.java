@@ -1099,9 +1099,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             return;
         }
         Dialog dialog = null;
-        // The dialog theme follows the activity window. When bit 1024 of its flags is set, the
+        // The dialog theme follows the activity window. When its flags have FLAG_FULLSCREEN, the
         // fullscreen translucent theme is used; otherwise the plain translucent one.
-        if ( (1024 & getWindow().getAttributes().flags) != 0) {
+        if ( (WindowManager.LayoutParams.FLAG_FULLSCREEN & getWindow().getAttributes().flags) != 0) {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         } else {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -1202,7 +1202,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     private void showImageDialog(GraffitiBitmap graffitiBitmap, final float x, final float y) {
         Dialog dialog = null;
-        if ( (1024 & getWindow().getAttributes().flags) != 0) {
+        if ( (WindowManager.LayoutParams.FLAG_FULLSCREEN & getWindow().getAttributes().flags) != 0) {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         } else {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -1386,9 +1386,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
      */
     public void hideSystemUi() {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk > 11 && sdk < 19) {
+        if (sdk > Build.VERSION_CODES.HONEYCOMB && sdk < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -1476,9 +1476,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void setProgressValue(int position) {
-        RecyclerView.Adapter adapter = mapAdapter;
-        if (adapter != null) {
-            adapter.notifyItemRemoved(position);
+        if (mapAdapter != null) {
+            mapAdapter.notifyItemRemoved(position);
             messageHelper.showSuccess(getString(R.string.delete_map_success));
         }
     }
@@ -1488,9 +1487,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void showResult(String oldname, String newtname, int position) {
-        RecyclerView.Adapter  adapter = mapAdapter;
-        if (adapter != null) {
-            adapter.notifyItemChanged(position);
+        if (mapAdapter != null) {
+            mapAdapter.notifyItemChanged(position);
             messageHelper.showSuccess(getString(R.string.rename_success));
         }
         // The header name changes only when it still shows the old name, compared after trimming.
