@@ -21,10 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.forward.androids.utils.ImageUtils;
 
 /**
- * Wall editor: shows the image of "key_graffiti_params" (field c) with the walls of
+ * Wall editor: shows the image of "key_graffiti_params" (mImagePath) with the walls of
  * "key_wall_path" (GraffitiWallLine list, image pixels); every stroke is a straight wall line.
- * Save writes the image to field d (a folder when e) and returns RESULT_OK with "key_image_path"
- * and "key_wall_path", the list of all lines now on the image.
+ * Save writes the image to mSavePath (a folder when mSavePathIsDir) and returns RESULT_OK with
+ * "key_image_path" and "key_wall_path", the list of all lines now on the image.
  */
 public class GraffitiActivity extends Activity {
     public static final String KEY_PARAMS = "key_graffiti_params";
@@ -97,7 +97,10 @@ public class GraffitiActivity extends Activity {
         bar.addView(button);
     }
 
-    /** Where the edited image goes: d as a file, d/&lt;millis&gt;.png when e, else next to c. */
+    /**
+     * Where the edited image goes: mSavePath as a file, mSavePath/&lt;millis&gt;.png when
+     * mSavePathIsDir, else &lt;millis&gt;.png in the cache folder.
+     */
     protected File savePath() {
         if (TextUtils.isEmpty(params.mSavePath)) {
             return new File(getCacheDir(), System.currentTimeMillis() + ".png");
