@@ -21,10 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.forward.androids.utils.ImageUtils;
 
 /**
- * Wall editor: shows the image of "key_graffiti_params" (field c) with the walls of
+ * Wall editor: shows the image of "key_graffiti_params" (mImagePath) with the walls of
  * "key_wall_path" (GraffitiWallLine list, image pixels); every stroke is a straight wall line.
- * Save writes the image to field d (a folder when e) and returns RESULT_OK with "key_image_path"
- * and "key_wall_path", the list of all lines now on the image.
+ * Save writes the image to mSavePath (a folder when mSavePathIsDir) and returns RESULT_OK with
+ * "key_image_path" and "key_wall_path", the list of all lines now on the image.
  */
 public class GraffitiActivity extends Activity {
     public static final String KEY_PARAMS = "key_graffiti_params";
@@ -42,15 +42,15 @@ public class GraffitiActivity extends Activity {
             finish();
             return;
         }
-        Bitmap image = TextUtils.isEmpty(params.c) ? null : ImageUtils.a(params.c, this);
+        Bitmap image = TextUtils.isEmpty(params.mImagePath) ? null : ImageUtils.createBitmapFromPath(params.mImagePath, this);
         if (image == null) {
             image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
-        graffitiView = new GraffitiView(this, image, params.f, params.g, new Listener());
+        graffitiView = new GraffitiView(this, image, params.mEraserPath, params.mEraserImageIsResizeable, new Listener());
         graffitiView.setOnlyPoint(true);
-        graffitiView.setIsDrawableOutside(params.h);
+        graffitiView.setIsDrawableOutside(params.mIsDrawableOutside);
         graffitiView.setColor(GraffitiWallLine.WALL_COLOR);
-        graffitiView.setPaintSize(params.l > 0 ? params.l : GraffitiWallLine.WALL_WIDTH);
+        graffitiView.setPaintSize(params.mPaintSize > 0 ? params.mPaintSize : GraffitiWallLine.WALL_WIDTH);
         Serializable walls = getIntent().getSerializableExtra(KEY_WALL_PATH);
         if (walls instanceof List) {
             for (Object wall : (List<?>) walls) {
@@ -63,25 +63,25 @@ public class GraffitiActivity extends Activity {
         addButton(bar, "↶", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.j();
+                graffitiView.undo();
             }
         });
         addButton(bar, "↷", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.k();
+                graffitiView.redo();
             }
         });
         addButton(bar, "✕", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.b();
+                graffitiView.clear();
             }
         });
         addButton(bar, "✓", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                graffitiView.i();
+                graffitiView.save();
             }
         });
         FrameLayout root = new FrameLayout(this);
@@ -97,31 +97,34 @@ public class GraffitiActivity extends Activity {
         bar.addView(button);
     }
 
-    /** Where the edited image goes: d as a file, d/&lt;millis&gt;.png when e, else next to c. */
+    /**
+     * Where the edited image goes: mSavePath as a file, mSavePath/&lt;millis&gt;.png when
+     * mSavePathIsDir, else &lt;millis&gt;.png in the cache folder.
+     */
     protected File savePath() {
-        if (TextUtils.isEmpty(params.d)) {
+        if (TextUtils.isEmpty(params.mSavePath)) {
             return new File(getCacheDir(), System.currentTimeMillis() + ".png");
         }
-        return params.e ? new File(params.d, System.currentTimeMillis() + ".png") : new File(params.d);
+        return params.mSavePathIsDir ? new File(params.mSavePath, System.currentTimeMillis() + ".png") : new File(params.mSavePath);
     }
 
     private class Listener implements GraffitiListener {
         @Override
-        public void a(int code, String msg) {
+        public void onError(int code, String msg) {
             setResult(RESULT_CANCELED);
             finish();
         }
 
         @Override
-        public void a() {
+        public void onReady() {
         }
 
         @Override
-        public void a(GraffitiSelectableItem selectableItem, boolean isTextItem) {
+        public void onSelectedItem(GraffitiSelectableItem selectableItem, boolean isTextItem) {
         }
 
         @Override
-        public void a(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths) {
+        public void onSaved(Bitmap source, Bitmap eraser, CopyOnWriteArrayList<GraffitiPath> paths) {
             File file = savePath();
             File dir = file.getParentFile();
             if (dir != null) {
@@ -130,7 +133,7 @@ public class GraffitiActivity extends Activity {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 source.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
-                a(-2, e.getMessage());
+                onError(-2, e.getMessage());
                 return;
             }
             Intent result = new Intent();
@@ -141,7 +144,7 @@ public class GraffitiActivity extends Activity {
         }
 
         @Override
-        public void a(GraffitiView.b_2 pen, float x, float y) {
+        public void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y) {
         }
     }
 }

@@ -9,19 +9,19 @@ import android.graphics.RectF;
 public class GraffitiText extends GraffitiSelectableItem {
     private String text;
 
-    public GraffitiText(GraffitiView.b_2 pen, String text, float size, GraffitiColor color, int textRotate,
+    public GraffitiText(GraffitiView.Pen pen, String text, float size, GraffitiColor color, int textRotate,
                         int rotateDegree, float x, float y, float pivotX, float pivotY) {
         super(pen, size, color, textRotate, rotateDegree, x, y, pivotX, pivotY);
         this.text = text;
     }
 
     /** The text. */
-    public String f() {
+    public String getText() {
         return text;
     }
 
     /** Replaces the text. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 

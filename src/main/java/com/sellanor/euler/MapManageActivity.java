@@ -38,8 +38,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
-
 import cn.forward.androids.utils.ImageUtils;
 import cn.forward.androids.utils.LogUtil;
 import cn.forward.androids.utils.ThreadUtil;
@@ -53,6 +51,8 @@ import cn.hzw.graffiti.GraffitiPath;
 import cn.hzw.graffiti.GraffitiSelectableItem;
 import cn.hzw.graffiti.GraffitiText;
 import cn.hzw.graffiti.GraffitiView;
+import cn.hzw.graffiti.TouchGestureDetector;
+import cn.hzw.graffiti.imagepicker.ImageSelectorView;
 
 import com.dorvidex.olros.util.UtilTestLog;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
@@ -138,13 +138,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     //图片放大比例
     public final float maxScale = 4F;
     public final float minScale = 0.25F;
-    public m mScaleDetector;
+    public TouchGestureDetector mScaleDetector;
     // 导入目录文件夹名字
     public String importDirectory;
     // 加载框
     public FormDialog mFormDialog;
     // 地图名称
-    public TextView txt_customname2;
+    public TextView mPathNameTv;
     // 返回按钮
     public TextView head_back;
     // 地图路径目录
@@ -157,7 +157,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     public void showNetworkError() {
     }
 
-    public class PinchScrollListener extends m.a_2 {
+    public class PinchScrollListener extends TouchGestureDetector.OnTouchGestureListener {
 
         public Float lastFocusX;
         public Float lastFocusY;
@@ -176,8 +176,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            mGraffitiView.a(mGraffitiView.getTransX() - v, mGraffitiView.getTransY() - v1);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            mGraffitiView.setTrans(mGraffitiView.getTransX() - distanceX, mGraffitiView.getTransY() - distanceY);
             return true;
         }
 
@@ -190,11 +190,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         public boolean onScale(ScaleGestureDetector detector) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            pivotX = mGraffitiView.c(focusX);
-            pivotY = mGraffitiView.d(focusY);
+            pivotX = mGraffitiView.toX(focusX);
+            pivotY = mGraffitiView.toY(focusY);
             // No pan on the first event of a gesture, because there is no previous focus yet.
             if (lastFocusX != null && lastFocusY != null) {
-                mGraffitiView.a(mGraffitiView.getTransX() + (focusX - lastFocusX), mGraffitiView.getTransY() + (focusY - lastFocusY));
+                mGraffitiView.setTrans(mGraffitiView.getTransX() + (focusX - lastFocusX), mGraffitiView.getTransY() + (focusY - lastFocusY));
             }
             float scale = mGraffitiView.getScale() * detector.getScaleFactor();
             if (scale > maxScale) {
@@ -202,7 +202,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }else if (scale < minScale) {
                 scale = minScale;
             }
-            mGraffitiView.a(scale, pivotX, pivotY);
+            mGraffitiView.setScale(scale, pivotX, pivotY);
             lastFocusX = focusX;
             lastFocusY = focusY;
             return true;
@@ -232,23 +232,23 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             mGraffitiParams = args.getParcelable(KEY_GRAFFITI_PARAMS);
         }
         if (mGraffitiParams == null) {
-            LogUtil.b(App.TAG, "mGraffitiParams is null!");
+            LogUtil.e(App.TAG, "mGraffitiParams is null!");
             finish();
             return;
         }
         // The launcher icon stands in when no image path is given or loading the image throws.
         Bitmap mBitmap = null;
-        final String imagePath = mGraffitiParams.c;
+        final String imagePath = mGraffitiParams.mImagePath;
         if (!TextUtils.isEmpty(imagePath)) {
             try {
-                mBitmap = ImageUtils.a(imagePath, this);
+                mBitmap = ImageUtils.createBitmapFromPath(imagePath, this);
             } catch (Exception e) {
                 mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lanuch, null);
             }
         }else {
             mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lanuch, null);
         }
-        FrameLayout container = (FrameLayout) findViewById(R.id.graffiti_container);
+        FrameLayout container = findViewById(R.id.graffiti_container);
         // 地图列表
         recyclerView = findViewById(R.id.recycler_view);
         //布局管理器
@@ -263,11 +263,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // 头部信息
         View headerView = getLayoutInflater().inflate(R.layout.map_list_head,recyclerView, false);
         // 地图目录文字
-        mPathDirectionTv = (TextView) headerView.findViewById(R.id.tv_path_direction);
+        mPathDirectionTv = headerView.findViewById(R.id.tv_path_direction);
         // 地图名称文字
-        txt_customname2 = (TextView) headerView.findViewById(R.id.tv_path_name);
+        mPathNameTv = headerView.findViewById(R.id.tv_path_name);
         //返回
-        head_back = (TextView) headerView.findViewById(R.id.tv_path_head_back);
+        head_back = headerView.findViewById(R.id.tv_path_head_back);
         head_back.setOnClickListener(this);
         mPathDirectionTv.setText(importDirectory);
         recyclerView.addHeaderView(headerView);
@@ -281,19 +281,19 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             recyclerView.setAdapter(mapAdapter);
         }
         // The starting color is colorIdle. It goes to the selected item or to the pen, depending
-        // on f().
-        mGraffitiView = new GraffitiView(this, mBitmap, mGraffitiParams.f,
-                mGraffitiParams.g, new MGraffitiListener());
+        // on isSelectedItem().
+        mGraffitiView = new GraffitiView(this, mBitmap, mGraffitiParams.mEraserPath,
+                mGraffitiParams.mEraserImageIsResizeable, new MGraffitiListener());
         mGraffitiView.setOnlyPoint(true);
-        mGraffitiView.setIsDrawableOutside(mGraffitiParams.h);
-        if (mGraffitiView.f()) {
+        mGraffitiView.setIsDrawableOutside(mGraffitiParams.mIsDrawableOutside);
+        if (mGraffitiView.isSelectedItem()) {
             mGraffitiView.setSelectedItemColor(BaseActivity.currentContext.getColor(R.color.colorIdle));
         }else {
             mGraffitiView.setColor(BaseActivity.currentContext.getColor(R.color.colorIdle));
         }
         container.addView(mGraffitiView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mToolbarClickListener = new ToolbarClickListener();
-        mScaleDetector = new m(this, new PinchScrollListener());
+        mScaleDetector = new TouchGestureDetector(this, new PinchScrollListener());
         bindViews();
         mSelectDelLayout = findViewById(R.id.rl_select_delete);
         // 切换到移动图片模式
@@ -325,10 +325,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // rename/delete pair and -1 handles the load/edit pair; menu position 0 or 1 picks within
         // the pair.
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
-            int adapterPosition = position;
             int menuPosition = menuBridge.getPosition();
             List<String>  mapList = presenter.getFileNames();
             Integer mapCount = mapList!= null ? mapList.size(): null;
@@ -484,7 +483,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         mHidePanelBt = findViewById(R.id.graffiti_btn_hide_panel);
         mHidePanelBt.setOnClickListener(mToolbarClickListener);
         findViewById(R.id.graffiti_btn_finish).setOnClickListener(mToolbarClickListener);
-        mBackBt = (MaskImageView) findViewById(R.id.graffiti_btn_back);
+        mBackBt = findViewById(R.id.graffiti_btn_back);
         mBackBt.setOnClickListener(mToolbarClickListener);
         findViewById(R.id.btn_centre_pic).setOnClickListener(mToolbarClickListener);
         mMovePicBt = findViewById(R.id.btn_move_pic);
@@ -494,16 +493,16 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         ZoomButtonTouchListener zoomButtonTouchListener = new ZoomButtonTouchListener();
         findViewById(R.id.btn_amplifier).setOnTouchListener(zoomButtonTouchListener);
         findViewById(R.id.btn_reduce).setOnTouchListener(zoomButtonTouchListener);
-        set_color = (ImageView) findViewById(R.id.btn_set_color);
+        set_color = findViewById(R.id.btn_set_color);
         set_color.setOnClickListener(this);
-        idleColor = (ImageView) findViewById(R.id.color_idle);
+        idleColor = findViewById(R.id.color_idle);
         idleColor.setOnClickListener(this);
-        unknowColor = (ImageView) findViewById(R.id.color_un_kown);
+        unknowColor = findViewById(R.id.color_un_kown);
         unknowColor.setOnClickListener(this);
-        blockColor = (ImageView) findViewById(R.id.color_block);
+        blockColor = findViewById(R.id.color_block);
         blockColor.setOnClickListener(this);
-        textSize = (TextView) findViewById(R.id.paint_size_text);
-        seekBar = (SeekBar) findViewById(R.id.paint_size);
+        textSize = findViewById(R.id.paint_size_text);
+        seekBar = findViewById(R.id.paint_size);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -513,10 +512,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     seekBar.setProgress(1);
                 } else {
                     textSize.setText(progress+"");
-                    if (mGraffitiView.f()) {
+                    if (mGraffitiView.isSelectedItem()) {
                         mGraffitiView.setSelectedItemSize(progress);
                     } else {
-                        mGraffitiView.setPaintSize(Util.a(MapManageActivity.this, progress));
+                        mGraffitiView.setPaintSize(Util.dp2px(MapManageActivity.this, progress));
                     }
                 }
             }
@@ -538,9 +537,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Auto-hide runs only while the hide-panel button is not pinned, and only when the
-                // delay in params.i is positive. If i is 0 or less, the panel never hides on
-                // touch.
-                if (!mHidePanelBt.isSelected() && mGraffitiParams.i > 0) {
+                // delay in params.mChangePanelVisibilityDelay is positive. If it is 0 or less, the
+                // panel never hides on touch.
+                if (!mHidePanelBt.isSelected() && mGraffitiParams.mChangePanelVisibilityDelay > 0) {
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN: {
                             // Both pending tasks are removed before posting a new one, so only one
@@ -548,14 +547,14 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                             // firing after the show.
                             mPaintPanel.removeCallbacks(mHidePanelTask);
                             mPaintPanel.removeCallbacks(mShowPanelTask);
-                            mPaintPanel.postDelayed(mHidePanelTask, mGraffitiParams.i);
+                            mPaintPanel.postDelayed(mHidePanelTask, mGraffitiParams.mChangePanelVisibilityDelay);
                         }
                         break;
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: {
                             mPaintPanel.removeCallbacks(mHidePanelTask);
                             mPaintPanel.removeCallbacks(mShowPanelTask);
-                            mPaintPanel.postDelayed(mShowPanelTask, mGraffitiParams.i);
+                            mPaintPanel.postDelayed(mShowPanelTask, mGraffitiParams.mChangePanelVisibilityDelay);
                         }
                             break;
                     }
@@ -568,13 +567,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 if (!touchScaleEnabled) {
                     return false;
                 } else {
-                    mScaleDetector.a(event);
+                    mScaleDetector.onTouchEvent(event);
                     return true;
                 }
             }
         });
 
-        mTitleTv = (TextView) findViewById(R.id.graffiti_txt_title);
+        mTitleTv = findViewById(R.id.graffiti_txt_title);
         mTitleTv.setText("编辑");
         // While the title is held down, only the original image is drawn, until release or cancel.
         // Returning true on DOWN is what makes UP and CANCEL arrive here.
@@ -620,7 +619,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             public void onClick(View v) {
                 // Each press adds 90 degrees to the current rotation. No wrap is applied here, so
                 // four presses reach 360.
-                mGraffitiView.a(mGraffitiView.getGraffitiRotateDegree() + 90);
+                mGraffitiView.rotate(mGraffitiView.getGraffitiRotateDegree() + 90);
             }
         });
     }
@@ -641,14 +640,14 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     //渐隐（动画500ms）
     private void hideWithFade(View view) {
         // Acts only on a visible view. A panel hidden while neither hide-panel nor move-pic is
-        // selected gets amplifier scale params.j; every other case resets a positive amplifier to
-        // -1. That reset also runs when the panel was already hidden.
+        // selected gets amplifier scale params.mAmplifierScale; every other case resets a positive
+        // amplifier to -1. That reset also runs when the panel was already hidden.
         if (view.getVisibility() == View.VISIBLE) {
             view.clearAnimation();
             view.startAnimation(mFadeOutAnimation);
             view.setVisibility(View.GONE);
             if (view == mPaintPanel && !mHidePanelBt.isSelected() && !mMovePicBt.isSelected()) {
-                mGraffitiView.setAmplifierScale(mGraffitiParams.j);
+                mGraffitiView.setAmplifierScale(mGraffitiParams.mAmplifierScale);
             } else if (view == mPaintPanel && mGraffitiView.getAmplifierScale() > 0) {
                 mGraffitiView.setAmplifierScale(-1);
             }
@@ -672,9 +671,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
      * showing, so a repeat call changes nothing.
      */
     private void dismissLoadingDialog() {
-        FormDialog mLoadingDialog = mFormDialog;
         hideSystemUi();
-        if (mLoadingDialog != null && mLoadingDialog.isShowing())
+        if (mFormDialog != null && mFormDialog.isShowing())
             mFormDialog.cancel();
     }
     @SuppressLint("ResourceType")
@@ -793,11 +791,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     private class MGraffitiListener implements GraffitiListener{
 
         /**
-         * Every save failure in b and c also reports here, with code -2. The activity therefore
-         * always finishes with RESULT_SAVED through this path.
+         * Every save failure in saveInMemory and saveToFile also reports here, with code -2. The
+         * activity therefore always finishes with RESULT_SAVED through this path.
          */
         @Override
-        public void a(int code, String msg) {
+        public void onError(int code, String msg) {
             setResult(RESULT_SAVED);
             finish();
         }
@@ -806,7 +804,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
          * mosaicResult is recycled here unless it already was, so callers must not use it after
          * this call.
          */
-        public void b(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
+        public void saveInMemory(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
             if (mosaicResult != null && !mosaicResult.isRecycled()) {
                 mosaicResult.recycle();
             }
@@ -818,30 +816,29 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 if (mMovePicBt.isSelected()) {
                     mMovePicBt.performClick();
                 }
-                if (!mGraffitiView.e()) {
+                if (!mGraffitiView.isModified()) {
                     mGraffitiView.getPrivateScale();
                 }
-                ByteArrayOutputStream finalBaos = baos;
-                String bitmapBase64 = Base64Text.encode(finalBaos.toByteArray(), true);
+                String bitmapBase64 = Base64Text.encode(baos.toByteArray(), true);
                 presenter.showDataSaveDialog( "" ,"1sdesdsdsd",
                         bitmapBase64, 1.0F,MapManageActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
-                a(-2, e.getMessage());
+                onError(-2, e.getMessage());
             }
         }
 
-        public void c(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
+        public void saveToFile(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList<GraffitiPath> list) {
             if (mosaicResult != null && !mosaicResult.isRecycled()) {
                 mosaicResult.recycle();
             }
             ByteArrayOutputStream baos = null;
             File savePath;
-            // The save path is chosen like this. An empty d means DCIM/Graffiti/<millis>.png.
-            // Otherwise e says whether d is a folder, which then gets <millis>.png, or is the full
-            // file path itself.
-            String filepath = mGraffitiParams.d;
-            boolean isdir = mGraffitiParams.e;
+            // The save path is chosen like this. An empty mSavePath means DCIM/Graffiti/<millis>.png.
+            // Otherwise mSavePathIsDir says whether mSavePath is a folder, which then gets
+            // <millis>.png, or is the full file path itself.
+            String filepath = mGraffitiParams.mSavePath;
+            boolean isdir = mGraffitiParams.mSavePathIsDir;
             if (TextUtils.isEmpty(filepath)) {
                 File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
                 File dir = new File(dcim, "Graffiti");
@@ -867,11 +864,11 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 baos = new ByteArrayOutputStream();
                 source.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 String mImagePath = savePath.getAbsolutePath();
-                ImageUtils.a(getContentResolver(), savePath.getAbsolutePath());
+                ImageUtils.addImage(getContentResolver(), savePath.getAbsolutePath());
                 if (mMovePicBt.isSelected()) {
                     mMovePicBt.performClick();
                 }
-                if (!mGraffitiView.e()) {
+                if (!mGraffitiView.isModified()) {
                     mGraffitiView.getPrivateScale();
                 }
                 String bitmapBase64 = Base64Text.encode(baos.toByteArray(), true);
@@ -879,7 +876,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         bitmapBase64, 1.0F,MapManageActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
-                a(-2, e.getMessage());
+                onError(-2, e.getMessage());
             } finally {
                 if (fos != null) {
                     try {
@@ -898,21 +895,21 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
 
         /**
-         * A positive params.l overrides the view's paint size. The seek bar is rounded to the
-         * nearest whole number, so 3.6 becomes 4 and 3.4 becomes 3.
+         * A positive params.mPaintSize overrides the view's paint size. The seek bar is rounded to
+         * the nearest whole number, so 3.6 becomes 4 and 3.4 becomes 3.
          */
         @Override
-        public void a() {
+        public void onReady() {
             //重置画笔大小
-            mGraffitiView.setPaintSize(mGraffitiParams.l > 0 ? mGraffitiParams.l : mGraffitiView.getPaintSize());
+            mGraffitiView.setPaintSize(mGraffitiParams.mPaintSize > 0 ? mGraffitiParams.mPaintSize : mGraffitiView.getPaintSize());
             // setProgress fires the seek bar listener when the value changes. That listener writes
-            // the rounded size back through Util.a, or to the selected item.
+            // the rounded size back through Util.dp2px, or to the selected item.
             seekBar.setProgress((int) (mGraffitiView.getPaintSize() + 0.5f));
             textSize.setText(String.valueOf(seekBar.getProgress()));
         }
 
         @Override
-        public void a(GraffitiSelectableItem selectableItem, boolean isTextItem) {
+        public void onSelectedItem(GraffitiSelectableItem selectableItem, boolean isTextItem) {
             if (isTextItem) {
                 bottomPanel.setVisibility(View.VISIBLE);
             } else {
@@ -921,22 +918,22 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
         }
         /**
-         * Saving is routed through b, which passes a PNG Base64 string to the presenter without
-         * writing a file.
+         * Saving is routed through saveInMemory, which passes a PNG Base64 string to the presenter
+         * without writing a file.
          */
         @Override
-        public void a(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList list) {
-           b(source, mosaicResult,list);
+        public void onSaved(Bitmap source, Bitmap mosaicResult, CopyOnWriteArrayList list) {
+           saveInMemory(source, mosaicResult,list);
         }
         @Override
-        public void a(GraffitiView.b_2 t, float x, float y) {
+        public void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y) {
         }
     }
     //编辑返回按钮
     @SuppressLint("ResourceType")
     private void showMapList() {
         if (mGraffitiParams != null) {
-            mGraffitiView.b();
+            mGraffitiView.clear();
         }
         // This is the reverse of the edit branch. Move mode is forced on before the panel hides,
         // for the same amplifier reason as in initViews. The edit bars are hidden and the list
@@ -970,15 +967,15 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             if (v.getId() == R.id.bt_last) {
                 FileLogger.logError(App.tagPrefix + "rosEU", "bt_last");
                 if (mGraffitiView != null) {
-                    mGraffitiView.j();
+                    mGraffitiView.undo();
                 }
             } else if (v.getId() == R.id.bt_next) {
                 if (mGraffitiView != null) {
-                    mGraffitiView.k();
+                    mGraffitiView.redo();
                 }
             }else if(v.getId() == R.id.bt_delete || v.getId() == R.id.bt_delete1 ){
                 if (mGraffitiView != null) {
-                    mGraffitiView.g();
+                    mGraffitiView.removeSelectedItem();
                 }
             }
             if (consume) {
@@ -991,18 +988,18 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
             if (v.getId() == R.id.btn_clear) {
                 consume = true;
-                // The confirmation dialog appears when GraffitiParams.a() is null or its a(...)
-                // returns false for CLEAR_ALL. Both dialog buttons show the title bar with the
-                // edit background and hide the system bars again.
-                if (GraffitiParams.a() == null ||
-                        !GraffitiParams.a().a(MapManageActivity.this, mGraffitiView, GraffitiParams.c_2.CLEAR_ALL)) {
-                    DialogController.a(MapManageActivity.this,
+                // The confirmation dialog appears when GraffitiParams.getDialogInterceptor() is null
+                // or its onShow(...) returns false for CLEAR_ALL. Both dialog buttons show the title
+                // bar with the edit background and hide the system bars again.
+                if (GraffitiParams.getDialogInterceptor() == null ||
+                        !GraffitiParams.getDialogInterceptor().onShow(MapManageActivity.this, mGraffitiView, GraffitiParams.DialogType.CLEAR_ALL)) {
+                    DialogController.showEnterCancelDialog(MapManageActivity.this,
                             getString(R.string.graffiti_clear_screen),
                             getString(R.string.graffiti_cant_undo_after_clearing),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mGraffitiView.b();
+                                    mGraffitiView.clear();
                                     if (mTitleBarRl != null) {
                                         mTitleBarRl.setVisibility(View.VISIBLE);
                                         mTitleBarRl.setBackgroundColor(ContextCompat.getColor(MapManageActivity.this,R.color.editbgcolor));
@@ -1034,23 +1031,23 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                     consume = true;
                 } else if (v.getId() == R.id.graffiti_btn_finish) {
                     //点击确认保存地图
-                        mGraffitiView.i();
+                        mGraffitiView.save();
                     consume = true;
                 } else if (v.getId() == R.id.graffiti_btn_back) {
                     //返回
-                    if(!mGraffitiView.e()){
+                    if(!mGraffitiView.isModified()){
                         showMapList();
                         return;
                     }else {
-                        if (GraffitiParams.a() == null || !GraffitiParams.a()
-                                .a(MapManageActivity.this, mGraffitiView, GraffitiParams.c_2.SAVE)) {
-                            DialogController.a(MapManageActivity.this,
+                        if (GraffitiParams.getDialogInterceptor() == null || !GraffitiParams.getDialogInterceptor()
+                                .onShow(MapManageActivity.this, mGraffitiView, GraffitiParams.DialogType.SAVE)) {
+                            DialogController.showEnterCancelDialog(MapManageActivity.this,
                                     getString(R.string.need_save),
                                     null,
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            mGraffitiView.i();
+                                            mGraffitiView.save();
                                         }
                                     }, new View.OnClickListener() {
                                         @Override
@@ -1062,7 +1059,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         consume = true;
                     }
                 } else if (v.getId() == R.id.btn_centre_pic) {
-                    mGraffitiView.a();
+                    mGraffitiView.centrePic();
                     consume = true;
                 } else if (v.getId() == R.id.btn_move_pic) {
                     // The move button toggles between drawing and pan/zoom. touchScaleEnabled
@@ -1102,16 +1099,16 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             return;
         }
         Dialog dialog = null;
-        // The dialog theme follows the activity window. When bit 1024 of its flags is set, the
+        // The dialog theme follows the activity window. When its flags have FLAG_FULLSCREEN, the
         // fullscreen translucent theme is used; otherwise the plain translucent one.
-        if ( (1024 & getWindow().getAttributes().flags) != 0) {
+        if ( (WindowManager.LayoutParams.FLAG_FULLSCREEN & getWindow().getAttributes().flags) != 0) {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         } else {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         }
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.show();
-        final Dialog c = dialog;
+        final Dialog shownDialog = dialog;
         // Dismisses the dialog if the activity's decor view leaves its window, so the dialog does
         // not outlast the screen it belongs to. It is removed when the dialog is dismissed.
         final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
@@ -1121,7 +1118,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         };
         getWindow().getDecorView().addOnAttachStateChangeListener(detachListener);
@@ -1129,13 +1126,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         dialog.setContentView(content);
-        final EditText edit = (EditText) content.findViewById(R.id.graffiti_selectable_edit);
+        final EditText edit = content.findViewById(R.id.graffiti_selectable_edit);
         final View deleteBtn = content.findViewById(R.id.graffiti_text_cancel_btn);
-        final TextView enterBtn = (TextView) content.findViewById(R.id.graffiti_text_enter_btn);
+        final TextView enterBtn = content.findViewById(R.id.graffiti_text_enter_btn);
         edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1159,18 +1156,18 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             public void afterTextChanged(Editable s) {
             }
         });
-        edit.setText(graffitiText == null ? "" : graffitiText.f());
+        edit.setText(graffitiText == null ? "" : graffitiText.getText());
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteBtn.setSelected(true);
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         enterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         // Every way of closing the dialog ends up here: tapping outside the content, enter,
@@ -1188,10 +1185,10 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                         if (graffitiText == null) {
                             // A new text is placed at x, y. The edit path passes -1, -1, but only
                             // ever for an existing item, which is updated in place.
-                            mGraffitiView.a(new GraffitiText(mGraffitiView.getPen(), text, mGraffitiView.getPaintSize(), mGraffitiView.getColor().a(), 0,
+                            mGraffitiView.addSelectableItem(new GraffitiText(mGraffitiView.getPen(), text, mGraffitiView.getPaintSize(), mGraffitiView.getColor().copy(), 0,
                                     mGraffitiView.getGraffitiRotateDegree(), x, y, mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
-                            graffitiText.a(text);
+                            graffitiText.setText(text);
                         }
                         mGraffitiView.invalidate();
                     }
@@ -1203,49 +1200,49 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         }
     }
     @SuppressLint("ResourceType")
-    private void showImageDialog(GraffitiBitmap mosaic, final float x, final float y) {
+    private void showImageDialog(GraffitiBitmap graffitiBitmap, final float x, final float y) {
         Dialog dialog = null;
-        if ( (1024 & getWindow().getAttributes().flags) != 0) {
+        if ( (WindowManager.LayoutParams.FLAG_FULLSCREEN & getWindow().getAttributes().flags) != 0) {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         } else {
             dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         }
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.show();
-        final Dialog c = dialog;
+        final Dialog shownDialog = dialog;
         ViewGroup content = (ViewGroup) View.inflate(getApplicationContext(), R.layout.graffiti_create_bitmap, null);
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                shownDialog.dismiss();
             }
         });
         dialog.setContentView(content);
-        b.b.a.p.c_2 imageSelector = new b.b.a.p.c_2(this, false, 1, null,
-                new b.b.a.p.c_2.d_2() {
+        ImageSelectorView imageSelector = new ImageSelectorView(this, false, 1, null,
+                new ImageSelectorView.ImageSelectorListener() {
                     @Override
-                    public void a(List images) {
-                        c.dismiss();
+                    public void onEnter(List images) {
+                        shownDialog.dismiss();
                         String path = (String) images.get(0);
                         // The chosen image is decoded at most a quarter of the view's width and
                         // height. Only the first selected path is used.
-                        Bitmap bitmap = ImageUtils.a(path, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
-                        if (mosaic == null) {
-                            mGraffitiView.a(new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(),
-                                    mGraffitiView.getColor().a(), 0, mGraffitiView.getGraffitiRotateDegree(), x, y,
+                        Bitmap bitmap = ImageUtils.createBitmapFromPath(path, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
+                        if (graffitiBitmap == null) {
+                            mGraffitiView.addSelectableItem(new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(),
+                                    mGraffitiView.getColor().copy(), 0, mGraffitiView.getGraffitiRotateDegree(), x, y,
                                     mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY()));
                         } else {
-                            mosaic.a( bitmap);
+                            graffitiBitmap.setBitmap( bitmap);
                         }
                         mGraffitiView.invalidate();
                     }
                     @Override
                     public void onCancel() {
-                        c.dismiss();
+                        shownDialog.dismiss();
                     }
                 });
-        ViewGroup mosaicContainer = (ViewGroup) c.findViewById(R.id.graffiti_image_selector_container);
-        mosaicContainer.addView(imageSelector);
+        ViewGroup selectorContainer = shownDialog.findViewById(R.id.graffiti_image_selector_container);
+        selectorContainer.addView(imageSelector);
     }
 
     @SuppressLint("ResourceType")
@@ -1256,7 +1253,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
         // nothing.
         switch (state){
             case 1:
-                showLoadingDialog((Activity) MapManageActivity.this);
+                showLoadingDialog(MapManageActivity.this);
                 Runnable r = new Runnable() {
                     public void run() {
                         dismissLoadingDialog();
@@ -1284,7 +1281,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.btn_set_color){
-            b(v);
+            showColorPopup(v);
         }else if(v.getId() == R.id.color_block){
             selectColor("block",v);
         }else if(v.getId() == R.id.color_idle){
@@ -1303,7 +1300,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             // Only the exact keys block, idle and un_kown change anything; any other key is
             // ignored.
             if(!key.trim().equals("") && key.trim().equals("block")){
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorBlock));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorBlock));
@@ -1314,7 +1311,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 idleColor.setImageResource(R.color.colorIdle);
                 unknowColor.setImageResource(R.color.colorUnknow);
             }else if(!key.trim().equals("") && key.trim().equals("idle")){
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorIdle));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorIdle));
@@ -1323,7 +1320,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                 idleColor.setImageResource(R.mipmap.choose_white);
                 unknowColor.setImageResource(R.color.colorUnknow);
             }else if(!key.trim().equals("") && key.trim().equals("un_kown")){
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorUnknow));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorUnknow));
@@ -1334,7 +1331,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             }
     }
     @SuppressLint("ResourceType")
-    private void b(View v) {
+    private void showColorPopup(View v) {
         final View vPop = LayoutInflater.from(MapManageActivity.this).inflate(R.layout.pop_color, null);
         final PopupWindow popWnd = new PopupWindow(vPop, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //-----------------弹窗中的控件-------------------------
@@ -1343,7 +1340,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 set_color.setBackgroundResource(R.color.colorUnknow);
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorUnknow));
                 } else {
                     mGraffitiView.setColor(currentContext.getColor(R.color.colorUnknow));
@@ -1356,7 +1353,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 set_color.setBackgroundResource(R.color.colorBlock);
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorBlock));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorBlock));
@@ -1369,7 +1366,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
             @Override
             public void onClick(View v) {
                 set_color.setBackgroundResource(R.color.colorIdle);
-                if (mGraffitiView.f()) {
+                if (mGraffitiView.isSelectedItem()) {
                     mGraffitiView.setSelectedItemColor( currentContext.getColor(R.color.colorIdle));
                 } else {
                     mGraffitiView.setColor( currentContext.getColor(R.color.colorIdle));
@@ -1389,9 +1386,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
      */
     public void hideSystemUi() {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk > 11 && sdk < 19) {
+        if (sdk > Build.VERSION_CODES.HONEYCOMB && sdk < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -1468,8 +1465,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @Override
     public void showTipWithDuration(String path, int time) {
         messageHelper.showSuccess(getString(R.string.load_map_success ));
-        if(txt_customname2 != null){
-            txt_customname2.setText(path);
+        if(mPathNameTv != null){
+            mPathNameTv.setText(path);
         }
 
     }
@@ -1479,9 +1476,8 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void setProgressValue(int position) {
-        RecyclerView.Adapter adapter = mapAdapter;
-        if (adapter != null) {
-            adapter.notifyItemRemoved(position);
+        if (mapAdapter != null) {
+            mapAdapter.notifyItemRemoved(position);
             messageHelper.showSuccess(getString(R.string.delete_map_success));
         }
     }
@@ -1491,14 +1487,13 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
     @SuppressLint("ResourceType")
     @Override
     public void showResult(String oldname, String newtname, int position) {
-        RecyclerView.Adapter  adapter = mapAdapter;
-        if (adapter != null) {
-            adapter.notifyItemChanged(position);
+        if (mapAdapter != null) {
+            mapAdapter.notifyItemChanged(position);
             messageHelper.showSuccess(getString(R.string.rename_success));
         }
         // The header name changes only when it still shows the old name, compared after trimming.
-        if (txt_customname2 != null && oldname.equals(txt_customname2.getText().toString().trim())) {
-            txt_customname2.setText(newtname);
+        if (mPathNameTv != null && oldname.equals(mPathNameTv.getText().toString().trim())) {
+            mPathNameTv.setText(newtname);
         }
     }
 
@@ -1535,7 +1530,7 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
 
     @Override
     public void showPreview(Bitmap bitmap) {
-        mGraffitiView.b(bitmap);
+        mGraffitiView.setBitmap(bitmap);
     }
 
     /**
@@ -1543,23 +1538,21 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
      * already running, and it is the only stop signal. It is cleared by ACTION_UP or ACTION_CANCEL
      * in ZoomButtonTouchListener, or when a scale limit is reached.
      */
-    private void startZoom(final float v) {
+    private void startZoom(final float step) {
         if (!zooming) {
             zooming = true;
             // The pivot is computed once, from the middle of the view, when the press starts.
             // Every step of this hold zooms about that same point.
-            final float pivotX = mGraffitiView.c(mGraffitiView.getWidth() / 2);
-            final float pivotY = mGraffitiView.d(mGraffitiView.getHeight() / 2);
+            final float pivotX = mGraffitiView.toX(mGraffitiView.getWidth() / 2);
+            final float pivotY = mGraffitiView.toY(mGraffitiView.getHeight() / 2);
             // The first step runs at once through run(), and later steps are rescheduled every
             // animationFrameMs. At 0.05 per 40 ms, going from scale 1.0 up to 4.0 takes 60 steps,
             // about 2.4 s. Going down to 0.25 takes 15 steps, about 0.6 s.
             new Runnable() {
-                final float c = pivotY;
-
                 @Override
                 public void run() {
                     if (zooming) {
-                        float zoom = mGraffitiView.getScale() + v;
+                        float zoom = mGraffitiView.getScale() + step;
                         // Reaching either limit clamps the scale and ends the loop, even while the
                         // button is still held.
                         if (zoom > maxScale) {
@@ -1569,9 +1562,9 @@ public class MapManageActivity extends InjectedActivity implements OnItemClickLi
                             zoom = minScale;
                             zooming = false;
                         }
-                        mGraffitiView.a(zoom, pivotX, c);
+                        mGraffitiView.setScale(zoom, pivotX, pivotY);
                         if (zooming) {
-                            ThreadUtil.b().b(this, animationFrameMs);
+                            ThreadUtil.getInstance().runOnMainThread(this, animationFrameMs);
                         }
                     }
                 }
