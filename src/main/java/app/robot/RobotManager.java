@@ -76,20 +76,20 @@ public class RobotManager extends Binder {
     }
 
     //地图
-    public void setPath(final String fileName) {
+    public void deleteMap(final String fileName) {
         MapManager.getInstance().deleteMap2(fileName);
     }
 
-    public void saveToService(final String fileName, final String newName) {
+    public void renameMap(final String fileName, final String newName) {
         MapManager.getInstance().renameMap2(fileName, newName);
     }
 
 
-    public static void sendPath(final String fileName) {
+    public static void importMap(final String fileName) {
         MapManager.getInstance().importMap2(fileName);
     }
 
-    public void saveWithType(final String fileName, int pattern) {
+    public void loadMap(final String fileName, int pattern) {
         MapManager.getInstance().loadMap2(fileName, pattern);
     }
 
@@ -117,11 +117,11 @@ public class RobotManager extends Binder {
         return getRobotClient() != null && getRobotClient().isStateThree();
     }
 
-    public void requestRefresh() {
+    public void startMapManagement() {
         MapManager.getInstance().startManagingMap();
     }
 
-    public void stop() {
+    public void stopManagingMap() {
         MapManager.getInstance().stopManagingMap();
 
     }
@@ -134,7 +134,7 @@ public class RobotManager extends Binder {
         MapManager.getInstance().editMap(list);
     }
 
-    public void setMapName(final String mapData) {
+    public void saveMapData(final String mapData) {
         MapManager.getInstance().saveMap(mapData);
     }
 
@@ -142,7 +142,7 @@ public class RobotManager extends Binder {
         MapManager.getInstance().pauseMap2(handler);
     }
 
-    public void saveMap(boolean isSaveMap, String mapName) {
+    public void endMap(boolean isSaveMap, String mapName) {
         MapManager.getInstance().endMap2(isSaveMap, mapName);
     }
 
@@ -169,7 +169,7 @@ public class RobotManager extends Binder {
         return false;
     }
 
-    public boolean hasSensorResult() {
+    public boolean isSensorEnabled() {
         return SensorController.getInstance().enabled;
 
     }
@@ -187,7 +187,7 @@ public class RobotManager extends Binder {
     /**
      * Unboxes the task value, so this throws if no quality value has been received yet.
      */
-    public int getRemainingDistance() {
+    public int getLocationQuality() {
         return (Integer) LocationQualityTask.getInstance().getValue();
     }
 
@@ -220,7 +220,7 @@ public class RobotManager extends Binder {
     }
 
 
-    public double[] convertCoords(double var1, double var2) {
+    public double[] pixToWorld(double var1, double var2) {
         return MapFetchTask.getInstance().pixToWorld(var1, var2);
     }
 
@@ -232,7 +232,7 @@ public class RobotManager extends Binder {
         return RobotPoseTask.getInstance().isNearRobot(var1, var2);
     }
 
-    public void cancel() {
+    public void cancelNavigation() {
         NavigationController.getInstance().cancelGoal();
         NavigationController.getInstance().cancelDelayed();
     }
@@ -242,16 +242,16 @@ public class RobotManager extends Binder {
 
     }
 
-    public void setOffset(float var1, float var2) {
+    public void move(float var1, float var2) {
         LogUtils.d("GetMap", "RobotManager move var1=" + var1 + " var2=" + var2);
         VelocityController.getInstance().moveAt(var1, var2);
     }
 
-    public void setRotation(float angularSpeed) {
+    public void rotate(float angularSpeed) {
         VelocityController.getInstance().rotate(angularSpeed);
     }
 
-    public void rotateToZero() {
+    public void stopMove() {
         VelocityController.getInstance().stopMove();
     }
 
@@ -284,7 +284,7 @@ public class RobotManager extends Binder {
         return MapFetchTask.getInstance().hasMap();
     }
 
-    public void disableChild() {
+    public void stopNaviPolling() {
         NaviStatusController.getInstance().stopRobotStatus2();
     }
 
@@ -292,11 +292,11 @@ public class RobotManager extends Binder {
         MapFetchTask.getInstance().stopRobotStatus2();
     }
 
-    public void closeChildSwitch() {
+    public void stopSensorPolling() {
         SensorController.getInstance().stopRobotStatus2();
     }
 
-    public void sendPoseAndStop(double locationX, double locationY, double angle) {
+    public void setInitPose(double locationX, double locationY, double angle) {
         NavigationController.getInstance().setInitPose2(locationX, locationY,angle);
     }
 
@@ -304,7 +304,7 @@ public class RobotManager extends Binder {
         ChargeWallState.getInstance().stopRechargeStatus();
     }
 
-    public void saveMapData(String mapName, String mapDir) {
+    public void saveMapPng(String mapName, String mapDir) {
         MapManager.getInstance().saveMapChangesPng(mapName, mapDir);
     }
 
@@ -312,7 +312,7 @@ public class RobotManager extends Binder {
         NavigationController.getInstance().setNaviMaxVel2(var1);
     }
 
-    public static void logCommand(String command) {
+    public static void getMapList(String command) {
         MapManager.getInstance().getMapList2(command);
     }
 
@@ -333,11 +333,11 @@ public class RobotManager extends Binder {
 
     }
 
-    public boolean hasStatus() {
+    public boolean isNaviStatusEnabled() {
         return NaviStatusController.getInstance().isEnabled();
     }
 
-    public boolean hasChildState() {
+    public boolean isRobotStatusEnabled() {
         return RobotStatusState.getInstance().isEnabled();
     }
 
@@ -346,7 +346,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public void stopSensorInfo() {
+    public void stopPathPolling() {
         PathController.getInstance().stopRobotStatus2();
     }
 
@@ -366,11 +366,11 @@ public class RobotManager extends Binder {
         stopNavDelayed(2 * 1000);
     }
 
-    public void openChildSwitch() {
+    public void startSensorPolling() {
         SensorController.getInstance().refreshRobotStatus();
     }
 
-    public void disableLidar() {
+    public void stopPoseTask() {
         RobotPoseTask.getInstance().stopRobotStatus2();
     }
 
@@ -378,7 +378,7 @@ public class RobotManager extends Binder {
         return ChargeWallState.getInstance().getAllWalls(mapId);
     }
 
-    public void enableChild() {
+    public void startNaviPolling() {
         NaviStatusController.getInstance().refreshRobotStatus();
 
     }
@@ -388,25 +388,25 @@ public class RobotManager extends Binder {
 
     }
 
-    public void startSensorInfo() {
+    public void startPathPolling() {
         PathController.getInstance().refreshRobotStatus();
 
     }
 
-    public boolean hasRemainingDistance() {
+    public boolean isLocationReady() {
         return LocationQualityTask.getInstance().isEnabled();
     }
 
-    public void startMoveCheck() {
+    public void startLocationQuality() {
         LocationQualityTask.getInstance().refreshRobotStatus();
     }
 
-    public void enableLidar() {
+    public void startPoseTask() {
         RobotPoseTask.getInstance().refreshRobotStatus();
 
     }
 
-    public void stopMoveCheck() {
+    public void stopLocationQuality() {
         LocationQualityTask.getInstance().stopRobotStatus2();
     }
 
@@ -433,7 +433,7 @@ public class RobotManager extends Binder {
         return (RobotSensorResult2) SensorController.getInstance().getValue();
     }
 
-    public void stopNavigation() {
+    public void stopRadarPolling() {
         RadarController.getInstance().stopRobotStatus2();
     }
 
@@ -447,7 +447,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public void startNavigation() {
+    public void startRadarPolling() {
         RadarController.getInstance().refreshRobotStatus();
 
     }
@@ -473,7 +473,7 @@ public class RobotManager extends Binder {
 
     }
 
-    public void sendPose(double goalX, double goalY, double angle) {
+    public void sendGoalWithYaw(double goalX, double goalY, double angle) {
         NavigationController.getInstance().sendGoalWithYaw(goalX, goalY, angle);
     }
 
@@ -548,7 +548,7 @@ public class RobotManager extends Binder {
         });
     }
 
-    public void setFileName(final String mapName) {
+    public void saveMapChanges(final String mapName) {
         MapManager.getInstance().saveMapChanges2(mapName);
 
     }

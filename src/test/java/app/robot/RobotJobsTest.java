@@ -181,21 +181,21 @@ public class RobotJobsTest {
 
     @Test
     public void listsLoadsRenamesAndDeletesMaps() throws Exception {
-        rm.requestRefresh();
+        rm.startMapManagement();
         assertTrue(bus.await(NestedMsg.class).getChild().getSuccess());
-        RobotManager.logCommand(RobotSettings.mapDirectory);
+        RobotManager.getMapList(RobotSettings.mapDirectory);
         assertTrue(((List<?>) bus.await(TimerMsg.class).getData()).contains("default"));
-        rm.saveWithType("default", 3);
+        rm.loadMap("default", 3);
         StatusMsg load = bus.await(StatusMsg.class);
         assertEquals(3, load.getTimeout());
         assertTrue(load.isReady());
-        rm.saveToService("default", "kitchen");
+        rm.renameMap("default", "kitchen");
         assertEquals(0, bus.await(PositionMsg.class).getX());
         assertTrue(robot.mapNames().contains("kitchen"));
-        rm.setPath("kitchen");
+        rm.deleteMap("kitchen");
         assertEquals(0, bus.await(NavMsg.class).getIndex());
         assertFalse(robot.mapNames().contains("kitchen"));
-        rm.stop();
+        rm.stopManagingMap();
     }
 
     @Test
@@ -210,7 +210,7 @@ public class RobotJobsTest {
                 return robot.mapVersion > version;
             }
         });
-        rm.setFileName("edited");
+        rm.saveMapChanges("edited");
         assertEquals(0, bus.await(GridMsg.class).getRow());
         assertTrue(robot.mapNames().contains("edited"));
     }
@@ -220,10 +220,10 @@ public class RobotJobsTest {
         rm.startMapping();
         assertTrue(bus.await(ImageResult.class).isSuccess());
         assertEquals(2, robot.mode);
-        rm.setMapName("draft");
+        rm.saveMapData("draft");
         assertTrue(bus.await(BitmapStatus.class).isSuccess());
         assertTrue(robot.mapNames().contains("draft"));
-        rm.saveMap(true, "built");
+        rm.endMap(true, "built");
         assertTrue(bus.await(BitmapResultMsg.class).isSuccess());
         assertTrue(robot.mapNames().contains("built"));
         assertEquals(1, robot.mode);
@@ -231,7 +231,7 @@ public class RobotJobsTest {
 
     @Test
     public void importsAMap() throws Exception {
-        rm.sendPath(RobotSettings.mapDirectory + "/default");
+        rm.importMap(RobotSettings.mapDirectory + "/default");
         TimedNestedMsg done = bus.await(TimedNestedMsg.class);
         assertTrue(done.getChild().getSuccess());
         assertEquals("default", robot.currentMapName);
@@ -248,13 +248,13 @@ public class RobotJobsTest {
     @Test
     public void setsInitialPoseAndGoalByMapPixel() throws Exception {
         fetchMap();
-        double[] start = rm.convertCoords(10, 20);
-        rm.sendPoseAndStop(10, 20, 0.5);
+        double[] start = rm.pixToWorld(10, 20);
+        rm.setInitPose(10, 20, 0.5);
         waitFor(() -> robot.poseInitialised);
         assertEquals(start[0], robot.x, 0.05);
         assertEquals(start[1], robot.y, 0.05);
         assertEquals(0.5, robot.yaw, 0.01);
-        double[] goal = rm.convertCoords(25, 20);
+        double[] goal = rm.pixToWorld(25, 20);
         rm.publishTarget(25, 20);
         waitFor(() -> robot.goal != null);
         assertEquals(goal[0], robot.goal[0], 0.05);
@@ -281,19 +281,19 @@ public class RobotJobsTest {
     @Test
     public void drivesAndRotates() throws Exception {
         GoalSendThrottle.instance = null;
-        rm.setOffset(1f, 0f);
+        rm.move(1f, 0f);
         waitFor(() -> sent("advertise_cmd_vel", m -> m.getAsJsonObject("linear").get("x").getAsDouble() > 0));
-        rm.rotateToZero();
+        rm.stopMove();
         waitFor(() -> robot.linear == 0);
         double yaw = robot.yaw;
-        rm.setRotation(90f);
+        rm.rotate(90f);
         waitFor(() -> Math.abs(robot.yaw - yaw) > 1);
     }
 
     @Test
     public void chargesAtTheDockAndCancels() throws Exception {
         fetchMap();
-        double[] dock = rm.convertCoords(5, 6);
+        double[] dock = rm.pixToWorld(5, 6);
         rm.setChargingPose(5, 6, 0);
         waitFor(() -> Math.abs(robot.dock[0] - dock[0]) < 0.05 && Math.abs(robot.dock[1] - dock[1]) < 0.05);
         rm.startRecharge();
@@ -325,12 +325,12 @@ public class RobotJobsTest {
         GoalSendThrottle.instance = null;
         rm.publishTarget(35, 35);
         Object[][] pollers = {
-                {(Runnable) rm::enableChild, EventMsg.class, (Runnable) rm::disableChild},
-                {(Runnable) rm::enableLidar, BeanMsg.class, (Runnable) rm::disableLidar},
-                {(Runnable) rm::startNavigation, ArrayListMsg.class, (Runnable) rm::stopNavigation},
-                {(Runnable) rm::startSensorInfo, ListHolderMsg.class, (Runnable) rm::stopSensorInfo},
-                {(Runnable) rm::startMoveCheck, EmptyDataMsg.class, (Runnable) rm::stopMoveCheck},
-                {(Runnable) rm::openChildSwitch, ProbeMsg.class, (Runnable) rm::closeChildSwitch},
+                {(Runnable) rm::startNaviPolling, EventMsg.class, (Runnable) rm::stopNaviPolling},
+                {(Runnable) rm::startPoseTask, BeanMsg.class, (Runnable) rm::stopPoseTask},
+                {(Runnable) rm::startRadarPolling, ArrayListMsg.class, (Runnable) rm::stopRadarPolling},
+                {(Runnable) rm::startPathPolling, ListHolderMsg.class, (Runnable) rm::stopPathPolling},
+                {(Runnable) rm::startLocationQuality, EmptyDataMsg.class, (Runnable) rm::stopLocationQuality},
+                {(Runnable) rm::startSensorPolling, ProbeMsg.class, (Runnable) rm::stopSensorPolling},
                 {(Runnable) rm::refreshRobotStatus, SettingsMsg.class, (Runnable) rm::stopRobotStatus},
         };
         for (Object[] p : pollers) {
@@ -374,7 +374,7 @@ public class RobotJobsTest {
         bus.await(DataWrapperMsg.class);
         rm.refreshRobotStatus();
         bus.await(SettingsMsg.class, m -> m.getNetStatus() == 0 && ((robot.result.RobotCurrentStatus2) m.getData()).getCode() == 4);
-        rm.openChildSwitch();
+        rm.startSensorPolling();
         bus.await(ProbeMsg.class, m -> m.getNetStatus() == 0);
         RobotSettings.getInstance().debugMode = true;
         RobotSettings.getInstance().defaultInterval = minimumBattery;
@@ -415,7 +415,7 @@ public class RobotJobsTest {
 
     void stopPatrol() {
         rm.stopRobotStatus();
-        rm.closeChildSwitch();
+        rm.stopSensorPolling();
         RobotSettings.getInstance().debugMode = false;
         RobotSettings.getInstance().defaultInterval = 10;
         App.inBackground = false;
@@ -425,34 +425,34 @@ public class RobotJobsTest {
     public void pollersReportOfflineWhenDisconnected() throws Exception {
         rm.disconnect();
         waitFor(() -> !rm.isConnected());
-        rm.openChildSwitch();
+        rm.startSensorPolling();
         assertEquals(-100, bus.await(ProbeMsg.class).getNetStatus());
-        rm.sendPath("/x");
+        rm.importMap("/x");
         assertEquals(-100, bus.await(TimedNestedMsg.class).getCount());
         rm.startMapping();
         assertEquals(-100, bus.await(ImageResult.class).getCode());
-        rm.startMoveCheck();
+        rm.startLocationQuality();
         assertEquals(-100, bus.await(EmptyDataMsg.class).getNetStatus());
         // online again, the same poller reports its values as such
         waitForLinksClosed();
         rm.connect("127.0.0.1", robot.port, true);
         bus.await(ResultMsg.class, ResultMsg::isReady);
         waitFor(rm::isConnected);
-        rm.startMoveCheck();
+        rm.startLocationQuality();
         assertEquals(0, bus.await(EmptyDataMsg.class, m -> m.getData() != null).getNetStatus());
-        rm.stopMoveCheck();
+        rm.stopLocationQuality();
     }
 
     @Test
     public void pixelAndWorldConvertBothWays() throws Exception {
         MapFetchTask.getInstance().setValue(null);
-        assertEquals(Arrays.toString(new double[]{3, 4}), Arrays.toString(rm.convertCoords(3, 4)));
+        assertEquals(Arrays.toString(new double[]{3, 4}), Arrays.toString(rm.pixToWorld(3, 4)));
         ImageMsg.ImageInfo2 map = fetchMap();
-        double[] world = rm.convertCoords(12, 7);
+        double[] world = rm.pixToWorld(12, 7);
         double[] back = rm.worldToPix(world[0], world[1]);
         assertEquals(12, back[0], 1);
         assertEquals(7, back[1], 1);
-        double[] corner = rm.convertCoords(0, map.getHeight());
+        double[] corner = rm.pixToWorld(0, map.getHeight());
         assertEquals(map.getOriginX(), corner[0], map.getResolution());
         assertEquals(map.getOriginY(), corner[1], map.getResolution());
         rm.stopMapFetch();

@@ -57,7 +57,7 @@ public class BatteryInfoPresenter implements Presenter {
         }
 
         //robot status
-        if (RobotManager.getInstance().hasStatus()) {
+        if (RobotManager.getInstance().isNaviStatusEnabled()) {
             RobotStatusResult statusResult = RobotManager.getInstance().getStatusState();
             if (statusResult != null) {
                 text.append(context.getString(R.style.Platform_V21_AppCompat))
@@ -68,15 +68,15 @@ public class BatteryInfoPresenter implements Presenter {
         }
 
         //robot remaining distance
-        if (RobotManager.getInstance().hasRemainingDistance() && RobotManager.getInstance().getRemainingDistance() != -1) {
+        if (RobotManager.getInstance().isLocationReady() && RobotManager.getInstance().getLocationQuality() != -1) {
             text.append(context.getString(R.style.Base_Widget_AppCompat_SearchView))
                     .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
-                    .append(RobotManager.getInstance().getRemainingDistance())
+                    .append(RobotManager.getInstance().getLocationQuality())
                     .append(context.getString(R.style.TextAppearance_Compat_Notification));
         }
 
         //robot charge status
-        if (RobotManager.getInstance().hasSensorResult()) {
+        if (RobotManager.getInstance().isSensorEnabled()) {
             RobotSensorResult2 sensorResult = RobotManager.getInstance().getSensorResult();
             if (sensorResult != null) {
                 //battery power
@@ -94,7 +94,7 @@ public class BatteryInfoPresenter implements Presenter {
         }
 
         //child state text, shown only when its switch is on
-        if (RobotManager.getInstance().hasChildState()
+        if (RobotManager.getInstance().isRobotStatusEnabled()
                 && ((ChildOnOffEntity) ExpandableDataManager.getInstance(context).getChildStateOnOff()).isOn()
                 && !RobotManager.getInstance().isBusy()
                 && RobotManager.getInstance().getBatteryLevel() > 0) {

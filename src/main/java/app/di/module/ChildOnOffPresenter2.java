@@ -41,9 +41,9 @@ public class ChildOnOffPresenter2 extends BasePresenter{
                 // The new state is written before the command, so the entry reflects the intended
                 // state even if the robot call fails.
                 if (entity.isOn()) {
-                    RobotManager.getInstance().enableChild();
+                    RobotManager.getInstance().startNaviPolling();
                 }else {
-                    RobotManager.getInstance().disableChild();
+                    RobotManager.getInstance().stopNaviPolling();
                     view.onSearchEmpty();
                 }
             }
@@ -59,7 +59,7 @@ public class ChildOnOffPresenter2 extends BasePresenter{
             ChildOnOffEntity entity = (ChildOnOffEntity) dataManager.getStopChild();
             // Unlike the toggle, this assumes the stop entry exists; a null entry throws here.
             entity.setOn(false);
-            RobotManager.getInstance().disableChild();
+            RobotManager.getInstance().stopNaviPolling();
             view.onSearchEmpty();
         }
     }

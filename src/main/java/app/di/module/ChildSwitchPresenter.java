@@ -38,9 +38,9 @@ public class ChildSwitchPresenter extends BasePresenter{
             if (entity != null) {
                 entity.setOn(!entity.isOn());
                 if (entity.isOn()) {
-                    RobotManager.getInstance().enableLidar();
+                    RobotManager.getInstance().startPoseTask();
                 }else {
-                    RobotManager.getInstance().disableLidar();
+                    RobotManager.getInstance().stopPoseTask();
                     view.onMapReady();
                 }
             }
@@ -56,7 +56,7 @@ public class ChildSwitchPresenter extends BasePresenter{
         ExpandableDataManager dataManager = ExpandableDataManager.get(context);
         ChildOnOffEntity entity = (ChildOnOffEntity) dataManager.getCameraChild();
         entity.setOn(true);
-        RobotManager.getInstance().enableLidar();
+        RobotManager.getInstance().startPoseTask();
     }
 
     /**
@@ -68,7 +68,7 @@ public class ChildSwitchPresenter extends BasePresenter{
             ChildOnOffEntity entity = (ChildOnOffEntity) dataManager.getCameraChild();
             // Runs only when connected; the entry must exist or this throws.
             entity.setOn(false);
-            RobotManager.getInstance().disableLidar();
+            RobotManager.getInstance().stopPoseTask();
             view.onMapReady();
         }
     }

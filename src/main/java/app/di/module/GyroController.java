@@ -196,11 +196,11 @@ public class GyroController extends BasePresenter {
     }
 
     private void setMapName(String filename) {
-        RobotManager.getInstance().setMapName(filename);
+        RobotManager.getInstance().saveMapData(filename);
     }
 
     private void saveMap(boolean isBackup, String filename) {
-        RobotManager.getInstance().saveMap(isBackup, filename);
+        RobotManager.getInstance().endMap(isBackup, filename);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -128,7 +128,7 @@ public class MapImportPresenter extends BasePresenter{
                         PrefsHelper.putString(activity, "sp_map_import_directory", directory); //地图导入选择的地址
                         PrefsHelper.putString(activity, "sp_map_import_name", name);     //地图导入选中的数据项名称
                         //发送导入地图路径
-                        RobotManager.getInstance().sendPath(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
+                        RobotManager.getInstance().importMap(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
                         // Cancelling, not dismissing, so the cancel listener runs reset and retry
                         // after a send as well.
                         dialog.cancel();
@@ -187,7 +187,7 @@ public class MapImportPresenter extends BasePresenter{
             if (nameInput != null) {
                 nameInput.showDropDown();
             }
-            RobotManager.logCommand(keyword);
+            RobotManager.getMapList(keyword);
         }
     }
 
@@ -241,7 +241,7 @@ public class MapImportPresenter extends BasePresenter{
                     }else {
                         PrefsHelper.putString(activity, "sp_map_import_directory", directory);
                         PrefsHelper.putString(activity, "sp_map_import_name", name);
-                        RobotManager.getInstance().sendPath(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
+                        RobotManager.getInstance().importMap(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
                         dialog.cancel();
                     }
                 } else {
@@ -452,7 +452,7 @@ public class MapImportPresenter extends BasePresenter{
             boolean isIdle = TargetPublishThrottle.getInstance().shouldPublishTarget() && ExpandableDataManager.get(context).isIdle();
             if (isIdle) {
                 try {
-                    RobotManager.getInstance().sendPose(newX, newY, newTheta);
+                    RobotManager.getInstance().sendGoalWithYaw(newX, newY, newTheta);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -511,7 +511,7 @@ public class MapImportPresenter extends BasePresenter{
     }
 
     public void cancelTask() {
-        RobotManager.getInstance().cancel();
+        RobotManager.getInstance().cancelNavigation();
     }
 
     public void onSwitchClick(){
@@ -551,7 +551,7 @@ public class MapImportPresenter extends BasePresenter{
             // Sends and leaves selection only in selection mode with an idle data manager; the
             // return value tells the caller whether it happened.
             if (isFlagEnabled() && ExpandableDataManager.get(context).isIdle()) {
-                RobotManager.getInstance().sendPoseAndStop(newX, newY, newTheta);
+                RobotManager.getInstance().setInitPose(newX, newY, newTheta);
                 stopSelection();
                 return true;
             }

@@ -251,7 +251,7 @@ public class MapPresenter extends BasePresenter {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
         } else {
-            RobotManager.getInstance().saveToService(name, path);
+            RobotManager.getInstance().renameMap(name, path);
         }
     }
 
@@ -260,7 +260,7 @@ public class MapPresenter extends BasePresenter {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
         } else {
-            RobotManager.getInstance().saveWithType(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name, type);
+            RobotManager.getInstance().loadMap(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name, type);
         }
     }
 
@@ -271,7 +271,7 @@ public class MapPresenter extends BasePresenter {
         } else {
             if (!TextUtils.isEmpty(directory)) {
 
-                RobotManager.logCommand(directory.endsWith(context.getString(R.style.Base_Widget_AppCompat_ActionBar)) ? directory.substring(0,
+                RobotManager.getMapList(directory.endsWith(context.getString(R.style.Base_Widget_AppCompat_ActionBar)) ? directory.substring(0,
                         directory.length() - 1) : directory);
             }
         }
@@ -297,7 +297,7 @@ public class MapPresenter extends BasePresenter {
             });
         } else {
             for (MapPointInfo item : list) {
-                double[] latlng = RobotManager.getInstance().convertCoords(item.getPx(), item.getPy
+                double[] latlng = RobotManager.getInstance().pixToWorld(item.getPx(), item.getPy
                         ());
                 item.setPx(latlng[0]);
                 item.setPy(latlng[1]);
@@ -312,7 +312,7 @@ public class MapPresenter extends BasePresenter {
             view.showDialog();
         } else {
             this.pointIndex = progress;
-            RobotManager.getInstance().setPath(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
+            RobotManager.getInstance().deleteMap(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
         }
     }
 
@@ -320,7 +320,7 @@ public class MapPresenter extends BasePresenter {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
         } else {
-            RobotManager.getInstance().setFileName(filename);
+            RobotManager.getInstance().saveMapChanges(filename);
         }
     }
 
@@ -329,7 +329,7 @@ public class MapPresenter extends BasePresenter {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
         } else {
-            RobotManager.getInstance().saveWithType(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name, type);
+            RobotManager.getInstance().loadMap(directory + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + name, type);
         }
     }
 
@@ -338,14 +338,14 @@ public class MapPresenter extends BasePresenter {
     }
 
     public void stopService() {
-        RobotManager.getInstance().stop();
+        RobotManager.getInstance().stopManagingMap();
     }
 
     public void refresh() {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
         } else {
-            RobotManager.getInstance().requestRefresh();
+            RobotManager.getInstance().startMapManagement();
         }
     }
 
@@ -523,7 +523,7 @@ public class MapPresenter extends BasePresenter {
                         // to importing and send savePath.
                         mapState = STATE_SAVED;
                         getView(MapPresenter.this).setDuration(mapState);
-                        RobotManager.getInstance().saveMapData(initialName + "," + fileName, clientPath);
+                        RobotManager.getInstance().saveMapPng(initialName + "," + fileName, clientPath);
                         dialog.cancel();
                     }
                 } else {
@@ -626,7 +626,7 @@ public class MapPresenter extends BasePresenter {
                         getView(MapPresenter.this).setDuration(mapState);
                         // The payload is the file name, a comma, then the numeric state. Example:
                         // "map_1,1".
-                        RobotManager.getInstance().saveMapData(fileName + "," + mapState, "");
+                        RobotManager.getInstance().saveMapPng(fileName + "," + mapState, "");
                         // Point conversion runs off the UI thread, on a list of this save's own, so
                         // a conversion still running for an earlier save neither has it cleared
                         // nor adds to it.

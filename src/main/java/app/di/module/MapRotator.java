@@ -38,19 +38,19 @@ public class MapRotator implements Presenter {
     }
 
     public void resetRotation() {
-        RobotManager.getInstance().rotateToZero();
+        RobotManager.getInstance().stopMove();
     }
 
     public void checkAndReset() {
         // The rotation is reset only while TargetPublishThrottle reports idle. resetRotation
         // resets without this check.
         if (TargetPublishThrottle.getInstance().isIdle()) {
-            RobotManager.getInstance().rotateToZero();
+            RobotManager.getInstance().stopMove();
         }
     }
 
     public void setOffset(double offset_x, double offset_y) {
-        RobotManager.getInstance().setOffset((float) offset_x, (float) offset_y);
+        RobotManager.getInstance().move((float) offset_x, (float) offset_y);
     }
 
     private void showRotateDialog(Activity activity) {
@@ -68,7 +68,7 @@ public class MapRotator implements Presenter {
                     // The value is parsed as a float and then widened to double. Precision beyond
                     // float is lost before setRotation.
                     double degree = Float.valueOf(text);
-                    RobotManager.getInstance().setRotation((float)degree);
+                    RobotManager.getInstance().rotate((float)degree);
                     dialog.cancel();
                 }
             }

@@ -32,11 +32,11 @@ public class MapSwitchPresenter extends BasePresenter {
             // No null check on the route child, unlike the other toggles.
             item.setOn(!item.isOn());
             if (item.isOn()) {
-                RobotManager.getInstance().startMoveCheck();
+                RobotManager.getInstance().startLocationQuality();
             } else {
                 // Switching off also hides the map right away; switching on waits for an event
                 // before showing it.
-                RobotManager.getInstance().stopMoveCheck();
+                RobotManager.getInstance().stopLocationQuality();
                 view.hideMap();
             }
         }

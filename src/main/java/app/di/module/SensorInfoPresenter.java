@@ -42,7 +42,7 @@ public class SensorInfoPresenter extends BasePresenter{
                 // The list is refreshed before streaming starts so incoming items land in a fresh
                 // view.
                 view.onListRefresh();
-                RobotManager.getInstance().startSensorInfo();
+                RobotManager.getInstance().startPathPolling();
             } else {
                 FileLogger.logError("rosEU","stopGetSensorInfo");
                 stopSensorInfo();
@@ -57,7 +57,7 @@ public class SensorInfoPresenter extends BasePresenter{
         // Items are removed before the robot stops streaming and the list is emptied after, so
         // late updates are cleared too.
         view.onItemRemoved();
-        RobotManager.getInstance().stopSensorInfo();
+        RobotManager.getInstance().stopPathPolling();
         view.onListEmpty();
     }
 

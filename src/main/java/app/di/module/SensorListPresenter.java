@@ -41,7 +41,7 @@ public class SensorListPresenter extends BasePresenter{
                 // Routes are hidden before navigation starts so old routes are not shown during
                 // the new run.
                 view.hideRoutes();
-                RobotManager.getInstance().startNavigation();
+                RobotManager.getInstance().startRadarPolling();
             }else {
                 stopNavigation();
             }
@@ -55,7 +55,7 @@ public class SensorListPresenter extends BasePresenter{
     public void stopNavigation(){
         // The view is cleared before navigation stops, then selection is reported.
         view.clearRoutes();
-        RobotManager.getInstance().stopNavigation();
+        RobotManager.getInstance().stopRadarPolling();
         view.onRouteSelected();
     }
 

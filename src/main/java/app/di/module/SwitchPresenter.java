@@ -41,9 +41,9 @@ public class SwitchPresenter extends BasePresenter {
                 switchEntity.setOn(!switchEntity.isOn());
 
                 if (switchEntity.isOn()) {
-                    RobotManager.getInstance().openChildSwitch();
+                    RobotManager.getInstance().startSensorPolling();
                 } else {
-                    RobotManager.getInstance().closeChildSwitch();
+                    RobotManager.getInstance().stopSensorPolling();
                     view.hideGps();
                 }
             }
@@ -56,7 +56,7 @@ public class SwitchPresenter extends BasePresenter {
     public void turnOffChildSwitch() {
         if (RobotManager.getInstance().isConnected()) {
             ((ChildOnOffEntity) ExpandableDataManager.getInstance(context).getChildSwitch()).setOn(false);
-            RobotManager.getInstance().closeChildSwitch();
+            RobotManager.getInstance().stopSensorPolling();
             view.hideGps();
         }
     }

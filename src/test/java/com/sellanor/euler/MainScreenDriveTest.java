@@ -179,7 +179,7 @@ public class MainScreenDriveTest {
         activity.onMenuItemClick(row);
         assertTrue(activity.virtualWallController.isFlagEnabled());
         assertEquals(View.VISIBLE, activity.targetMarker.getVisibility());
-        double[] world = rm.convertCoords(28, 14);
+        double[] world = rm.pixToWorld(28, 14);
         // The pose goes out; leaving the choice then reads a hidden string (MapImportPresenter:376).
         assertThrows(Resources.NotFoundException.class, () -> tapWithHeadingUp(28, 14));
         synchronized (standIn) {
@@ -196,7 +196,7 @@ public class MainScreenDriveTest {
     @Test
     public void sendsAGoalWithHeadingAndCancelsIt() throws Exception {
         mapLoaded();
-        double[] world = rm.convertCoords(32, 10);
+        double[] world = rm.pixToWorld(32, 10);
         tapWithHeadingUp(32, 10);
         assertTrue(waitFor(() -> {
             synchronized (standIn) {

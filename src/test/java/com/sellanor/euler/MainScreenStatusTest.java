@@ -231,10 +231,10 @@ public class MainScreenStatusTest {
     public void locationQualityBatteryAndWorkStateAreRead() throws Exception {
         startConnected();
         tap(data.getRouteChild());
-        assertTrue(waitFor(() -> subscribed("lsquality") && RobotManager.getInstance().hasRemainingDistance()));
-        assertEquals(0, RobotManager.getInstance().getRemainingDistance());
+        assertTrue(waitFor(() -> subscribed("lsquality") && RobotManager.getInstance().isLocationReady()));
+        assertEquals(0, RobotManager.getInstance().getLocationQuality());
         tap(data.getRouteChild());
-        assertFalse(RobotManager.getInstance().hasRemainingDistance());
+        assertFalse(RobotManager.getInstance().isLocationReady());
 
         tap(data.getChildSwitch());
         assertFalse(on(data.getChildSwitch()));
