@@ -93,28 +93,28 @@ public class RobotManager extends Binder {
         MapManager.getInstance().loadMap2(fileName, pattern);
     }
 
-    private RobotCurrentStatus2 getRobotClient() {
+    private RobotCurrentStatus2 getCurrentStatus() {
         return (RobotCurrentStatus2) RobotStatusState.getInstance().getValue();
     }
 
     public boolean isRobotStateZero() {
-        return getRobotClient() != null && getRobotClient().isStateZero();
+        return getCurrentStatus() != null && getCurrentStatus().isStateZero();
     }
 
     public boolean isRobotStateOne() {
-        return getRobotClient() != null && getRobotClient().isStateOne();
+        return getCurrentStatus() != null && getCurrentStatus().isStateOne();
     }
 
-    public boolean isRobotClientNull() {
-        return getRobotClient() == null;
+    public boolean isCurrentStatusNull() {
+        return getCurrentStatus() == null;
     }
 
     public boolean isRobotStateTwo() {
-        return getRobotClient() != null && getRobotClient().isStateTwo();
+        return getCurrentStatus() != null && getCurrentStatus().isStateTwo();
     }
 
     public boolean isRobotStateThree() {
-        return getRobotClient() != null && getRobotClient().isStateThree();
+        return getCurrentStatus() != null && getCurrentStatus().isStateThree();
     }
 
     public void startMapManagement() {
@@ -220,16 +220,16 @@ public class RobotManager extends Binder {
     }
 
 
-    public double[] pixToWorld(double var1, double var2) {
-        return MapFetchTask.getInstance().pixToWorld(var1, var2);
+    public double[] pixToWorld(double x, double y) {
+        return MapFetchTask.getInstance().pixToWorld(x, y);
     }
 
-    public void publishTarget(double var1, double var2) {
-        NavigationController.getInstance().sendGoal2(var1, var2);
+    public void publishTarget(double x, double y) {
+        NavigationController.getInstance().sendGoal2(x, y);
     }
 
-    public boolean isNearRobot(double var1, double var2) {
-        return RobotPoseTask.getInstance().isNearRobot(var1, var2);
+    public boolean isNearRobot(double x, double y) {
+        return RobotPoseTask.getInstance().isNearRobot(x, y);
     }
 
     public void cancelNavigation() {
@@ -237,14 +237,14 @@ public class RobotManager extends Binder {
         NavigationController.getInstance().cancelDelayed();
     }
 
-    public double[] worldToPix(double var1, double var2) {
-        return MapFetchTask.getInstance().worldToPix(var1, var2);
+    public double[] worldToPix(double x, double y) {
+        return MapFetchTask.getInstance().worldToPix(x, y);
 
     }
 
-    public void move(float var1, float var2) {
-        LogUtils.d("GetMap", "RobotManager move var1=" + var1 + " var2=" + var2);
-        VelocityController.getInstance().moveAt(var1, var2);
+    public void move(float linear, float angular) {
+        LogUtils.d("GetMap", "RobotManager move linear=" + linear + " angular=" + angular);
+        VelocityController.getInstance().moveAt(linear, angular);
     }
 
     public void rotate(float angularSpeed) {
@@ -255,8 +255,8 @@ public class RobotManager extends Binder {
         VelocityController.getInstance().stopMove();
     }
 
-    public void setRechargeFlag(boolean var1) {
-        ChargeWallState.getInstance().setRechargeFlag(var1);
+    public void setRechargeFlag(boolean rechargeFlag) {
+        ChargeWallState.getInstance().setRechargeFlag(rechargeFlag);
     }
 
     public void setCommonData(int recharge) {
@@ -308,12 +308,12 @@ public class RobotManager extends Binder {
         MapManager.getInstance().saveMapChangesPng(mapName, mapDir);
     }
 
-    public void setNaviMaxVel(float var1) {
-        NavigationController.getInstance().setNaviMaxVel2(var1);
+    public void setNaviMaxVel(float vel) {
+        NavigationController.getInstance().setNaviMaxVel2(vel);
     }
 
-    public static void getMapList(String command) {
-        MapManager.getInstance().getMapList2(command);
+    public static void getMapList(String directory) {
+        MapManager.getInstance().getMapList2(directory);
     }
 
     public boolean isNewerStamp(long secs, long nsecs) {
@@ -456,16 +456,16 @@ public class RobotManager extends Binder {
         MapManager.getInstance().setMapStarted(mapStartFlag);
     }
 
-    public void setNaviMaxRot(float var1) {
-        NavigationController.getInstance().setNaviMaxRot2(var1);
+    public void setNaviMaxRot(float rot) {
+        NavigationController.getInstance().setNaviMaxRot2(rot);
     }
 
     public void restoreMap(final ResultHandler handler) {
         MapManager.getInstance().restoreMap2(handler);
     }
 
-    public void setMaxSpeed(float var1, float var2) {
-        NavigationController.getInstance().setNaviMaxRotAndVel(var1, var2);
+    public void setMaxSpeed(float rot, float vel) {
+        NavigationController.getInstance().setNaviMaxRotAndVel(rot, vel);
     }
 
     public void startNav() {
@@ -510,9 +510,9 @@ public class RobotManager extends Binder {
      * Returns -1 when no robot status has been received yet, otherwise the status description
      * value.
      */
-    public int getBatteryLevel() {
+    public int getStatusDescription() {
 
-        return isRobotClientNull() ? -1 : getRobotClient().getDescription();
+        return isCurrentStatusNull() ? -1 : getCurrentStatus().getDescription();
     }
 
     /**
@@ -522,11 +522,7 @@ public class RobotManager extends Binder {
         MapManager.getInstance().saveMapChanges2(mapId);
     }
 
-    /**
-     * The delay is passed straight to Thread.sleep, so it is in milliseconds despite the parameter
-     * name.
-     */
-    public void stopNavDelayed(final long delaySec) {
+    public void stopNavDelayed(final long delayMs) {
         FileLogger.reportError("rosEU", "开始停止");
         FileLogger.reportError("rosEU", "第一次调用cancelSendGoal和stopMove");
         NavigationController.getInstance().cancelGoal();
@@ -537,7 +533,7 @@ public class RobotManager extends Binder {
             public void run() {
                 // An interrupt during the wait skips the second stop entirely.
                 try {
-                    Thread.sleep(delaySec);
+                    Thread.sleep(delayMs);
                     NavigationController.getInstance().cancelGoal();
                     VelocityController.getInstance().stopMove();
                     FileLogger.reportError("rosEU", "第二次调用cancelSendGoal和stopMove");

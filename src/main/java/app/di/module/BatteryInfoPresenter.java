@@ -97,10 +97,10 @@ public class BatteryInfoPresenter implements Presenter {
         if (RobotManager.getInstance().isRobotStatusEnabled()
                 && ((ChildOnOffEntity) ExpandableDataManager.getInstance(context).getChildStateOnOff()).isOn()
                 && !RobotManager.getInstance().isBusy()
-                && RobotManager.getInstance().getBatteryLevel() > 0) {
+                && RobotManager.getInstance().getStatusDescription() > 0) {
             text.append(context.getString(R.style.Base_ThemeOverlay_AppCompat_Dark))
                     .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))
-                    .append(context.getString(RobotManager.getInstance().getBatteryLevel()))
+                    .append(context.getString(RobotManager.getInstance().getStatusDescription()))
                     .append(context.getString(R.style.TextAppearance_Compat_Notification));
         }
 

@@ -55,7 +55,7 @@ public class ChildOnOffPresenter extends BasePresenter {
      * @return 电量
      */
     public int getCount() {
-        return RobotManager.getInstance().getBatteryLevel();
+        return RobotManager.getInstance().getStatusDescription();
     }
 
     /**

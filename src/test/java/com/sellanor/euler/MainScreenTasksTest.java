@@ -107,7 +107,7 @@ public class MainScreenTasksTest {
         assertTrue(MainActivityStart.describe(screen), waitFor(() -> MainActivityStart.connectedAndShowingMap(screen)
                 && screen.robotMarker.getVisibility() == View.VISIBLE, 20000));
         assertTrue(waitFor(() -> mode == 4 ? RobotManager.getInstance().isRobotStateThree()
-                : !RobotManager.getInstance().isRobotClientNull(), 5000));
+                : !RobotManager.getInstance().isCurrentStatusNull(), 5000));
         return screen;
     }
 
