@@ -201,11 +201,11 @@ public class RobotManager extends Binder {
     }
 
     public void stopRobotStatus() {
-        RobotStatusState.getInstance().stopRobotStatus2();
+        RobotStatusState.getInstance().stopPolling();
     }
 
     public void refreshRobotStatus() {
-        RobotStatusState.getInstance().refreshRobotStatus();
+        RobotStatusState.getInstance().startPolling();
     }
 
     public void cancelCharging() {
@@ -285,15 +285,15 @@ public class RobotManager extends Binder {
     }
 
     public void stopNaviPolling() {
-        NaviStatusController.getInstance().stopRobotStatus2();
+        NaviStatusController.getInstance().stopPolling();
     }
 
     public void stopMapFetch() {
-        MapFetchTask.getInstance().stopRobotStatus2();
+        MapFetchTask.getInstance().stopPolling();
     }
 
     public void stopSensorPolling() {
-        SensorController.getInstance().stopRobotStatus2();
+        SensorController.getInstance().stopPolling();
     }
 
     public void setInitPose(double locationX, double locationY, double angle) {
@@ -347,7 +347,7 @@ public class RobotManager extends Binder {
     }
 
     public void stopPathPolling() {
-        PathController.getInstance().stopRobotStatus2();
+        PathController.getInstance().stopPolling();
     }
 
     public boolean isConnected() {
@@ -367,11 +367,11 @@ public class RobotManager extends Binder {
     }
 
     public void startSensorPolling() {
-        SensorController.getInstance().refreshRobotStatus();
+        SensorController.getInstance().startPolling();
     }
 
     public void stopPoseTask() {
-        RobotPoseTask.getInstance().stopRobotStatus2();
+        RobotPoseTask.getInstance().stopPolling();
     }
 
     public List getWalls(String mapId) {
@@ -379,17 +379,17 @@ public class RobotManager extends Binder {
     }
 
     public void startNaviPolling() {
-        NaviStatusController.getInstance().refreshRobotStatus();
+        NaviStatusController.getInstance().startPolling();
 
     }
 
     public void startMapFetch() {
-        MapFetchTask.getInstance().refreshRobotStatus();
+        MapFetchTask.getInstance().startPolling();
 
     }
 
     public void startPathPolling() {
-        PathController.getInstance().refreshRobotStatus();
+        PathController.getInstance().startPolling();
 
     }
 
@@ -398,16 +398,16 @@ public class RobotManager extends Binder {
     }
 
     public void startLocationQuality() {
-        LocationQualityTask.getInstance().refreshRobotStatus();
+        LocationQualityTask.getInstance().startPolling();
     }
 
     public void startPoseTask() {
-        RobotPoseTask.getInstance().refreshRobotStatus();
+        RobotPoseTask.getInstance().startPolling();
 
     }
 
     public void stopLocationQuality() {
-        LocationQualityTask.getInstance().stopRobotStatus2();
+        LocationQualityTask.getInstance().stopPolling();
     }
 
 
@@ -434,7 +434,7 @@ public class RobotManager extends Binder {
     }
 
     public void stopRadarPolling() {
-        RadarController.getInstance().stopRobotStatus2();
+        RadarController.getInstance().stopPolling();
     }
 
     public boolean isMapStarted() {
@@ -448,7 +448,7 @@ public class RobotManager extends Binder {
     }
 
     public void startRadarPolling() {
-        RadarController.getInstance().refreshRobotStatus();
+        RadarController.getInstance().startPolling();
 
     }
 

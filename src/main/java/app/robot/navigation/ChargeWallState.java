@@ -260,13 +260,13 @@ public class ChargeWallState extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 }

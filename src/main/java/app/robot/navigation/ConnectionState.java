@@ -131,13 +131,13 @@ public class ConnectionState extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 }

@@ -25,7 +25,7 @@ public class LocationQualityTask extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!isConnected2()) {
             if (statusInfo == null) {
                 statusInfo = new EmptyDataMsg();
@@ -55,7 +55,7 @@ public class LocationQualityTask extends StateHolder {
      * Does nothing when disconnected, so enabled stays as it was.
      */
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (isConnected2()) {
             RobotInfoHelper.getInstance().stopGetLocationQuality();
             enabled = false;

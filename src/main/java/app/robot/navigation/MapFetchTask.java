@@ -66,7 +66,7 @@ public class MapFetchTask extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         // Without a connection a -100 code is posted and enabled is left untouched.
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
@@ -122,7 +122,7 @@ public class MapFetchTask extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (isConnected2()) {
             RobotMapOperationHelper.getInstance().stopGetMap();
             enabled = false;

@@ -224,9 +224,9 @@ public class MapManager extends StateHolder {
                                         Thread.sleep(1000);
                                         // restart map fetching if it is running
                                         if (MapFetchTask.getInstance().enabled) {
-                                            MapFetchTask.getInstance().stopRobotStatus2();
+                                            MapFetchTask.getInstance().stopPolling();
                                             Thread.sleep(1000);
-                                            MapFetchTask.getInstance().refreshRobotStatus();
+                                            MapFetchTask.getInstance().startPolling();
                                         }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -316,9 +316,9 @@ public class MapManager extends StateHolder {
                                             Thread.sleep(1000);
                                             // restart map fetching if it is running
                                             if (MapFetchTask.getInstance().enabled) {
-                                                MapFetchTask.getInstance().stopRobotStatus2();
+                                                MapFetchTask.getInstance().stopPolling();
                                                 Thread.sleep(1000);
-                                                MapFetchTask.getInstance().refreshRobotStatus();
+                                                MapFetchTask.getInstance().startPolling();
                                             }
 
                                         } catch (InterruptedException e) {
@@ -473,12 +473,12 @@ public class MapManager extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NaviStatusController extends StateHolder {
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         // When disconnected, subscribers still get an event, marked with net status -100 instead
         // of data.
         if (!ROSConnectHelper.isConnected()) {
@@ -67,8 +67,8 @@ public class NaviStatusController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
-        // Unlike refreshRobotStatus, this checks isConnected2 rather than ROSConnectHelper.isConnected.
+    public void stopPolling() {
+        // Unlike startPolling, this checks isConnected2 rather than ROSConnectHelper.isConnected.
         if (!isConnected2()) {
             return;
         }

@@ -19,7 +19,7 @@ import java.util.List;
 public class PathController extends StateHolder {
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!isConnected2()) {
             if (statusInfo == null) {
                 statusInfo = new ListHolderMsg();
@@ -69,7 +69,7 @@ public class PathController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RadarController extends StateHolder {
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!isConnected2()) {
             if (statusInfo == null) {
                 statusInfo = new ArrayListMsg();
@@ -62,7 +62,7 @@ public class RadarController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         // Checks the helper connection directly, not isConnected2.
         if (!ROSConnectHelper.isConnected()) {
             return;

@@ -41,7 +41,7 @@ public class RobotPoseTask extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new BeanMsg();
@@ -88,7 +88,7 @@ public class RobotPoseTask extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (isConnected2()) {
             RobotInfoHelper.getInstance().stopGetRobotPose();
             enabled = false;

@@ -33,7 +33,7 @@ public class RobotStatusState extends StateHolder {
 
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
         // When offline, ERR_CODE_B is posted as the net status and no request is made.
         if (!isConnected2()) {
@@ -69,7 +69,7 @@ public class RobotStatusState extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         // Stopping does nothing while disconnected, so enabled stays true in that case.
         if (ROSConnectHelper.isConnected()) {
             RobotInfoHelper.getInstance().stopRobotStatus();

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SensorController extends StateHolder {
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ProbeMsg();
@@ -55,7 +55,7 @@ public class SensorController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

@@ -27,7 +27,7 @@ public abstract class StateHolder<T> {
         return statusInfo;
     }
 
-    public abstract void refreshRobotStatus();
+    public abstract void startPolling();
 
 
     /**
@@ -58,5 +58,5 @@ public abstract class StateHolder<T> {
         this.statusInfo = info;
     }
 
-    public abstract void stopRobotStatus2();
+    public abstract void stopPolling();
 }

@@ -10,8 +10,8 @@ import com.dorvidex.olros.helper.RobotMovingHelper;
 import com.dorvidex.olros.util.UtilTestLog;
 
 /**
- * Issues velocity, stop and rotate commands to the robot; it polls nothing, so refreshRobotStatus and
- * stopRobotStatus2 are empty.
+ * Issues velocity, stop and rotate commands to the robot; it polls nothing, so startPolling and
+ * stopPolling are empty.
  */
 public class VelocityController extends StateHolder {
 
@@ -85,12 +85,12 @@ public class VelocityController extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 
