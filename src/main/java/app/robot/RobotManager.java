@@ -71,26 +71,26 @@ public class RobotManager extends Binder {
     }
 
     public void connect(final String ip, final int port, final boolean visible) {
-        ConnectionState.getInstance().checkNet2(ip,port,visible);
+        ConnectionState.getInstance().checkNet(ip,port,visible);
 
     }
 
     //地图
     public void deleteMap(final String fileName) {
-        MapManager.getInstance().deleteMap2(fileName);
+        MapManager.getInstance().deleteMap(fileName);
     }
 
     public void renameMap(final String fileName, final String newName) {
-        MapManager.getInstance().renameMap2(fileName, newName);
+        MapManager.getInstance().renameMap(fileName, newName);
     }
 
 
     public static void importMap(final String fileName) {
-        MapManager.getInstance().importMap2(fileName);
+        MapManager.getInstance().importMap(fileName);
     }
 
     public void loadMap(final String fileName, int pattern) {
-        MapManager.getInstance().loadMap2(fileName, pattern);
+        MapManager.getInstance().loadMap(fileName, pattern);
     }
 
     private RobotCurrentStatus2 getCurrentStatus() {
@@ -139,15 +139,15 @@ public class RobotManager extends Binder {
     }
 
     public void pauseMap(ResultHandler handler) {
-        MapManager.getInstance().pauseMap2(handler);
+        MapManager.getInstance().pauseMap(handler);
     }
 
     public void endMap(boolean isSaveMap, String mapName) {
-        MapManager.getInstance().endMap2(isSaveMap, mapName);
+        MapManager.getInstance().endMap(isSaveMap, mapName);
     }
 
     public void startMapping() {
-        MapManager.getInstance().startMap2();
+        MapManager.getInstance().startMap();
 
     }
 
@@ -209,13 +209,13 @@ public class RobotManager extends Binder {
     }
 
     public void cancelCharging() {
-        ChargeWallState.getInstance().cancelRecharge2();
+        ChargeWallState.getInstance().cancelRecharge();
         UtilTestLog.getInstance().showLog(" 取消充电  444444。。。。 ", "cancelRecharge");
     }
 
     public void reportChargeSuccess() {
         synchronized (this) {
-            ChargeWallState.getInstance().reportChargeSuccess2();
+            ChargeWallState.getInstance().reportChargeSuccess();
         }
     }
 
@@ -225,7 +225,7 @@ public class RobotManager extends Binder {
     }
 
     public void publishTarget(double x, double y) {
-        NavigationController.getInstance().sendGoal2(x, y);
+        NavigationController.getInstance().sendGoal(x, y);
     }
 
     public boolean isNearRobot(double x, double y) {
@@ -264,15 +264,15 @@ public class RobotManager extends Binder {
     }
 
     public void saveWalls(String mapName, List<PathSegment> rechargePathList) {
-        ChargeWallState.getInstance().addWalls2(mapName,rechargePathList);
+        ChargeWallState.getInstance().addWalls(mapName,rechargePathList);
     }
 
     public void startRecharge() {
-        ChargeWallState.getInstance().startRecharge2();
+        ChargeWallState.getInstance().startRecharge();
     }
 
     public void refreshChargeState() {
-        ChargeWallState.getInstance().getRechargeResult2();
+        ChargeWallState.getInstance().getRechargeResult();
     }
 
     public boolean isNavReady() {
@@ -297,7 +297,7 @@ public class RobotManager extends Binder {
     }
 
     public void setInitPose(double locationX, double locationY, double angle) {
-        NavigationController.getInstance().setInitPose2(locationX, locationY,angle);
+        NavigationController.getInstance().setInitPose(locationX, locationY,angle);
     }
 
     public void stopGetRechargeStatus() {
@@ -309,11 +309,11 @@ public class RobotManager extends Binder {
     }
 
     public void setNaviMaxVel(float vel) {
-        NavigationController.getInstance().setNaviMaxVel2(vel);
+        NavigationController.getInstance().setNaviMaxVel(vel);
     }
 
     public static void getMapList(String directory) {
-        MapManager.getInstance().getMapList2(directory);
+        MapManager.getInstance().getMapList(directory);
     }
 
     public boolean isNewerStamp(long secs, long nsecs) {
@@ -329,7 +329,7 @@ public class RobotManager extends Binder {
     }
 
     public void stopNav() {
-        NavigationController.getInstance().stopNav2();
+        NavigationController.getInstance().stopNav();
 
     }
 
@@ -416,7 +416,7 @@ public class RobotManager extends Binder {
     }
 
     public void setChargingPose(double locationX, double locationY,double angle) {
-        ChargeWallState.getInstance().setRechargeDistrict2(locationX, locationY,angle);
+        ChargeWallState.getInstance().setRechargeDistrict(locationX, locationY,angle);
 
     }
 
@@ -457,11 +457,11 @@ public class RobotManager extends Binder {
     }
 
     public void setNaviMaxRot(float rot) {
-        NavigationController.getInstance().setNaviMaxRot2(rot);
+        NavigationController.getInstance().setNaviMaxRot(rot);
     }
 
     public void restoreMap(final ResultHandler handler) {
-        MapManager.getInstance().restoreMap2(handler);
+        MapManager.getInstance().restoreMap(handler);
     }
 
     public void setMaxSpeed(float rot, float vel) {
@@ -469,7 +469,7 @@ public class RobotManager extends Binder {
     }
 
     public void startNav() {
-        NavigationController.getInstance().startNav2();
+        NavigationController.getInstance().startNav();
 
     }
 
@@ -501,7 +501,7 @@ public class RobotManager extends Binder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NavigationController.getInstance().clearCostMap2();
+                NavigationController.getInstance().clearCostMap();
             }
         }).start();
     }
@@ -519,7 +519,7 @@ public class RobotManager extends Binder {
      * Despite the name this saves map changes for the given id, the same call as saveMapChanges.
      */
     public void startMap(final String mapId) {
-        MapManager.getInstance().saveMapChanges2(mapId);
+        MapManager.getInstance().saveMapChanges(mapId);
     }
 
     public void stopNavDelayed(final long delayMs) {
@@ -545,7 +545,7 @@ public class RobotManager extends Binder {
     }
 
     public void saveMapChanges(final String mapName) {
-        MapManager.getInstance().saveMapChanges2(mapName);
+        MapManager.getInstance().saveMapChanges(mapName);
 
     }
 

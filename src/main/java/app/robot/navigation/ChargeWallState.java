@@ -49,7 +49,7 @@ public class ChargeWallState extends StateHolder {
      * Converts each segment from map pixels to world coordinates and names the walls
      * timestamp_index, e.g. 1700_0 and 1700_1, so walls added in one call share a creation time.
      */
-    public void addWalls2(String mapId, List<PathSegment> mapRechargeList) {
+    public void addWalls(String mapId, List<PathSegment> mapRechargeList) {
 
         List<Wall> rechargeWallList = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class ChargeWallState extends StateHolder {
      * Does nothing while disconnected; otherwise clears rechargeActive and posts code 0. Errors
      * are printed and swallowed.
      */
-    public void cancelRecharge2() {
+    public void cancelRecharge() {
         synchronized (this) {
             try {
                 if (!isConnected2()) {
@@ -126,7 +126,7 @@ public class ChargeWallState extends StateHolder {
 
     }
 
-    public void getRechargeResult2() {
+    public void getRechargeResult() {
 
         UtilTestLog.getInstance().showLog(" 获取充电状态接口  》》>>>" + isConnected2(), "getRechargeResult");
 
@@ -162,7 +162,7 @@ public class ChargeWallState extends StateHolder {
         return rechargeActive;
     }
 
-    public void reportChargeSuccess2() {
+    public void reportChargeSuccess() {
 
         synchronized (this) {
             try {
@@ -178,7 +178,7 @@ public class ChargeWallState extends StateHolder {
 
     }
 
-    public void startRecharge2() {
+    public void startRecharge() {
 
         synchronized (this) {
             try {
@@ -216,7 +216,7 @@ public class ChargeWallState extends StateHolder {
 
     /**
      * Converts each stored wall from world coordinates to map pixels on the returned objects, the
-     * reverse of addWalls2.
+     * reverse of addWalls.
      */
     public List getAllWalls(String mapId) {
         List<Wall> wallList = RobotFunctionHelper.getInstance().getAllWall(mapId);
@@ -246,7 +246,7 @@ public class ChargeWallState extends StateHolder {
     }
 
 
-    public void setRechargeDistrict2(double xx, double yy, double angle) {
+    public void setRechargeDistrict(double xx, double yy, double angle) {
         if (!isConnected2()) {
             return;
         }

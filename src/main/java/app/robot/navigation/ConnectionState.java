@@ -33,7 +33,7 @@ public class ConnectionState extends StateHolder {
         return instance;
     }
 
-    public void checkNet2(String ip, int port, final boolean visible) {
+    public void checkNet(String ip, int port, final boolean visible) {
         UtilTestLog.getInstance().showLogDebug(">>>>>自动连接网络22222222", ConnectionState.class.getName() + " checkNet()");
         //判断是否连接上主控
         if (ROSConnectHelper.isConnected()) {

@@ -67,7 +67,7 @@ public class MapManager extends StateHolder {
      * pointID is not sent to the helper; it is carried back to listeners in the timeout field of
      * the load result.
      */
-    public void loadMap2(String mapId, int pointID) {
+    public void loadMap(String mapId, int pointID) {
         RobotMapOperationHelper.getInstance().loadMap(mapId, new CallBack<MapManagerResult>() {
             @Override
             public void call(MapManagerResult mapManagerResult) {
@@ -88,7 +88,7 @@ public class MapManager extends StateHolder {
         });
     }
 
-    public void renameMap2(String srcMapName, String destMapName) {
+    public void renameMap(String srcMapName, String destMapName) {
         RobotMapOperationHelper.getInstance().renameMap(srcMapName, destMapName, new CallBack<MapManagerResult>() {
             @Override
             public void call(MapManagerResult mapManagerResult) {
@@ -159,7 +159,7 @@ public class MapManager extends StateHolder {
     /**
      * Unlike saveMapChangesPng, there is no connection check, and the reused GridMsg is posted.
      */
-    public void saveMapChanges2(String fileName) {
+    public void saveMapChanges(String fileName) {
         RobotMapOperationHelper.getInstance().saveMapChanges(fileName,
                 new CallBack<MapManagerResult>() {
                     @Override
@@ -198,7 +198,7 @@ public class MapManager extends StateHolder {
      * On success mapStarted is set, and an enabled map fetch is restarted in the background so it
      * picks up the new map.
      */
-    public void startMap2() {
+    public void startMap() {
         if (!ROSConnectHelper.isConnected()) {
             ImageResult imageResultMsg = new ImageResult();
             imageResultMsg.setSuccess(false);
@@ -275,7 +275,7 @@ public class MapManager extends StateHolder {
      * importStartTime is static and overwritten per call, so overlapping imports report durations
      * from the latest start.
      */
-    public void importMap2(String mapPath) {
+    public void importMap(String mapPath) {
         if (!isConnected2()) {
             TimedNestedMsg timeStampStatusMsg = new TimedNestedMsg();
             timeStampStatusMsg.setCount(-100);
@@ -332,7 +332,7 @@ public class MapManager extends StateHolder {
         }
     }
 
-    public void getMapList2(String type) {
+    public void getMapList(String type) {
         RobotMapOperationHelper.getInstance().getMapList(type, new CallBack<MapListResult>() {
             @Override
             public void call(MapListResult mapListResult) {
@@ -363,7 +363,7 @@ public class MapManager extends StateHolder {
         });
     }
 
-    public void deleteMap2(String mapName) {
+    public void deleteMap(String mapName) {
         FileLogger.logError("deleteMap", "删除地图路径:" + mapName);
         RobotMapOperationHelper.getInstance().deleteMap(mapName, new CallBack<MapManagerResult>() {
             @Override
@@ -386,7 +386,7 @@ public class MapManager extends StateHolder {
      * isSuccess is echoed back in the message; done reflects the helper's result, and only a done
      * result clears mapStarted.
      */
-    public void endMap2(boolean isSuccess, String mapPath) {
+    public void endMap(boolean isSuccess, String mapPath) {
         if (!ROSConnectHelper.isConnected()) {
             BitmapResultMsg endMsg = new BitmapResultMsg();
             endMsg.setSuccess(isSuccess);
@@ -433,7 +433,7 @@ public class MapManager extends StateHolder {
     /**
      * When disconnected the handler is never called; callers get no result at all.
      */
-    public void pauseMap2(ResultHandler handler) {
+    public void pauseMap(ResultHandler handler) {
         if (isConnected2()) {
             RobotMapOperationHelper.getInstance().pauseMap(new CallBack<MapOperationResult>() {
                 @Override
@@ -452,9 +452,9 @@ public class MapManager extends StateHolder {
     }
 
     /**
-     * Same as pauseMap2: no callback when disconnected or when the result is null.
+     * Same as pauseMap: no callback when disconnected or when the result is null.
      */
-    public void restoreMap2(ResultHandler handler) {
+    public void restoreMap(ResultHandler handler) {
         if (isConnected2()) {
             RobotMapOperationHelper.getInstance().restoreMap(new CallBack<MapOperationResult>() {
                 @Override

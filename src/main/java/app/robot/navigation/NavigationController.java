@@ -41,7 +41,7 @@ public class NavigationController extends StateHolder {
      * Both the disconnected case and the result carry status -102; only the payload tells them
      * apart, and it is absent when disconnected.
      */
-    public void startNav2() {
+    public void startNav() {
         if (!isConnected2()) {
             DataWrapperMsg dataWrapperMsg = new DataWrapperMsg();
             dataWrapperMsg.setStatus(-102);
@@ -69,7 +69,7 @@ public class NavigationController extends StateHolder {
         });
     }
 
-    public void stopNav2() {
+    public void stopNav() {
         if (!isConnected2()) {
             ResultWrapperMsg resultWrapperMsg = new ResultWrapperMsg();
             resultWrapperMsg.setStatus(-102);
@@ -110,18 +110,18 @@ public class NavigationController extends StateHolder {
     /**
      * The only command here sent without a connection check.
      */
-    public void clearCostMap2() {
+    public void clearCostMap() {
         RobotNavigationHelper.getInstance().clearCostMap();
     }
 
-    public void setNaviMaxRot2(float rot) {
+    public void setNaviMaxRot(float rot) {
         if (!isConnected2()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxRot(rot);
     }
 
-    public void setNaviMaxVel2(float vel) {
+    public void setNaviMaxVel(float vel) {
         if (!isConnected2()) {
             return;
         }
@@ -135,7 +135,7 @@ public class NavigationController extends StateHolder {
         RobotNavigationHelper.getInstance().setNaviMaxRotAndMaxVel(rot, vel);
     }
 
-    public void setInitPose2(double x, double y, double yaw) {
+    public void setInitPose(double x, double y, double yaw) {
         if (!isConnected2()) {
             return;
         }
@@ -144,7 +144,7 @@ public class NavigationController extends StateHolder {
         RobotNavigationHelper.getInstance().setInitPose(coords[0], coords[1], Double.isNaN(yaw) ? 0.0 : yaw);
     }
 
-    public void sendGoal2(final double x, final double y) {
+    public void sendGoal(final double x, final double y) {
         if (!isConnected2()) {
             return;
         }
