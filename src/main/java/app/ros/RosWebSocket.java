@@ -61,28 +61,28 @@ public class RosWebSocket extends WebSocketClient {
 
     public static RosWebSocket create(String url) {
         try {
-            File port = new File(Environment.getExternalStorageDirectory(), "contract.text");
-            if (!port.exists()) {
-                port.createNewFile();
+            File logFile = new File(Environment.getExternalStorageDirectory(), "contract.text");
+            if (!logFile.exists()) {
+                logFile.createNewFile();
             }
             if (bufferedWriter != null) {
                 bufferedWriter.close();
             }
-            bufferedWriter = new BufferedWriter(new FileWriter(port));
+            bufferedWriter = new BufferedWriter(new FileWriter(logFile));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        RosWebSocket realm = null;
+        RosWebSocket socket = null;
         try {
             URI uri = new URI(url);
-            realm = new RosWebSocket(uri);
-            realm.ownWriter = bufferedWriter;
+            socket = new RosWebSocket(uri);
+            socket.ownWriter = bufferedWriter;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return realm;
+        return socket;
     }
 
     @Override
@@ -188,22 +188,22 @@ public class RosWebSocket extends WebSocketClient {
     }
 
     @Override
-    public void send(String check) {
+    public void send(String text) {
         if (autolog) {
             try {
                 if (bufferedWriter != null) {
-                    bufferedWriter.write("ROS> send消息 " + check);
+                    bufferedWriter.write("ROS> send消息 " + text);
                     bufferedWriter.write("\r\n");
                 } else {
-                    UtilTestLog.getInstance().showLog("send( " + check + " )  Error ----------bufferedWriter == null", getClass().getName());
+                    UtilTestLog.getInstance().showLog("send( " + text + " )  Error ----------bufferedWriter == null", getClass().getName());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            LogUtils.i("ROS> send消息", check);
+            LogUtils.i("ROS> send消息", text);
         }
         try {
-            super.send(check);
+            super.send(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
