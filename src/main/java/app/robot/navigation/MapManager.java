@@ -109,14 +109,14 @@ public class MapManager extends StateHolder {
      * A disconnected call posts a BitmapStatus with -100, while a connected result arrives as
      * GridMsg, so listeners need both types.
      */
-    public void saveMapChangesPng(String type, String fileName) {
+    public void saveMapChangesPng(String mapName, String mapDir) {
         if (!ROSConnectHelper.isConnected()) {
             BitmapStatus bitmapResultMsg = new BitmapStatus();
             bitmapResultMsg.setSuccess(false);
             bitmapResultMsg.setCode(-100);
             org.greenrobot.eventbus.EventBus.getDefault().post(bitmapResultMsg);
         } else {
-            RobotMapOperationHelper.getInstance().saveMapChanges_PNG(type, fileName,
+            RobotMapOperationHelper.getInstance().saveMapChanges_PNG(mapName, mapDir,
                     new CallBack<MapManagerResult>() {
                         @Override
                         public void call(MapManagerResult mapManagerResult) {
@@ -332,18 +332,18 @@ public class MapManager extends StateHolder {
         }
     }
 
-    public void getMapList(String type) {
-        RobotMapOperationHelper.getInstance().getMapList(type, new CallBack<MapListResult>() {
+    public void getMapList(String directory) {
+        RobotMapOperationHelper.getInstance().getMapList(directory, new CallBack<MapListResult>() {
             @Override
             public void call(MapListResult mapListResult) {
-                StringBuilder a = new StringBuilder();
-                a.append("mapListResult:" + mapListResult + "||" + (mapListResult != null));
+                StringBuilder log = new StringBuilder();
+                log.append("mapListResult:" + mapListResult + "||" + (mapListResult != null));
                 // Guards the get(0) log call against an empty list.
                 if (mapListResult != null && mapListResult.getMapList().size() > 0) {
-                    a.append("|||" + mapListResult.getMapList().size() + "||" + mapListResult.getMapList().get(0));
-                    a.append("|||" + mapListResult.getDescription() + "|||" + mapListResult.getCode());
+                    log.append("|||" + mapListResult.getMapList().size() + "||" + mapListResult.getMapList().get(0));
+                    log.append("|||" + mapListResult.getDescription() + "|||" + mapListResult.getCode());
                 }
-                FileLogger.logError("rosEU", a.toString());
+                FileLogger.logError("rosEU", log.toString());
                 if (mapListResult != null) {
                     if (mapListMsg == null) {
                         mapListMsg = new TimerMsg();
