@@ -263,8 +263,8 @@ public class RobotManager extends Binder {
         ChargeWallState.getInstance().setCommonData(recharge);
     }
 
-    public void saveWalls(String mapName, List<PathSegment> rechargePathList) {
-        ChargeWallState.getInstance().addWalls(mapName,rechargePathList);
+    public void saveWalls(String mapName, List<PathSegment> wallSegments) {
+        ChargeWallState.getInstance().addWalls(mapName,wallSegments);
     }
 
     public void startRecharge() {

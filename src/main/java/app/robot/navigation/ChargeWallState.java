@@ -35,12 +35,6 @@ public class ChargeWallState extends StateHolder {
             }
         }
 
-        // This repeats the check above without the lock; the instance is already set by this
-        // point.
-        if (instance == null) {
-            instance = new ChargeWallState();
-        }
-
         return instance;
 
     }
@@ -49,13 +43,13 @@ public class ChargeWallState extends StateHolder {
      * Converts each segment from map pixels to world coordinates and names the walls
      * timestamp_index, e.g. 1700_0 and 1700_1, so walls added in one call share a creation time.
      */
-    public void addWalls(String mapId, List<PathSegment> mapRechargeList) {
+    public void addWalls(String mapId, List<PathSegment> wallSegments) {
 
-        List<Wall> rechargeWallList = new ArrayList<>();
+        List<Wall> walls = new ArrayList<>();
 
         long timestamp = System.currentTimeMillis();
         int i = 0;
-        for (PathSegment pathSegment : mapRechargeList) {
+        for (PathSegment pathSegment : wallSegments) {
 
             double[] doubleXYStart = MapFetchTask.getInstance().pixToWorld(pathSegment.getStart().x, pathSegment.getStart().y);
             double[] doubleXYEnd = MapFetchTask.getInstance().pixToWorld(pathSegment.getEnd().x, pathSegment.getEnd().y);
@@ -71,21 +65,21 @@ public class ChargeWallState extends StateHolder {
             wall.setMapId(mapId);
             wall.setBak(mapId);
 
-            rechargeWallList.add(wall);
+            walls.add(wall);
 
         }
         // The list is the map's full set of walls: it replaces the stored ones, then is applied.
         for (Wall old : RobotFunctionHelper.getInstance().getAllWall(mapId)) {
             RobotFunctionHelper.getInstance().deleteWallById(old.getWallId());
         }
-        RobotFunctionHelper.getInstance().addWalls(rechargeWallList);
+        RobotFunctionHelper.getInstance().addWalls(walls);
 
-        applyWallToRobot(mapId, rechargeWallList);
+        applyWallToRobot(mapId, walls);
 
     }
 
-    private void applyWallToRobot(String mapId, List<Wall> rechargeWallList) {
-        RobotFunctionHelper.getInstance().applyWall(mapId, rechargeWallList);
+    private void applyWallToRobot(String mapId, List<Wall> walls) {
+        RobotFunctionHelper.getInstance().applyWall(mapId, walls);
     }
 
     public void setRechargeActive(boolean rechargeActive) {
@@ -246,14 +240,12 @@ public class ChargeWallState extends StateHolder {
     }
 
 
-    public void setRechargeDistrict(double xx, double yy, double angle) {
+    public void setRechargeDistrict(double x, double y, double angle) {
         if (!isConnected2()) {
             return;
         }
 
-        double robotPlaceX = xx;
-        double robotPlaceY = yy;
-        double[] robotPlacePoint = MapFetchTask.getInstance().pixToWorld(robotPlaceX, robotPlaceY);
+        double[] robotPlacePoint = MapFetchTask.getInstance().pixToWorld(x, y);
         // A NaN angle is sent as 0; x and y are converted from map pixels to world coordinates
         // first.
         RobotFunctionHelper.getInstance().setRechargeDistrict(robotPlacePoint[0], robotPlacePoint[1], Double.isNaN(angle) ? 0 : angle);
