@@ -29,11 +29,6 @@ public class ChildNavPathDao {
         dao = helper.daoFor(ChildNavPathEntity.class);
     }
 
-    // Static access to the DAO, used by the background delete task
-    public static Dao getDao(ChildNavPathDao owner) {
-        return owner.dao;
-    }
-
     /**
      * Returns the stored row when one with the same id exists, otherwise the newly created one; on
      * SQLException the argument comes back unchanged.
@@ -73,7 +68,7 @@ public class ChildNavPathDao {
             @Override
             public void run() {
                 try {
-                    getDao(ChildNavPathDao.this).delete(entity);
+                    dao.delete(entity);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -114,10 +109,6 @@ public class ChildNavPathDao {
 
         StringBuilder builder = new StringBuilder("");
         if (points != null && points.size() > 0) {
-            // This loop has an empty body and has no effect.
-            for (int i = 0; i < points.size(); i++) {
-
-            }
             for (ChildPointEntity point : points) {
 
                     builder.append("|Name:" + point.getName());
@@ -132,14 +123,14 @@ public class ChildNavPathDao {
                 builder.append("|Des" + point.getDes());
                 // Each point must have its parent path set, since its fields are read with no null
                 // check.
-                ChildNavPathEntity childNavPathEntit =point.getChildNavPathEntity();
-                builder.append("|NavPathDes:" +childNavPathEntit.getDes());
-                builder.append("|NavPathName:" + childNavPathEntit.getName());
-                builder.append("|NavPathUiMode:" +childNavPathEntit.getUiMode());
-                builder.append("|NavPathWaitTime:" + childNavPathEntit.getWaitTime());
+                ChildNavPathEntity navPath =point.getChildNavPathEntity();
+                builder.append("|NavPathDes:" +navPath.getDes());
+                builder.append("|NavPathName:" + navPath.getName());
+                builder.append("|NavPathUiMode:" +navPath.getUiMode());
+                builder.append("|NavPathWaitTime:" + navPath.getWaitTime());
                 // Asks for the parent's points collection on every point, which may go back to the
                 // database for each one.
-                builder.append("|ChildPoint2_size:" + childNavPathEntit.getNavPathPoints().size());
+                builder.append("|ChildPoint2_size:" + navPath.getNavPathPoints().size());
             }
         }
 
