@@ -174,8 +174,8 @@ public class RobotManager extends Binder {
 
     }
 
-    public ImageMsg.ImageInfo2 getCoordState() {
-        return (ImageMsg.ImageInfo2) MapFetchTask.getInstance().getValue();
+    public ImageMsg.MapImage getCoordState() {
+        return (ImageMsg.MapImage) MapFetchTask.getInstance().getValue();
 
     }
 

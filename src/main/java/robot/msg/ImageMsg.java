@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 public class ImageMsg extends RobotBaseMsg {
     public ImageMsg() {
         super();
-        // ImageInfo2 is an inner class, so every instance keeps a reference to this message.
-        ImageInfo2 imageInfo = new ImageInfo2();
-        setData(imageInfo);
+        // MapImage is an inner class, so every instance keeps a reference to this message.
+        setData(new MapImage());
     }
 
     @Override
@@ -19,7 +18,7 @@ public class ImageMsg extends RobotBaseMsg {
      * Map image: a bitmap plus its origin and resolution, which together relate pixels to map
      * coordinates.
      */
-    public class ImageInfo2 {
+    public class MapImage {
         public Bitmap bitmap;
         public int height;
         public double originX;

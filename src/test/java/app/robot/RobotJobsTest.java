@@ -238,7 +238,7 @@ public class RobotJobsTest {
     }
 
     /** Fetches the map so pixel and world coordinates convert. */
-    ImageMsg.ImageInfo2 fetchMap() throws InterruptedException {
+    ImageMsg.MapImage fetchMap() throws InterruptedException {
         rm.startMapFetch();
         bus.await(ImageMsg.class, m -> m.getNetStatus() == 0);
         waitFor(rm::isMapReady);
@@ -447,7 +447,7 @@ public class RobotJobsTest {
     public void pixelAndWorldConvertBothWays() throws Exception {
         MapFetchTask.getInstance().setValue(null);
         assertEquals(Arrays.toString(new double[]{3, 4}), Arrays.toString(rm.pixToWorld(3, 4)));
-        ImageMsg.ImageInfo2 map = fetchMap();
+        ImageMsg.MapImage map = fetchMap();
         double[] world = rm.pixToWorld(12, 7);
         double[] back = rm.worldToPix(world[0], world[1]);
         assertEquals(12, back[0], 1);

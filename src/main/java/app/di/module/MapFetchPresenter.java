@@ -66,9 +66,9 @@ public class MapFetchPresenter extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ImageMsg event) {
-        LogUtils.d("GetMap", "地图获取  ==================onMessageEvent=" + ((ImageMsg.ImageInfo2) event.getData()).getBitmap());
+        LogUtils.d("GetMap", "地图获取  ==================onMessageEvent=" + ((ImageMsg.MapImage) event.getData()).getBitmap());
         if (RobotManager.getInstance().isMapReady() && RobotManager.getInstance().hasMap()) {
-            view.showBitmap(((ImageMsg.ImageInfo2) event.getData()).getBitmap());
+            view.showBitmap(((ImageMsg.MapImage) event.getData()).getBitmap());
             // onImageCleared fires once per switch-on, on the first image that arrives when the
             // map is no longer busy.
             if (!RobotManager.getInstance().isMapStarted() && wasOn) {

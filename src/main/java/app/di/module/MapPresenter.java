@@ -145,7 +145,7 @@ public class MapPresenter extends BasePresenter {
                 view.setDuration(STATE_IMPORTING);
                 sendFileName(savePath);
             }
-            view.showPreview(((ImageMsg.ImageInfo2) im.getData()).getBitmap());
+            view.showPreview(((ImageMsg.MapImage) im.getData()).getBitmap());
         }
     }
 

@@ -39,18 +39,18 @@ public class MapFetchTask extends StateHolder {
         if (value == null) {
             return new double[]{col, row};
         }
-        return CoordinatesUtils.pix2World(col, row, ((ImageMsg.ImageInfo2) value).getOriginX(),
-                ((ImageMsg.ImageInfo2) value).getOriginY(), ((ImageMsg.ImageInfo2) value).getWidth(),
-                ((ImageMsg.ImageInfo2) value).getHeight(), ((ImageMsg.ImageInfo2) value).getResolution());
+        return CoordinatesUtils.pix2World(col, row, ((ImageMsg.MapImage) value).getOriginX(),
+                ((ImageMsg.MapImage) value).getOriginY(), ((ImageMsg.MapImage) value).getWidth(),
+                ((ImageMsg.MapImage) value).getHeight(), ((ImageMsg.MapImage) value).getResolution());
     }
 
     public double[] worldToPix(double x, double y) {
         if (value == null) {
             return new double[]{x, y};
         }
-        return CoordinatesUtils.world2Pix(x, y, ((ImageMsg.ImageInfo2) value).getOriginX(),
-                ((ImageMsg.ImageInfo2) value).getOriginY(), ((ImageMsg.ImageInfo2) value).getWidth(),
-                ((ImageMsg.ImageInfo2) value).getHeight(), ((ImageMsg.ImageInfo2) value).getResolution());
+        return CoordinatesUtils.world2Pix(x, y, ((ImageMsg.MapImage) value).getOriginX(),
+                ((ImageMsg.MapImage) value).getOriginY(), ((ImageMsg.MapImage) value).getWidth(),
+                ((ImageMsg.MapImage) value).getHeight(), ((ImageMsg.MapImage) value).getResolution());
     }
 
     /**
@@ -60,9 +60,9 @@ public class MapFetchTask extends StateHolder {
         if (value == null) {
             return new double[]{x, y};
         }
-        return CoordinatesUtils.world2Pixs(x, y, ((ImageMsg.ImageInfo2) value).getOriginX(),
-                ((ImageMsg.ImageInfo2) value).getOriginY(), ((ImageMsg.ImageInfo2) value).getWidth(),
-                ((ImageMsg.ImageInfo2) value).getHeight(), ((ImageMsg.ImageInfo2) value).getResolution());
+        return CoordinatesUtils.world2Pixs(x, y, ((ImageMsg.MapImage) value).getOriginX(),
+                ((ImageMsg.MapImage) value).getOriginY(), ((ImageMsg.MapImage) value).getWidth(),
+                ((ImageMsg.MapImage) value).getHeight(), ((ImageMsg.MapImage) value).getResolution());
     }
 
     @Override
@@ -95,12 +95,12 @@ public class MapFetchTask extends StateHolder {
                         // soon as the setters below run.
                         value = statusInfo.getData();
                         statusInfo.setCode(0);
-                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setBitmap(map);
-                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setHeight(mapHeight);
-                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setWidth(mapWidth);
-                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setOriginX(imageInfo.getOriginX());
-                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setOriginY(imageInfo.getOriginY());
-                        ((ImageMsg.ImageInfo2) statusInfo.getData()).setResolution(imageInfo.getResolution());
+                        ((ImageMsg.MapImage) statusInfo.getData()).setBitmap(map);
+                        ((ImageMsg.MapImage) statusInfo.getData()).setHeight(mapHeight);
+                        ((ImageMsg.MapImage) statusInfo.getData()).setWidth(mapWidth);
+                        ((ImageMsg.MapImage) statusInfo.getData()).setOriginX(imageInfo.getOriginX());
+                        ((ImageMsg.MapImage) statusInfo.getData()).setOriginY(imageInfo.getOriginY());
+                        ((ImageMsg.MapImage) statusInfo.getData()).setResolution(imageInfo.getResolution());
                         Log.e("rosEU", "imageInfoMsg:" + statusInfo);
                         org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                     } else {
