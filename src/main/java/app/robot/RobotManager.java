@@ -23,8 +23,8 @@ import app.robot.navigation.RobotStatusState;
 import app.robot.navigation.SensorController;
 import app.robot.navigation.VelocityController;
 import robot.msg.ImageMsg;
-import robot.result.RobotCurrentStatus2;
-import robot.result.RobotSensorResult2;
+import robot.result.RobotCurrentStatus;
+import robot.result.SensorResult;
 import robot.result.RobotStatusResult;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -93,8 +93,8 @@ public class RobotManager extends Binder {
         MapManager.getInstance().loadMap(fileName, pattern);
     }
 
-    private RobotCurrentStatus2 getCurrentStatus() {
-        return (RobotCurrentStatus2) RobotStatusState.getInstance().getValue();
+    private RobotCurrentStatus getCurrentStatus() {
+        return (RobotCurrentStatus) RobotStatusState.getInstance().getValue();
     }
 
     public boolean isRobotStateZero() {
@@ -429,8 +429,8 @@ public class RobotManager extends Binder {
         return ChargeWallState.getInstance().isNavCharging();
     }
 
-    public RobotSensorResult2 getSensorResult() {
-        return (RobotSensorResult2) SensorController.getInstance().getValue();
+    public SensorResult getSensorResult() {
+        return (SensorResult) SensorController.getInstance().getValue();
     }
 
     public void stopRadarPolling() {

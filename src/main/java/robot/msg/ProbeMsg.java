@@ -1,12 +1,12 @@
 package robot.msg;
 
-import robot.result.RobotSensorResult2;
+import robot.result.SensorResult;
 
 /**
- * Data is preset to an empty RobotSensorResult2.
+ * Data is preset to an empty SensorResult.
  */
 public class ProbeMsg extends DataMsg {
     public ProbeMsg() {
-        setData(new RobotSensorResult2());
+        setData(new SensorResult());
     }
 }

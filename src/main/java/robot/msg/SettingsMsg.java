@@ -1,11 +1,10 @@
 package robot.msg;
 
-import robot.result.RobotCurrentStatus2;
+import robot.result.RobotCurrentStatus;
 
 public class SettingsMsg extends DataMsg {
     public SettingsMsg() {
-        // Data is preset to an empty RobotCurrentStatus2.
-        RobotCurrentStatus2 status2 = new RobotCurrentStatus2();
-        setData(status2);
+        // Data is preset to an empty RobotCurrentStatus.
+        setData(new RobotCurrentStatus());
     }
 }

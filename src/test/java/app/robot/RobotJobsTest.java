@@ -373,7 +373,7 @@ public class RobotJobsTest {
         rm.startNav();
         bus.await(DataWrapperMsg.class);
         rm.refreshRobotStatus();
-        bus.await(SettingsMsg.class, m -> m.getNetStatus() == 0 && ((robot.result.RobotCurrentStatus2) m.getData()).getCode() == 4);
+        bus.await(SettingsMsg.class, m -> m.getNetStatus() == 0 && ((robot.result.RobotCurrentStatus) m.getData()).getCode() == 4);
         rm.startSensorPolling();
         bus.await(ProbeMsg.class, m -> m.getNetStatus() == 0);
         RobotSettings.getInstance().debugMode = true;

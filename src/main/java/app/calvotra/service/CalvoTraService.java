@@ -15,7 +15,7 @@ import app.robot.navigation.NaviStatusController;
 import app.robot.navigation.RobotStatusState;
 import robot.msg.ConfigMsg;
 import robot.msg.RechargeCommand;
-import robot.result.RobotCurrentStatus2;
+import robot.result.RobotCurrentStatus;
 import robot.result.RobotStatusResult;
 import app.data.PrefsHelper;
 import app.core.AppConfig;
@@ -105,10 +105,10 @@ public class CalvoTraService extends Service {
                         goChargeTime++;
                     }
 
-                    // The cast assumes currentStatus is a RobotCurrentStatus2, and a non-null one;
+                    // The cast assumes currentStatus is a RobotCurrentStatus, and a non-null one;
                     // otherwise the tick throws.
                     if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
-                            && ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code == 4) {
+                            && ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
                         App.inBackground = true;
                         goChargeTime = 0;
@@ -123,7 +123,7 @@ public class CalvoTraService extends Service {
                 if (NaviStatusController.getInstance().getValue() != null) {
                     UtilTestLog.getInstance().showLog("当前时间可以执行1`111？=" + timeInt + "||"
                             + currentTime + "|| App.isStartCalvoTra=" + App.inBackground + "|||当前系统状态"
-                            + ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code
+                            + ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code
                             + "||当前导航状态" + ((RobotStatusResult) NaviStatusController.getInstance().getValue()).getStatus()
                             + "||充電狀態:" + NavStatusHolder.getInstance().isNavFlag()
                             + "||Charger_Num=" + NavStatusHolder.getInstance().getNavStatusRaw()

@@ -12,7 +12,7 @@ import app.model.ExpandableDataManager;
 import app.model.Pose;
 import app.robot.RobotManager;
 import app.view.HintView;
-import robot.result.RobotSensorResult2;
+import robot.result.SensorResult;
 import robot.result.RobotStatusResult;
 
 public class BatteryInfoPresenter implements Presenter {
@@ -77,7 +77,7 @@ public class BatteryInfoPresenter implements Presenter {
 
         //robot charge status
         if (RobotManager.getInstance().isSensorEnabled()) {
-            RobotSensorResult2 sensorResult = RobotManager.getInstance().getSensorResult();
+            SensorResult sensorResult = RobotManager.getInstance().getSensorResult();
             if (sensorResult != null) {
                 //battery power
                 text.append(context.getString(R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem))

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.model.ExpandableDataManager;
 import robot.msg.SettingsMsg;
-import robot.result.RobotCurrentStatus2;
+import robot.result.RobotCurrentStatus;
 import app.robot.RobotManager;
 import app.view.SelectionView;
 import com.sellanor.library.db.entity.ChildOnOffEntity;
@@ -126,7 +126,7 @@ public class ChildOnOffPresenter extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SettingsMsg event) {
-        RobotCurrentStatus2 data = (RobotCurrentStatus2) event.getData();
+        RobotCurrentStatus data = (RobotCurrentStatus) event.getData();
         // Null or invalid status is dropped whole, so neither state is stored.
         if (data != null && data.getSuccess()) {
             RobotManager.getInstance().setStateOne(data.isStateOne());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.view.GpsView;
 import robot.msg.ProbeMsg;
-import robot.result.RobotSensorResult2;
+import robot.result.SensorResult;
 
 import app.robot.RobotManager;
 import app.model.ExpandableDataManager;
@@ -70,14 +70,14 @@ public class SwitchPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProbeMsg probeMsg) {
         // Code -100 shows the view's dialog and leaves the throttle as it is. Any other code must
-        // carry a RobotSensorResult2, or the cast throws.
+        // carry a SensorResult, or the cast throws.
         if (probeMsg.getCode() == -100) {
             view.showDialog();
         } else {
             // The battery value becomes the throttle mode that showLowPowerDialog compares against
             // AppConfig.sessionCounter. A charger value of 1 marks the throttle running.
-            TargetPublishThrottle.getInstance().setMode(((RobotSensorResult2) probeMsg.getData()).getBattery());
-            TargetPublishThrottle.getInstance().setRunning(((RobotSensorResult2) probeMsg.getData()).getCharger() == 1);
+            TargetPublishThrottle.getInstance().setMode(((SensorResult) probeMsg.getData()).getBattery());
+            TargetPublishThrottle.getInstance().setRunning(((SensorResult) probeMsg.getData()).getCharger() == 1);
 
             view.showGps();
         }

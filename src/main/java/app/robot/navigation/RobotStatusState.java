@@ -2,7 +2,7 @@ package app.robot.navigation;
 
 import app.robot.RobotConstants;
 import robot.msg.SettingsMsg;
-import robot.result.RobotCurrentStatus2;
+import robot.result.RobotCurrentStatus;
 import org.greenrobot.eventbus.EventBus;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -58,8 +58,8 @@ public class RobotStatusState extends StateHolder {
                 // The value is taken from the message object, and only the success flag and code
                 // are copied from the response onto it.
                 RobotStatusState.this.value = statusInfo.getData();
-                ((RobotCurrentStatus2) RobotStatusState.this.value).setSuccess(robotStatus.isSuccess());
-                ((RobotCurrentStatus2) RobotStatusState.this.value).setCode(robotStatus.getCode());
+                ((RobotCurrentStatus) RobotStatusState.this.value).setSuccess(robotStatus.isSuccess());
+                ((RobotCurrentStatus) RobotStatusState.this.value).setCode(robotStatus.getCode());
                 statusInfo.setNetStatus(0);
                 EventBus.getDefault().post(statusInfo);
 

@@ -1,7 +1,7 @@
 package app.robot.navigation;
 
 import robot.msg.ProbeMsg;
-import robot.result.RobotSensorResult2;
+import robot.result.SensorResult;
 
 import com.dorvidex.olros.callback.CallBack;
 import com.dorvidex.olros.data.provide.bean.RobotSensorResult;
@@ -34,12 +34,12 @@ public class SensorController extends StateHolder {
                 // An in-place update, so earlier subscribers see new values; a null
                 // robotSensorResult would throw here.
                 value = statusInfo.getData();
-                ((RobotSensorResult2) value).setLeftEncoder(robotSensorResult.getLeftEncoder());
-                ((RobotSensorResult2) value).setRightEncoder(robotSensorResult.getRightEncoder());
-                ((RobotSensorResult2) value).setAnalogInputs(robotSensorResult.getAnalogInputs());
-                ((RobotSensorResult2) value).setBumper(robotSensorResult.getBumper());
-                ((RobotSensorResult2) value).setBattery(robotSensorResult.getBattery());
-                ((RobotSensorResult2) value).setCharger(robotSensorResult.getCharger());
+                ((SensorResult) value).setLeftEncoder(robotSensorResult.getLeftEncoder());
+                ((SensorResult) value).setRightEncoder(robotSensorResult.getRightEncoder());
+                ((SensorResult) value).setAnalogInputs(robotSensorResult.getAnalogInputs());
+                ((SensorResult) value).setBumper(robotSensorResult.getBumper());
+                ((SensorResult) value).setBattery(robotSensorResult.getBattery());
+                ((SensorResult) value).setCharger(robotSensorResult.getCharger());
                 // The charger value goes into the raw nav status field and the battery value into
                 // the status code field; those setters are named by what they store, not what they
                 // mean.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Sensor readings, each with an optional text description that defaults to "未知".
  */
-public class RobotSensorResult2 {
+public class SensorResult {
     public int rightEncoder;
     public int leftEncoder;
     public List analogInputs;

@@ -5,7 +5,7 @@ import cn.hzw.graffiti.R;
 /**
  * A Result whose code picks a style resource id from descriptionStyles.
  */
-public class RobotCurrentStatus2 extends Result {
+public class RobotCurrentStatus extends Result {
     public int description;
 
     /**
@@ -27,7 +27,7 @@ public class RobotCurrentStatus2 extends Result {
     /**
      * Leaves description at 0, since setCode is not called.
      */
-    public RobotCurrentStatus2() {
+    public RobotCurrentStatus() {
     }
 
     /**
@@ -80,7 +80,7 @@ public class RobotCurrentStatus2 extends Result {
     /**
      * The same 1 to 4 limit applies here. Code 1 maps to index 0 of descriptionStyles.
      */
-    public RobotCurrentStatus2(boolean success, int code) {
+    public RobotCurrentStatus(boolean success, int code) {
         super(success, code);
         this.description = descriptionStyles[code - 1];
 
