@@ -29,9 +29,9 @@ public class RobotConstants {
     public static float HALF_SPEED = 0.5F;
     public static float IDLE_SPEED;
 
-    public static final int ERR_CODE_A = -1 * 101;
-    public static final int ERR_CODE_C = -1 * 102;
-    public static final int ERR_CODE_B = -1 * 100;
+    public static final int ERR_NULL_MAP = -101;
+    public static final int ERR_ALREADY_CONNECTED = -102;
+    public static final int ERR_NOT_CONNECTED = -100;
 
     public static final int TIMEOUT_POSE = 800;
     public static final int TIMEOUT_STATUS = 800;

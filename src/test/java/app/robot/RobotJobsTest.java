@@ -170,7 +170,7 @@ public class RobotJobsTest {
     @Test
     public void connectsOnceAndReconnects() throws Exception {
         rm.connect("127.0.0.1", robot.port, false);
-        assertEquals(RobotConstants.ERR_CODE_C, bus.await(ResultMsg.class).getCode());
+        assertEquals(RobotConstants.ERR_ALREADY_CONNECTED, bus.await(ResultMsg.class).getCode());
         rm.disconnect();
         bus.await(FlagMsg.class);
         waitForLinksClosed();

@@ -40,7 +40,7 @@ public class ConnectionState extends StateHolder {
             UtilTestLog.getInstance().showLogDebug("isConnected()", ConnectionState.class.getName() + " checkNet()");
 
             ResultMsg resultMsg = new ResultMsg();
-            resultMsg.setCode(RobotConstants.ERR_CODE_C);
+            resultMsg.setCode(RobotConstants.ERR_ALREADY_CONNECTED);
             resultMsg.setReady(visible);
             EventBus.getDefault().post(resultMsg);
 

@@ -1,5 +1,6 @@
 package app.robot.navigation;
 
+import app.robot.RobotConstants;
 import robot.msg.EmptyDataMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -30,7 +31,7 @@ public class LocationQualityTask extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new EmptyDataMsg();
             }
-            statusInfo.setCode(-100);
+            statusInfo.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // Polls with 800 as the interval argument; each callback stores the latest value,

@@ -3,6 +3,7 @@ package app.robot.navigation;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import app.robot.RobotConstants;
 import robot.msg.ImageMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -72,7 +73,7 @@ public class MapFetchTask extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new ImageMsg();
             }
-            statusInfo.setCode(-100);
+            statusInfo.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             LogUtils.d("GetMap", "=================开始使用getmap() 地图获取");
@@ -109,7 +110,7 @@ public class MapFetchTask extends StateHolder {
                         if (statusInfo == null) {
                             statusInfo = new ImageMsg();
                         }
-                        statusInfo.setCode(-101);
+                        statusInfo.setCode(RobotConstants.ERR_NULL_MAP);
                         org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
                     }
                     LogUtils.d("GetMap", " start() RobotMapOperationHelper.getInstance().end getMap");

@@ -6,6 +6,7 @@ import app.core.TimeUtils;
 import app.callback2.ResultHandler;
 import app.data.FileLogger;
 import app.data.TaskRunner;
+import app.robot.RobotConstants;
 
 import robot.msg.ArrayListMsg;
 import robot.msg.BitmapResultMsg;
@@ -113,7 +114,7 @@ public class MapManager extends StateHolder {
         if (!ROSConnectHelper.isConnected()) {
             BitmapStatus bitmapResultMsg = new BitmapStatus();
             bitmapResultMsg.setSuccess(false);
-            bitmapResultMsg.setCode(-100);
+            bitmapResultMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(bitmapResultMsg);
         } else {
             RobotMapOperationHelper.getInstance().saveMapChanges_PNG(mapName, mapDir,
@@ -139,7 +140,7 @@ public class MapManager extends StateHolder {
         if (!ROSConnectHelper.isConnected()) {
             BitmapStatus saveMsg = new BitmapStatus();
             saveMsg.setSuccess(false);
-            saveMsg.setCode(-100);
+            saveMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(saveMsg);
         } else {
             RobotMapOperationHelper.getInstance().saveMap(mapName, new CallBack<MapOperationResult>() {
@@ -202,7 +203,7 @@ public class MapManager extends StateHolder {
         if (!ROSConnectHelper.isConnected()) {
             ImageResult imageResultMsg = new ImageResult();
             imageResultMsg.setSuccess(false);
-            imageResultMsg.setCode(-100);
+            imageResultMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(imageResultMsg);
         } else {
             RobotMapOperationHelper.getInstance().startMap(new CallBack<MapOperationResult>() {
@@ -278,7 +279,7 @@ public class MapManager extends StateHolder {
     public void importMap(String mapPath) {
         if (!isConnected2()) {
             TimedNestedMsg timeStampStatusMsg = new TimedNestedMsg();
-            timeStampStatusMsg.setCount(-100);
+            timeStampStatusMsg.setCount(RobotConstants.ERR_NOT_CONNECTED);
 
             org.greenrobot.eventbus.EventBus.getDefault().post(timeStampStatusMsg);
         } else {
@@ -391,7 +392,7 @@ public class MapManager extends StateHolder {
             BitmapResultMsg endMsg = new BitmapResultMsg();
             endMsg.setSuccess(isSuccess);
             endMsg.setDone(false);
-            endMsg.setCode(-100);
+            endMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(endMsg);
         } else {
             RobotMapOperationHelper.getInstance().endMap(isSuccess, mapPath, new CallBack<MapOperationResult>() {

@@ -1,6 +1,7 @@
 package app.robot.navigation;
 
 import app.data.FileLogger;
+import app.robot.RobotConstants;
 import robot.msg.EventMsg;
 import robot.result.RobotStatusResult;
 
@@ -25,7 +26,7 @@ public class NaviStatusController extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new EventMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }

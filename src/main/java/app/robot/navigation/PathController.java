@@ -2,6 +2,7 @@ package app.robot.navigation;
 
 import app.data.FileLogger;
 import app.model.Pose;
+import app.robot.RobotConstants;
 import robot.msg.ListHolderMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -24,7 +25,7 @@ public class PathController extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new ListHolderMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }

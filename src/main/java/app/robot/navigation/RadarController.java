@@ -2,6 +2,7 @@ package app.robot.navigation;
 
 import app.data.FileLogger;
 import app.model.Pose;
+import app.robot.RobotConstants;
 import robot.msg.ArrayListMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -23,7 +24,7 @@ public class RadarController extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new ArrayListMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }

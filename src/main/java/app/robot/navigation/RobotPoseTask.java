@@ -2,6 +2,7 @@ package app.robot.navigation;
 
 import app.model.Pose;
 
+import app.robot.RobotConstants;
 import robot.msg.BeanMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -46,7 +47,7 @@ public class RobotPoseTask extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new BeanMsg();
             }
-            statusInfo.setCode(-100);
+            statusInfo.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // 100 is passed as the polling interval argument.

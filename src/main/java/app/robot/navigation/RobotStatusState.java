@@ -35,12 +35,12 @@ public class RobotStatusState extends StateHolder {
     @Override
     public void startPolling() {
 
-        // When offline, ERR_CODE_B is posted as the net status and no request is made.
+        // When offline, ERR_NOT_CONNECTED is posted as the net status and no request is made.
         if (!isConnected2()) {
             if (null == statusInfo) {
                 statusInfo = new SettingsMsg();
             }
-            statusInfo.setNetStatus(RobotConstants.ERR_CODE_B);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }

@@ -1,5 +1,6 @@
 package app.robot.navigation;
 
+import app.robot.RobotConstants;
 import robot.msg.ProbeMsg;
 import robot.result.SensorResult;
 
@@ -21,7 +22,7 @@ public class SensorController extends StateHolder {
             if (statusInfo == null) {
                 statusInfo = new ProbeMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }
