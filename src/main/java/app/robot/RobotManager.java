@@ -550,18 +550,14 @@ public class RobotManager extends Binder {
     }
 
     /**
-     * Emergency stop: SensorController copies the charger value into navStatusRaw, and a charger
-     * value of 100 or more means 急停.
+     * Emergency stop: a charger value of 100 or more, as SensorController stores it, means 急停.
      */
     public boolean isBusy() {
-        return NavStatusHolder.getInstance().getNavStatusRaw() >= 100;
+        return NavStatusHolder.getInstance().getCharger() >= 100;
     }
 
-    /**
-     * SensorController copies the battery percent into navStatusCode.
-     */
     public boolean isBatteryFull() {
-        return NavStatusHolder.getInstance().getNavStatusCode() >= 100;
+        return NavStatusHolder.getInstance().getBattery() >= RobotConstants.PERCENT_FULL;
     }
 
     public void resetCharging() {

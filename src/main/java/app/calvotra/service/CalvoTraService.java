@@ -86,7 +86,7 @@ public class CalvoTraService extends Service {
                                 + currentTime +App.inBackground
                                 + "||App.isStartMulNav=" + App.logEnabled
                                 +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().debugMode
-                                +"|="+ NavStatusHolder.getInstance().getNavStatusRaw(), "TimeBroadcast");
+                                +"|="+ NavStatusHolder.getInstance().getCharger(), "TimeBroadcast");
                     }
 
                     // Once goChargeTime passes intervalMinutes, a cancel-recharge command is
@@ -100,14 +100,14 @@ public class CalvoTraService extends Service {
                     }
                     // goChargeTime counts only ticks in which the raw status equals modeRunning or
                     // modeCharging; at one tick a minute it is roughly minutes.
-                    if (NavStatusHolder.getInstance().getNavStatusRaw() == AppConfig.getInstance().modeRunning ||
-                            NavStatusHolder.getInstance().getNavStatusRaw() == AppConfig.getInstance().modeCharging) {
+                    if (NavStatusHolder.getInstance().getCharger() == AppConfig.getInstance().modeRunning ||
+                            NavStatusHolder.getInstance().getCharger() == AppConfig.getInstance().modeCharging) {
                         goChargeTime++;
                     }
 
                     // The cast assumes currentStatus is a RobotCurrentStatus, and a non-null one;
                     // otherwise the tick throws.
-                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
+                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getBattery() > RobotSettings.getInstance().defaultInterval
                             && ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
                         App.inBackground = true;
@@ -125,10 +125,10 @@ public class CalvoTraService extends Service {
                             + currentTime + "|| App.isStartCalvoTra=" + App.inBackground + "|||当前系统状态"
                             + ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code
                             + "||当前导航状态" + ((RobotStatusResult) NaviStatusController.getInstance().getValue()).getStatus()
-                            + "||充電狀態:" + NavStatusHolder.getInstance().isNavFlag()
-                            + "||Charger_Num=" + NavStatusHolder.getInstance().getNavStatusRaw()
+                            + "||充電狀態:" + NavStatusHolder.getInstance().isCharging()
+                            + "||Charger_Num=" + NavStatusHolder.getInstance().getCharger()
                             + "||NavStatus=" + NavStatusHolder.getInstance().getNavStatus()
-                            + "||電量:" + NavStatusHolder.getInstance().getNavStatusCode()
+                            + "||電量:" + NavStatusHolder.getInstance().getBattery()
                             + "|||>>>label_gochargeTime=" + goChargeTime, "TimeBroadcast");
                 }
             } else {

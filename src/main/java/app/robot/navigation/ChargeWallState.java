@@ -149,7 +149,7 @@ public class ChargeWallState extends StateHolder {
     }
 
     public boolean isNavCharging() {
-        return NavStatusHolder.getInstance().isNavFlag();
+        return NavStatusHolder.getInstance().isCharging();
     }
 
     public boolean isRechargeActive() {

@@ -11,12 +11,12 @@ public class NavStatusHolder {
     public TimeStamp timeStamp;
     public int navStatus = -1;
 
-    public int navStatusCode;
-    public boolean navFlag;
+    public int battery;
+    public boolean charging;
 
 
-    public int getNavStatusCode() {
-        return navStatusCode;
+    public int getBattery() {
+        return battery;
     }
 
     public static NavStatusHolder instance;
@@ -39,21 +39,21 @@ public class NavStatusHolder {
         return navStatus;
     }
 
-    public int navStatusRaw;
+    public int charger;
 
     /**
-     * Statuses 0 and 1 both count as done.
+     * Statuses 0 and 1, pending and active.
      */
-    public boolean isNavStatusDone() {
+    public boolean isGoalActive() {
         return navStatus == 0 || navStatus == 1;
     }
 
-    public int getNavStatusRaw() {
-        return navStatusRaw;
+    public int getCharger() {
+        return charger;
     }
 
-    public boolean isNavFlag() {
-        return navFlag;
+    public boolean isCharging() {
+        return charging;
     }
 
     /**
@@ -68,16 +68,16 @@ public class NavStatusHolder {
     }
 
     /**
-     * Any non-zero code sets navFlag, so isNavCharging follows this raw code.
+     * Any non-zero code sets charging, so isNavCharging follows this code.
      */
-    public void setNavStatusRaw(int code) {
+    public void setCharger(int code) {
         if (code == 0) {
-            navFlag = false;
+            charging = false;
         } else {
-            navFlag = true;
+            charging = true;
         }
 
-        this.navStatusRaw = code;
+        this.charger = code;
     }
 
     public void setNavStatus(int status) {
@@ -86,14 +86,14 @@ public class NavStatusHolder {
     }
 
     /**
-     * Writes navStatusRaw without touching navFlag, unlike setNavStatusRaw.
+     * Writes charger without touching charging, unlike setCharger.
      */
-    public void setNavStatusCode(int statusCode) {
-        navStatusRaw = statusCode;
+    public void setChargerOnly(int code) {
+        charger = code;
     }
 
-    public void setNavStatusCodeValue(int statusCode) {
-        navStatusCode = statusCode;
+    public void setBattery(int battery) {
+        this.battery = battery;
     }
 
     public void setTimeStamp(long secs, long nsecs) {
@@ -104,8 +104,8 @@ public class NavStatusHolder {
         timeStamp.setNsecs(nsecs);
     }
 
-    public void setNavFlag(boolean state) {
-        this.navFlag = state;
+    public void setCharging(boolean state) {
+        this.charging = state;
 
     }
 }

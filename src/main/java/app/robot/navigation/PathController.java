@@ -60,9 +60,9 @@ public class PathController extends StateHolder {
                     }
                 }
                 statusInfo.setNetStatus(0);
-                // The path is posted only while NavStatusHolder reports navigation done; otherwise
-                // it is rebuilt without notifying anyone.
-                if (NavStatusHolder.getInstance().isNavStatusDone()) {
+                // The path is posted only while NavStatusHolder reports a pending or active goal;
+                // otherwise it is rebuilt without notifying anyone.
+                if (NavStatusHolder.getInstance().isGoalActive()) {
                     EventBus.getDefault().post(statusInfo);
                 }
             }

@@ -41,11 +41,8 @@ public class SensorController extends StateHolder {
                 ((SensorResult) value).setBumper(robotSensorResult.getBumper());
                 ((SensorResult) value).setBattery(robotSensorResult.getBattery());
                 ((SensorResult) value).setCharger(robotSensorResult.getCharger());
-                // The charger value goes into the raw nav status field and the battery value into
-                // the status code field; those setters are named by what they store, not what they
-                // mean.
-                NavStatusHolder.getInstance().setNavStatusRaw(robotSensorResult.getCharger());
-                NavStatusHolder.getInstance().setNavStatusCodeValue(robotSensorResult.getBattery());
+                NavStatusHolder.getInstance().setCharger(robotSensorResult.getCharger());
+                NavStatusHolder.getInstance().setBattery(robotSensorResult.getBattery());
                 // Set only once a callback arrives, unlike NaviStatusController, which sets it
                 // when the request is issued.
                 enabled = true;

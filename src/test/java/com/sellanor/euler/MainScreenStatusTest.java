@@ -243,7 +243,7 @@ public class MainScreenStatusTest {
         synchronized (standIn) {
             int battery = (int) standIn.battery;
             assertTrue(waitFor(() -> TargetPublishThrottle.getInstance().getMode() == battery));
-            assertEquals(battery, NavStatusHolder.getInstance().getNavStatusCode());
+            assertEquals(battery, NavStatusHolder.getInstance().getBattery());
         }
 
         assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateZero() && !RobotManager.getInstance().stateThree));
@@ -274,7 +274,7 @@ public class MainScreenStatusTest {
                 new ChildPointEntity("b", 0.4, 0, 0, 28, 20, false))));
         click(R.id.btn_start_nav);
         assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateThree()
-                && NavStatusHolder.getInstance().getNavStatusCode() > 10));
+                && NavStatusHolder.getInstance().getBattery() > 10));
         patrolSettings(0, 24, 10);
 
         service = Robolectric.buildService(CalvoTraService.class).create();
@@ -295,12 +295,12 @@ public class MainScreenStatusTest {
         startConnected();
         click(R.id.btn_start_nav);
         assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateThree()
-                && NavStatusHolder.getInstance().getNavStatusCode() > 10));
+                && NavStatusHolder.getInstance().getBattery() > 10));
         service = Robolectric.buildService(CalvoTraService.class).create();
 
         patrolSettings(0, 0, 10);
         service.get().timeTickReceiver.onReceive(service.get(), new Intent(Intent.ACTION_TIME_TICK));
-        patrolSettings(0, 24, NavStatusHolder.getInstance().getNavStatusCode());
+        patrolSettings(0, 24, NavStatusHolder.getInstance().getBattery());
         service.get().timeTickReceiver.onReceive(service.get(), new Intent(Intent.ACTION_TIME_TICK));
         assertEquals(0, patrolBroadcasts());
         assertFalse(App.inBackground);
