@@ -351,7 +351,7 @@ public class RobotManager extends Binder {
     }
 
     public boolean isConnected() {
-        return ConnectionState.getInstance().isConnected2();
+        return ConnectionState.getInstance().isConnected();
 
     }
 

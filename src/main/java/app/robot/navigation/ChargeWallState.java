@@ -96,7 +96,7 @@ public class ChargeWallState extends StateHolder {
     public void cancelRecharge() {
         synchronized (this) {
             try {
-                if (!isConnected2()) {
+                if (!isConnected()) {
                     return;
                 }
 
@@ -122,9 +122,9 @@ public class ChargeWallState extends StateHolder {
 
     public void getRechargeResult() {
 
-        UtilTestLog.getInstance().showLog(" 获取充电状态接口  》》>>>" + isConnected2(), "getRechargeResult");
+        UtilTestLog.getInstance().showLog(" 获取充电状态接口  》》>>>" + isConnected(), "getRechargeResult");
 
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
 
@@ -160,7 +160,7 @@ public class ChargeWallState extends StateHolder {
 
         synchronized (this) {
             try {
-                if (!isConnected2()) {
+                if (!isConnected()) {
                     return;
                 }
 
@@ -177,7 +177,7 @@ public class ChargeWallState extends StateHolder {
         synchronized (this) {
             try {
 
-                if (!isConnected2()) {
+                if (!isConnected()) {
                     return;
                 }
 
@@ -202,7 +202,7 @@ public class ChargeWallState extends StateHolder {
 
 
     public void stopRechargeStatus() {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotFunctionHelper.getInstance().stopGetRechargeStatus();
         }
     }
@@ -241,7 +241,7 @@ public class ChargeWallState extends StateHolder {
 
 
     public void setRechargeDistrict(double x, double y, double angle) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
 

@@ -121,7 +121,7 @@ public class ConnectionState extends StateHolder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (isConnected2()) {
+                if (isConnected()) {
 
                     ROSConnectHelper.getInstance().disconnect();
 

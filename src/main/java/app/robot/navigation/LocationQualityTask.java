@@ -27,7 +27,7 @@ public class LocationQualityTask extends StateHolder {
 
     @Override
     public void startPolling() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new EmptyDataMsg();
             }
@@ -57,7 +57,7 @@ public class LocationQualityTask extends StateHolder {
      */
     @Override
     public void stopPolling() {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotInfoHelper.getInstance().stopGetLocationQuality();
             enabled = false;
         }

@@ -124,7 +124,7 @@ public class MapFetchTask extends StateHolder {
 
     @Override
     public void stopPolling() {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotMapOperationHelper.getInstance().stopGetMap();
             enabled = false;
         }

@@ -277,7 +277,7 @@ public class MapManager extends StateHolder {
      * from the latest start.
      */
     public void importMap(String mapPath) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             TimedNestedMsg timeStampStatusMsg = new TimedNestedMsg();
             timeStampStatusMsg.setCount(RobotConstants.ERR_NOT_CONNECTED);
 
@@ -435,7 +435,7 @@ public class MapManager extends StateHolder {
      * When disconnected the handler is never called; callers get no result at all.
      */
     public void pauseMap(ResultHandler handler) {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotMapOperationHelper.getInstance().pauseMap(new CallBack<MapOperationResult>() {
                 @Override
                 public void call(MapOperationResult value) {
@@ -456,7 +456,7 @@ public class MapManager extends StateHolder {
      * Same as pauseMap: no callback when disconnected or when the result is null.
      */
     public void restoreMap(ResultHandler handler) {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotMapOperationHelper.getInstance().restoreMap(new CallBack<MapOperationResult>() {
                 @Override
                 public void call(MapOperationResult value) {

@@ -69,8 +69,8 @@ public class NaviStatusController extends StateHolder {
 
     @Override
     public void stopPolling() {
-        // Unlike startPolling, this checks isConnected2 rather than ROSConnectHelper.isConnected.
-        if (!isConnected2()) {
+        // Unlike startPolling, this checks isConnected rather than ROSConnectHelper.isConnected.
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().stopGetNaviStatus();

@@ -42,7 +42,7 @@ public class NavigationController extends StateHolder {
      * apart, and it is absent when disconnected.
      */
     public void startNav() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             DataWrapperMsg dataWrapperMsg = new DataWrapperMsg();
             dataWrapperMsg.setStatus(-102);
             EventBus.getDefault().post(dataWrapperMsg);
@@ -70,7 +70,7 @@ public class NavigationController extends StateHolder {
     }
 
     public void stopNav() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             ResultWrapperMsg resultWrapperMsg = new ResultWrapperMsg();
             resultWrapperMsg.setStatus(-102);
             EventBus.getDefault().post(resultWrapperMsg);
@@ -115,28 +115,28 @@ public class NavigationController extends StateHolder {
     }
 
     public void setNaviMaxRot(float rot) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxRot(rot);
     }
 
     public void setNaviMaxVel(float vel) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxVel(vel);
     }
 
     public void setNaviMaxRotAndVel(float rot, float vel) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxRotAndMaxVel(rot, vel);
     }
 
     public void setInitPose(double x, double y, double yaw) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         // Pixel input is converted to world coordinates; a NaN yaw is sent as 0.
@@ -145,7 +145,7 @@ public class NavigationController extends StateHolder {
     }
 
     public void sendGoal(final double x, final double y) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         // Goals are silently dropped while the throttle refuses, and the caller gets no signal.
@@ -165,7 +165,7 @@ public class NavigationController extends StateHolder {
     }
 
     public void sendGoalWithYaw(final double x, final double y, double yaw) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         if (!GoalSendThrottle.getInstance().canSendGoal()) {
@@ -211,7 +211,7 @@ public class NavigationController extends StateHolder {
     }
 
     public void cancelGoal() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().cancelSendGoal();

@@ -21,7 +21,7 @@ public class PathController extends StateHolder {
 
     @Override
     public void startPolling() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ListHolderMsg();
             }

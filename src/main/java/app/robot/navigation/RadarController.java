@@ -20,7 +20,7 @@ import java.util.List;
 public class RadarController extends StateHolder {
     @Override
     public void startPolling() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ArrayListMsg();
             }
@@ -64,7 +64,7 @@ public class RadarController extends StateHolder {
 
     @Override
     public void stopPolling() {
-        // Checks the helper connection directly, not isConnected2.
+        // Checks the helper connection directly, not isConnected.
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

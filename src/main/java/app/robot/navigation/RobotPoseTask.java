@@ -90,7 +90,7 @@ public class RobotPoseTask extends StateHolder {
 
     @Override
     public void stopPolling() {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotInfoHelper.getInstance().stopGetRobotPose();
             enabled = false;
         }

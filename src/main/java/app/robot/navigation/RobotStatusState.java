@@ -36,7 +36,7 @@ public class RobotStatusState extends StateHolder {
     public void startPolling() {
 
         // When offline, ERR_NOT_CONNECTED is posted as the net status and no request is made.
-        if (!isConnected2()) {
+        if (!isConnected()) {
             if (null == statusInfo) {
                 statusInfo = new SettingsMsg();
             }

@@ -33,7 +33,7 @@ public abstract class StateHolder<T> {
     /**
      * Reads the shared ROS connection, not any per-holder state.
      */
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return ROSConnectHelper.isConnected();
     }
 

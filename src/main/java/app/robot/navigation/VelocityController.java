@@ -21,7 +21,7 @@ public class VelocityController extends StateHolder {
      */
     private void publishVelocity(float speed, float angle) {
         FileLogger.logError("rosEU", "publishVel");
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         FileLogger.logError("rosEU", "publishVel");
@@ -30,7 +30,7 @@ public class VelocityController extends StateHolder {
     }
 
     public void moveAt(float linear, float angular) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         // Input is scaled first, then clamped: speed into [STEP_BACK_SLOW, STEP_SLOW] and angle
@@ -60,7 +60,7 @@ public class VelocityController extends StateHolder {
     }
 
     public void stopMove() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         UtilTestLog.getInstance().showLogDebug("  >>>>>>  结束停止运行", "stopMove");
@@ -69,7 +69,7 @@ public class VelocityController extends StateHolder {
     }
 
     public void rotate(float angle) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         // The result is only logged; a null result is ignored and the rotation outcome is not
