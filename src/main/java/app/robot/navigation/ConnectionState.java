@@ -79,11 +79,11 @@ public class ConnectionState extends StateHolder {
 
 
                 @Override
-                public void onDisconnect(boolean b, String s, int i) {
-                    UtilTestLog.getInstance().showLogError("rosEU onDisconnect", "onDisconnect b=" + b + ",s:" + s + ",i=" + i);
+                public void onDisconnect(boolean normal, String reason, int code) {
+                    UtilTestLog.getInstance().showLogError("rosEU onDisconnect", "onDisconnect normal=" + normal + ",reason:" + reason + ",code=" + code);
                     // When the flag is true every polling holder is marked disabled, so isEnabled
                     // reads false until each one is refreshed again.
-                    if (b) {
+                    if (normal) {
                         NaviStatusController.getInstance().setEnabled(false);
                         MapFetchTask.getInstance().setEnabled(false);
                         RobotPoseTask.getInstance().setEnabled(false);
@@ -96,8 +96,8 @@ public class ConnectionState extends StateHolder {
                     }
                     FlagMsg flagMsg = new FlagMsg();
                     flagMsg.setActive(true);
-                    flagMsg.setId(i);
-                    flagMsg.setName(s);
+                    flagMsg.setId(code);
+                    flagMsg.setName(reason);
                     flagMsg.setVisible(visible);
                     EventBus.getDefault().post(flagMsg);
                 }
