@@ -23,9 +23,9 @@ public class GoalSendThrottle {
 
     public long lastSendTime = -1;
 
-    public void setLastSendGoalTime(long lastSendGoalTime) {
-        FileLogger.logError("rosEU", "setLastSendGoalTime");
-        this.lastSendTime = lastSendGoalTime;
+    public void setLastSendTime(long lastSendTime) {
+        FileLogger.logError("rosEU", "setLastSendTime");
+        this.lastSendTime = lastSendTime;
     }
 
 
@@ -53,7 +53,7 @@ public class GoalSendThrottle {
         long intervalMs = currentTime - getLastSendTime();
         boolean sendable = intervalMs > minIntervalMs;
         if (sendable) {
-            setLastSendGoalTime(currentTime);
+            setLastSendTime(currentTime);
             return true;
         }
         return false;
