@@ -56,7 +56,7 @@ public class SensorResult {
      * For example, a battery of 80 gives "80%".
      */
     public String getBatteryPercent() {
-        return String.valueOf(battery + "%");
+        return battery + "%";
     }
 
     public int getCharger() {

@@ -246,7 +246,7 @@ public class MapManager extends StateHolder {
     public void stopManagingMap() {
         RobotMapOperationHelper.getInstance().endManagerMap(new CallBack<MapOperationResult>() {
             @Override
-            public void call(MapOperationResult o) {
+            public void call(MapOperationResult result) {
                 FileLogger.logError("rosEU", "endManagerMap");
             }
         });
