@@ -195,13 +195,13 @@ public class NavigationController extends StateHolder {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventMsg statusInfo = new EventMsg();
-                RobotStatusResult value = new RobotStatusResult();
-                value.setStatus(1000);
-                value.setDescription("超时");
-                statusInfo.setData(value);
-                statusInfo.setNetStatus(0);
-                EventBus.getDefault().post(statusInfo);
+                EventMsg timeoutMsg = new EventMsg();
+                RobotStatusResult timeoutStatus = new RobotStatusResult();
+                timeoutStatus.setStatus(1000);
+                timeoutStatus.setDescription("超时");
+                timeoutMsg.setData(timeoutStatus);
+                timeoutMsg.setNetStatus(0);
+                EventBus.getDefault().post(timeoutMsg);
             }
         }, timeout);
     }
