@@ -23,8 +23,8 @@ import app.robot.navigation.RobotStatusState;
 import app.robot.navigation.SensorController;
 import app.robot.navigation.VelocityController;
 import robot.msg.ImageMsg;
-import robot.result.RobotCurrentStatus2;
-import robot.result.RobotSensorResult2;
+import robot.result.RobotCurrentStatus;
+import robot.result.SensorResult;
 import robot.result.RobotStatusResult;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -71,57 +71,57 @@ public class RobotManager extends Binder {
     }
 
     public void connect(final String ip, final int port, final boolean visible) {
-        ConnectionState.getInstance().checkNet2(ip,port,visible);
+        ConnectionState.getInstance().checkNet(ip,port,visible);
 
     }
 
     //地图
-    public void setPath(final String fileName) {
-        MapManager.getInstance().deleteMap2(fileName);
+    public void deleteMap(final String fileName) {
+        MapManager.getInstance().deleteMap(fileName);
     }
 
-    public void saveToService(final String fileName, final String newName) {
-        MapManager.getInstance().renameMap2(fileName, newName);
+    public void renameMap(final String fileName, final String newName) {
+        MapManager.getInstance().renameMap(fileName, newName);
     }
 
 
-    public static void sendPath(final String fileName) {
-        MapManager.getInstance().importMap2(fileName);
+    public static void importMap(final String fileName) {
+        MapManager.getInstance().importMap(fileName);
     }
 
-    public void saveWithType(final String fileName, int pattern) {
-        MapManager.getInstance().loadMap2(fileName, pattern);
+    public void loadMap(final String fileName, int pattern) {
+        MapManager.getInstance().loadMap(fileName, pattern);
     }
 
-    private RobotCurrentStatus2 getRobotClient() {
-        return (RobotCurrentStatus2) RobotStatusState.getInstance().getValue();
+    private RobotCurrentStatus getCurrentStatus() {
+        return (RobotCurrentStatus) RobotStatusState.getInstance().getValue();
     }
 
     public boolean isRobotStateZero() {
-        return getRobotClient() != null && getRobotClient().isStateZero();
+        return getCurrentStatus() != null && getCurrentStatus().isStateZero();
     }
 
     public boolean isRobotStateOne() {
-        return getRobotClient() != null && getRobotClient().isStateOne();
+        return getCurrentStatus() != null && getCurrentStatus().isStateOne();
     }
 
-    public boolean isRobotClientNull() {
-        return getRobotClient() == null;
+    public boolean isCurrentStatusNull() {
+        return getCurrentStatus() == null;
     }
 
     public boolean isRobotStateTwo() {
-        return getRobotClient() != null && getRobotClient().isStateTwo();
+        return getCurrentStatus() != null && getCurrentStatus().isStateTwo();
     }
 
     public boolean isRobotStateThree() {
-        return getRobotClient() != null && getRobotClient().isStateThree();
+        return getCurrentStatus() != null && getCurrentStatus().isStateThree();
     }
 
-    public void requestRefresh() {
+    public void startMapManagement() {
         MapManager.getInstance().startManagingMap();
     }
 
-    public void stop() {
+    public void stopManagingMap() {
         MapManager.getInstance().stopManagingMap();
 
     }
@@ -134,20 +134,20 @@ public class RobotManager extends Binder {
         MapManager.getInstance().editMap(list);
     }
 
-    public void setMapName(final String mapData) {
+    public void saveMapData(final String mapData) {
         MapManager.getInstance().saveMap(mapData);
     }
 
     public void pauseMap(ResultHandler handler) {
-        MapManager.getInstance().pauseMap2(handler);
+        MapManager.getInstance().pauseMap(handler);
     }
 
-    public void saveMap(boolean isSaveMap, String mapName) {
-        MapManager.getInstance().endMap2(isSaveMap, mapName);
+    public void endMap(boolean isSaveMap, String mapName) {
+        MapManager.getInstance().endMap(isSaveMap, mapName);
     }
 
     public void startMapping() {
-        MapManager.getInstance().startMap2();
+        MapManager.getInstance().startMap();
 
     }
 
@@ -169,13 +169,13 @@ public class RobotManager extends Binder {
         return false;
     }
 
-    public boolean hasSensorResult() {
+    public boolean isSensorEnabled() {
         return SensorController.getInstance().enabled;
 
     }
 
-    public ImageMsg.ImageInfo2 getCoordState() {
-        return (ImageMsg.ImageInfo2) MapFetchTask.getInstance().getValue();
+    public ImageMsg.MapImage getCoordState() {
+        return (ImageMsg.MapImage) MapFetchTask.getInstance().getValue();
 
     }
 
@@ -187,7 +187,7 @@ public class RobotManager extends Binder {
     /**
      * Unboxes the task value, so this throws if no quality value has been received yet.
      */
-    public int getRemainingDistance() {
+    public int getLocationQuality() {
         return (Integer) LocationQualityTask.getInstance().getValue();
     }
 
@@ -201,78 +201,78 @@ public class RobotManager extends Binder {
     }
 
     public void stopRobotStatus() {
-        RobotStatusState.getInstance().stopRobotStatus2();
+        RobotStatusState.getInstance().stopPolling();
     }
 
     public void refreshRobotStatus() {
-        RobotStatusState.getInstance().refreshRobotStatus();
+        RobotStatusState.getInstance().startPolling();
     }
 
     public void cancelCharging() {
-        ChargeWallState.getInstance().cancelRecharge2();
+        ChargeWallState.getInstance().cancelRecharge();
         UtilTestLog.getInstance().showLog(" 取消充电  444444。。。。 ", "cancelRecharge");
     }
 
     public void reportChargeSuccess() {
         synchronized (this) {
-            ChargeWallState.getInstance().reportChargeSuccess2();
+            ChargeWallState.getInstance().reportChargeSuccess();
         }
     }
 
 
-    public double[] convertCoords(double var1, double var2) {
-        return MapFetchTask.getInstance().pixToWorld(var1, var2);
+    public double[] pixToWorld(double x, double y) {
+        return MapFetchTask.getInstance().pixToWorld(x, y);
     }
 
-    public void publishTarget(double var1, double var2) {
-        NavigationController.getInstance().sendGoal2(var1, var2);
+    public void publishTarget(double x, double y) {
+        NavigationController.getInstance().sendGoal(x, y);
     }
 
-    public boolean isNearRobot(double var1, double var2) {
-        return RobotPoseTask.getInstance().isNearRobot(var1, var2);
+    public boolean isNearRobot(double x, double y) {
+        return RobotPoseTask.getInstance().isNearRobot(x, y);
     }
 
-    public void cancel() {
+    public void cancelNavigation() {
         NavigationController.getInstance().cancelGoal();
         NavigationController.getInstance().cancelDelayed();
     }
 
-    public double[] worldToPix(double var1, double var2) {
-        return MapFetchTask.getInstance().worldToPix(var1, var2);
+    public double[] worldToPix(double x, double y) {
+        return MapFetchTask.getInstance().worldToPix(x, y);
 
     }
 
-    public void setOffset(float var1, float var2) {
-        LogUtils.d("GetMap", "RobotManager move var1=" + var1 + " var2=" + var2);
-        VelocityController.getInstance().moveAt(var1, var2);
+    public void move(float linear, float angular) {
+        LogUtils.d("GetMap", "RobotManager move linear=" + linear + " angular=" + angular);
+        VelocityController.getInstance().moveAt(linear, angular);
     }
 
-    public void setRotation(float angularSpeed) {
+    public void rotate(float angularSpeed) {
         VelocityController.getInstance().rotate(angularSpeed);
     }
 
-    public void rotateToZero() {
+    public void stopMove() {
         VelocityController.getInstance().stopMove();
     }
 
-    public void setRechargeFlag(boolean var1) {
-        ChargeWallState.getInstance().setRechargeFlag(var1);
+    public void setRechargeFlag(boolean rechargeFlag) {
+        ChargeWallState.getInstance().setRechargeFlag(rechargeFlag);
     }
 
     public void setCommonData(int recharge) {
         ChargeWallState.getInstance().setCommonData(recharge);
     }
 
-    public void saveWalls(String mapName, List<PathSegment> rechargePathList) {
-        ChargeWallState.getInstance().addWalls2(mapName,rechargePathList);
+    public void saveWalls(String mapName, List<PathSegment> wallSegments) {
+        ChargeWallState.getInstance().addWalls(mapName,wallSegments);
     }
 
     public void startRecharge() {
-        ChargeWallState.getInstance().startRecharge2();
+        ChargeWallState.getInstance().startRecharge();
     }
 
     public void refreshChargeState() {
-        ChargeWallState.getInstance().getRechargeResult2();
+        ChargeWallState.getInstance().getRechargeResult();
     }
 
     public boolean isNavReady() {
@@ -284,36 +284,36 @@ public class RobotManager extends Binder {
         return MapFetchTask.getInstance().hasMap();
     }
 
-    public void disableChild() {
-        NaviStatusController.getInstance().stopRobotStatus2();
+    public void stopNaviPolling() {
+        NaviStatusController.getInstance().stopPolling();
     }
 
     public void stopMapFetch() {
-        MapFetchTask.getInstance().stopRobotStatus2();
+        MapFetchTask.getInstance().stopPolling();
     }
 
-    public void closeChildSwitch() {
-        SensorController.getInstance().stopRobotStatus2();
+    public void stopSensorPolling() {
+        SensorController.getInstance().stopPolling();
     }
 
-    public void sendPoseAndStop(double locationX, double locationY, double angle) {
-        NavigationController.getInstance().setInitPose2(locationX, locationY,angle);
+    public void setInitPose(double locationX, double locationY, double angle) {
+        NavigationController.getInstance().setInitPose(locationX, locationY,angle);
     }
 
     public void stopGetRechargeStatus() {
         ChargeWallState.getInstance().stopRechargeStatus();
     }
 
-    public void saveMapData(String mapName, String mapDir) {
+    public void saveMapPng(String mapName, String mapDir) {
         MapManager.getInstance().saveMapChangesPng(mapName, mapDir);
     }
 
-    public void setNaviMaxVel(float var1) {
-        NavigationController.getInstance().setNaviMaxVel2(var1);
+    public void setNaviMaxVel(float vel) {
+        NavigationController.getInstance().setNaviMaxVel(vel);
     }
 
-    public static void logCommand(String command) {
-        MapManager.getInstance().getMapList2(command);
+    public static void getMapList(String directory) {
+        MapManager.getInstance().getMapList(directory);
     }
 
     public boolean isNewerStamp(long secs, long nsecs) {
@@ -329,15 +329,15 @@ public class RobotManager extends Binder {
     }
 
     public void stopNav() {
-        NavigationController.getInstance().stopNav2();
+        NavigationController.getInstance().stopNav();
 
     }
 
-    public boolean hasStatus() {
+    public boolean isNaviStatusEnabled() {
         return NaviStatusController.getInstance().isEnabled();
     }
 
-    public boolean hasChildState() {
+    public boolean isRobotStatusEnabled() {
         return RobotStatusState.getInstance().isEnabled();
     }
 
@@ -346,12 +346,12 @@ public class RobotManager extends Binder {
 
     }
 
-    public void stopSensorInfo() {
-        PathController.getInstance().stopRobotStatus2();
+    public void stopPathPolling() {
+        PathController.getInstance().stopPolling();
     }
 
     public boolean isConnected() {
-        return ConnectionState.getInstance().isConnected2();
+        return ConnectionState.getInstance().isConnected();
 
     }
 
@@ -366,48 +366,48 @@ public class RobotManager extends Binder {
         stopNavDelayed(2 * 1000);
     }
 
-    public void openChildSwitch() {
-        SensorController.getInstance().refreshRobotStatus();
+    public void startSensorPolling() {
+        SensorController.getInstance().startPolling();
     }
 
-    public void disableLidar() {
-        RobotPoseTask.getInstance().stopRobotStatus2();
+    public void stopPoseTask() {
+        RobotPoseTask.getInstance().stopPolling();
     }
 
     public List getWalls(String mapId) {
         return ChargeWallState.getInstance().getAllWalls(mapId);
     }
 
-    public void enableChild() {
-        NaviStatusController.getInstance().refreshRobotStatus();
+    public void startNaviPolling() {
+        NaviStatusController.getInstance().startPolling();
 
     }
 
     public void startMapFetch() {
-        MapFetchTask.getInstance().refreshRobotStatus();
+        MapFetchTask.getInstance().startPolling();
 
     }
 
-    public void startSensorInfo() {
-        PathController.getInstance().refreshRobotStatus();
+    public void startPathPolling() {
+        PathController.getInstance().startPolling();
 
     }
 
-    public boolean hasRemainingDistance() {
+    public boolean isLocationReady() {
         return LocationQualityTask.getInstance().isEnabled();
     }
 
-    public void startMoveCheck() {
-        LocationQualityTask.getInstance().refreshRobotStatus();
+    public void startLocationQuality() {
+        LocationQualityTask.getInstance().startPolling();
     }
 
-    public void enableLidar() {
-        RobotPoseTask.getInstance().refreshRobotStatus();
+    public void startPoseTask() {
+        RobotPoseTask.getInstance().startPolling();
 
     }
 
-    public void stopMoveCheck() {
-        LocationQualityTask.getInstance().stopRobotStatus2();
+    public void stopLocationQuality() {
+        LocationQualityTask.getInstance().stopPolling();
     }
 
 
@@ -416,7 +416,7 @@ public class RobotManager extends Binder {
     }
 
     public void setChargingPose(double locationX, double locationY,double angle) {
-        ChargeWallState.getInstance().setRechargeDistrict2(locationX, locationY,angle);
+        ChargeWallState.getInstance().setRechargeDistrict(locationX, locationY,angle);
 
     }
 
@@ -429,12 +429,12 @@ public class RobotManager extends Binder {
         return ChargeWallState.getInstance().isNavCharging();
     }
 
-    public RobotSensorResult2 getSensorResult() {
-        return (RobotSensorResult2) SensorController.getInstance().getValue();
+    public SensorResult getSensorResult() {
+        return (SensorResult) SensorController.getInstance().getValue();
     }
 
-    public void stopNavigation() {
-        RadarController.getInstance().stopRobotStatus2();
+    public void stopRadarPolling() {
+        RadarController.getInstance().stopPolling();
     }
 
     public boolean isMapStarted() {
@@ -447,8 +447,8 @@ public class RobotManager extends Binder {
 
     }
 
-    public void startNavigation() {
-        RadarController.getInstance().refreshRobotStatus();
+    public void startRadarPolling() {
+        RadarController.getInstance().startPolling();
 
     }
 
@@ -456,24 +456,24 @@ public class RobotManager extends Binder {
         MapManager.getInstance().setMapStarted(mapStartFlag);
     }
 
-    public void setNaviMaxRot(float var1) {
-        NavigationController.getInstance().setNaviMaxRot2(var1);
+    public void setNaviMaxRot(float rot) {
+        NavigationController.getInstance().setNaviMaxRot(rot);
     }
 
     public void restoreMap(final ResultHandler handler) {
-        MapManager.getInstance().restoreMap2(handler);
+        MapManager.getInstance().restoreMap(handler);
     }
 
-    public void setMaxSpeed(float var1, float var2) {
-        NavigationController.getInstance().setNaviMaxRotAndVel(var1, var2);
+    public void setMaxSpeed(float rot, float vel) {
+        NavigationController.getInstance().setNaviMaxRotAndVel(rot, vel);
     }
 
     public void startNav() {
-        NavigationController.getInstance().startNav2();
+        NavigationController.getInstance().startNav();
 
     }
 
-    public void sendPose(double goalX, double goalY, double angle) {
+    public void sendGoalWithYaw(double goalX, double goalY, double angle) {
         NavigationController.getInstance().sendGoalWithYaw(goalX, goalY, angle);
     }
 
@@ -501,7 +501,7 @@ public class RobotManager extends Binder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NavigationController.getInstance().clearCostMap2();
+                NavigationController.getInstance().clearCostMap();
             }
         }).start();
     }
@@ -510,23 +510,19 @@ public class RobotManager extends Binder {
      * Returns -1 when no robot status has been received yet, otherwise the status description
      * value.
      */
-    public int getBatteryLevel() {
+    public int getStatusDescription() {
 
-        return isRobotClientNull() ? -1 : getRobotClient().getDescription();
+        return isCurrentStatusNull() ? -1 : getCurrentStatus().getDescription();
     }
 
     /**
      * Despite the name this saves map changes for the given id, the same call as saveMapChanges.
      */
     public void startMap(final String mapId) {
-        MapManager.getInstance().saveMapChanges2(mapId);
+        MapManager.getInstance().saveMapChanges(mapId);
     }
 
-    /**
-     * The delay is passed straight to Thread.sleep, so it is in milliseconds despite the parameter
-     * name.
-     */
-    public void stopNavDelayed(final long delaySec) {
+    public void stopNavDelayed(final long delayMs) {
         FileLogger.reportError("rosEU", "开始停止");
         FileLogger.reportError("rosEU", "第一次调用cancelSendGoal和stopMove");
         NavigationController.getInstance().cancelGoal();
@@ -537,7 +533,7 @@ public class RobotManager extends Binder {
             public void run() {
                 // An interrupt during the wait skips the second stop entirely.
                 try {
-                    Thread.sleep(delaySec);
+                    Thread.sleep(delayMs);
                     NavigationController.getInstance().cancelGoal();
                     VelocityController.getInstance().stopMove();
                     FileLogger.reportError("rosEU", "第二次调用cancelSendGoal和stopMove");
@@ -548,24 +544,20 @@ public class RobotManager extends Binder {
         });
     }
 
-    public void setFileName(final String mapName) {
-        MapManager.getInstance().saveMapChanges2(mapName);
+    public void saveMapChanges(final String mapName) {
+        MapManager.getInstance().saveMapChanges(mapName);
 
     }
 
     /**
-     * Emergency stop: SensorController copies the charger value into navStatusRaw, and a charger
-     * value of 100 or more means 急停.
+     * Emergency stop: a charger value of 100 or more, as SensorController stores it, means 急停.
      */
     public boolean isBusy() {
-        return NavStatusHolder.getInstance().getNavStatusRaw() >= 100;
+        return NavStatusHolder.getInstance().getCharger() >= 100;
     }
 
-    /**
-     * SensorController copies the battery percent into navStatusCode.
-     */
     public boolean isBatteryFull() {
-        return NavStatusHolder.getInstance().getNavStatusCode() >= 100;
+        return NavStatusHolder.getInstance().getBattery() >= RobotConstants.PERCENT_FULL;
     }
 
     public void resetCharging() {

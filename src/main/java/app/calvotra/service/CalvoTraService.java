@@ -15,7 +15,7 @@ import app.robot.navigation.NaviStatusController;
 import app.robot.navigation.RobotStatusState;
 import robot.msg.ConfigMsg;
 import robot.msg.RechargeCommand;
-import robot.result.RobotCurrentStatus2;
+import robot.result.RobotCurrentStatus;
 import robot.result.RobotStatusResult;
 import app.data.PrefsHelper;
 import app.core.AppConfig;
@@ -86,7 +86,7 @@ public class CalvoTraService extends Service {
                                 + currentTime +App.isStartCalvoTra
                                 + "||App.isStartMulNav=" + App.isStartMulNav
                                 +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().debugMode
-                                +"|="+ NavStatusHolder.getInstance().getNavStatusRaw(), "TimeBroadcast");
+                                +"|="+ NavStatusHolder.getInstance().getCharger(), "TimeBroadcast");
                     }
 
                     // Once goChargeTime passes intervalMinutes, a cancel-recharge command is
@@ -100,15 +100,15 @@ public class CalvoTraService extends Service {
                     }
                     // goChargeTime counts only ticks in which the raw status equals modeRunning or
                     // modeCharging; at one tick a minute it is roughly minutes.
-                    if (NavStatusHolder.getInstance().getNavStatusRaw() == AppConfig.getInstance().modeRunning ||
-                            NavStatusHolder.getInstance().getNavStatusRaw() == AppConfig.getInstance().modeCharging) {
+                    if (NavStatusHolder.getInstance().getCharger() == AppConfig.getInstance().modeRunning ||
+                            NavStatusHolder.getInstance().getCharger() == AppConfig.getInstance().modeCharging) {
                         goChargeTime++;
                     }
 
-                    // The cast assumes currentStatus is a RobotCurrentStatus2, and a non-null one;
+                    // The cast assumes currentStatus is a RobotCurrentStatus, and a non-null one;
                     // otherwise the tick throws.
-                    if (!App.isStartCalvoTra  && !App.isStartMulNav && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
-                            && ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code == 4) {
+                    if (!App.isStartCalvoTra  && !App.isStartMulNav && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getBattery() > RobotSettings.getInstance().defaultInterval
+                            && ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
                         App.isStartCalvoTra = true;
                         goChargeTime = 0;
@@ -123,12 +123,12 @@ public class CalvoTraService extends Service {
                 if (NaviStatusController.getInstance().getValue() != null) {
                     UtilTestLog.getInstance().showLog("当前时间可以执行1`111？=" + timeInt + "||"
                             + currentTime + "|| App.isStartCalvoTra=" + App.isStartCalvoTra + "|||当前系统状态"
-                            + ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code
+                            + ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code
                             + "||当前导航状态" + ((RobotStatusResult) NaviStatusController.getInstance().getValue()).getStatus()
-                            + "||充電狀態:" + NavStatusHolder.getInstance().isNavFlag()
-                            + "||Charger_Num=" + NavStatusHolder.getInstance().getNavStatusRaw()
+                            + "||充電狀態:" + NavStatusHolder.getInstance().isCharging()
+                            + "||Charger_Num=" + NavStatusHolder.getInstance().getCharger()
                             + "||NavStatus=" + NavStatusHolder.getInstance().getNavStatus()
-                            + "||電量:" + NavStatusHolder.getInstance().getNavStatusCode()
+                            + "||電量:" + NavStatusHolder.getInstance().getBattery()
                             + "|||>>>label_gochargeTime=" + goChargeTime, "TimeBroadcast");
                 }
             } else {

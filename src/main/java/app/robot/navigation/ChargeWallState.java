@@ -35,12 +35,6 @@ public class ChargeWallState extends StateHolder {
             }
         }
 
-        // This repeats the check above without the lock; the instance is already set by this
-        // point.
-        if (instance == null) {
-            instance = new ChargeWallState();
-        }
-
         return instance;
 
     }
@@ -49,13 +43,13 @@ public class ChargeWallState extends StateHolder {
      * Converts each segment from map pixels to world coordinates and names the walls
      * timestamp_index, e.g. 1700_0 and 1700_1, so walls added in one call share a creation time.
      */
-    public void addWalls2(String mapId, List<PathSegment> mapRechargeList) {
+    public void addWalls(String mapId, List<PathSegment> wallSegments) {
 
-        List<Wall> rechargeWallList = new ArrayList<>();
+        List<Wall> walls = new ArrayList<>();
 
         long timestamp = System.currentTimeMillis();
         int i = 0;
-        for (PathSegment pathSegment : mapRechargeList) {
+        for (PathSegment pathSegment : wallSegments) {
 
             double[] doubleXYStart = MapFetchTask.getInstance().pixToWorld(pathSegment.getStart().x, pathSegment.getStart().y);
             double[] doubleXYEnd = MapFetchTask.getInstance().pixToWorld(pathSegment.getEnd().x, pathSegment.getEnd().y);
@@ -71,21 +65,21 @@ public class ChargeWallState extends StateHolder {
             wall.setMapId(mapId);
             wall.setBak(mapId);
 
-            rechargeWallList.add(wall);
+            walls.add(wall);
 
         }
         // The list is the map's full set of walls: it replaces the stored ones, then is applied.
         for (Wall old : RobotFunctionHelper.getInstance().getAllWall(mapId)) {
             RobotFunctionHelper.getInstance().deleteWallById(old.getWallId());
         }
-        RobotFunctionHelper.getInstance().addWalls(rechargeWallList);
+        RobotFunctionHelper.getInstance().addWalls(walls);
 
-        applyWallToRobot(mapId, rechargeWallList);
+        applyWallToRobot(mapId, walls);
 
     }
 
-    private void applyWallToRobot(String mapId, List<Wall> rechargeWallList) {
-        RobotFunctionHelper.getInstance().applyWall(mapId, rechargeWallList);
+    private void applyWallToRobot(String mapId, List<Wall> walls) {
+        RobotFunctionHelper.getInstance().applyWall(mapId, walls);
     }
 
     public void setRechargeActive(boolean rechargeActive) {
@@ -99,10 +93,10 @@ public class ChargeWallState extends StateHolder {
      * Does nothing while disconnected; otherwise clears rechargeActive and posts code 0. Errors
      * are printed and swallowed.
      */
-    public void cancelRecharge2() {
+    public void cancelRecharge() {
         synchronized (this) {
             try {
-                if (!isConnected2()) {
+                if (!isConnected()) {
                     return;
                 }
 
@@ -126,11 +120,11 @@ public class ChargeWallState extends StateHolder {
 
     }
 
-    public void getRechargeResult2() {
+    public void getRechargeResult() {
 
-        UtilTestLog.getInstance().showLog(" 获取充电状态接口  》》>>>" + isConnected2(), "getRechargeResult");
+        UtilTestLog.getInstance().showLog(" 获取充电状态接口  》》>>>" + isConnected(), "getRechargeResult");
 
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
 
@@ -155,18 +149,18 @@ public class ChargeWallState extends StateHolder {
     }
 
     public boolean isNavCharging() {
-        return NavStatusHolder.getInstance().isNavFlag();
+        return NavStatusHolder.getInstance().isCharging();
     }
 
     public boolean isRechargeActive() {
         return rechargeActive;
     }
 
-    public void reportChargeSuccess2() {
+    public void reportChargeSuccess() {
 
         synchronized (this) {
             try {
-                if (!isConnected2()) {
+                if (!isConnected()) {
                     return;
                 }
 
@@ -178,12 +172,12 @@ public class ChargeWallState extends StateHolder {
 
     }
 
-    public void startRecharge2() {
+    public void startRecharge() {
 
         synchronized (this) {
             try {
 
-                if (!isConnected2()) {
+                if (!isConnected()) {
                     return;
                 }
 
@@ -208,7 +202,7 @@ public class ChargeWallState extends StateHolder {
 
 
     public void stopRechargeStatus() {
-        if (isConnected2()) {
+        if (isConnected()) {
             RobotFunctionHelper.getInstance().stopGetRechargeStatus();
         }
     }
@@ -216,7 +210,7 @@ public class ChargeWallState extends StateHolder {
 
     /**
      * Converts each stored wall from world coordinates to map pixels on the returned objects, the
-     * reverse of addWalls2.
+     * reverse of addWalls.
      */
     public List getAllWalls(String mapId) {
         List<Wall> wallList = RobotFunctionHelper.getInstance().getAllWall(mapId);
@@ -246,27 +240,25 @@ public class ChargeWallState extends StateHolder {
     }
 
 
-    public void setRechargeDistrict2(double xx, double yy, double angle) {
-        if (!isConnected2()) {
+    public void setRechargeDistrict(double x, double y, double angle) {
+        if (!isConnected()) {
             return;
         }
 
-        double robotPlaceX = xx;
-        double robotPlaceY = yy;
-        double[] robotPlacePoint = MapFetchTask.getInstance().pixToWorld(robotPlaceX, robotPlaceY);
+        double[] robotPlacePoint = MapFetchTask.getInstance().pixToWorld(x, y);
         // A NaN angle is sent as 0; x and y are converted from map pixels to world coordinates
         // first.
         RobotFunctionHelper.getInstance().setRechargeDistrict(robotPlacePoint[0], robotPlacePoint[1], Double.isNaN(angle) ? 0 : angle);
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 }

@@ -33,14 +33,14 @@ public class ConnectionState extends StateHolder {
         return instance;
     }
 
-    public void checkNet2(String ip, int port, final boolean visible) {
+    public void checkNet(String ip, int port, final boolean visible) {
         UtilTestLog.getInstance().showLogDebug(">>>>>自动连接网络22222222", ConnectionState.class.getName() + " checkNet()");
         //判断是否连接上主控
         if (ROSConnectHelper.isConnected()) {
             UtilTestLog.getInstance().showLogDebug("isConnected()", ConnectionState.class.getName() + " checkNet()");
 
             ResultMsg resultMsg = new ResultMsg();
-            resultMsg.setCode(RobotConstants.ERR_CODE_C);
+            resultMsg.setCode(RobotConstants.ERR_ALREADY_CONNECTED);
             resultMsg.setReady(visible);
             EventBus.getDefault().post(resultMsg);
 
@@ -79,11 +79,11 @@ public class ConnectionState extends StateHolder {
 
 
                 @Override
-                public void onDisconnect(boolean b, String s, int i) {
-                    UtilTestLog.getInstance().showLogError("rosEU onDisconnect", "onDisconnect b=" + b + ",s:" + s + ",i=" + i);
+                public void onDisconnect(boolean normal, String reason, int code) {
+                    UtilTestLog.getInstance().showLogError("rosEU onDisconnect", "onDisconnect normal=" + normal + ",reason:" + reason + ",code=" + code);
                     // When the flag is true every polling holder is marked disabled, so isEnabled
                     // reads false until each one is refreshed again.
-                    if (b) {
+                    if (normal) {
                         NaviStatusController.getInstance().setEnabled(false);
                         MapFetchTask.getInstance().setEnabled(false);
                         RobotPoseTask.getInstance().setEnabled(false);
@@ -96,8 +96,8 @@ public class ConnectionState extends StateHolder {
                     }
                     FlagMsg flagMsg = new FlagMsg();
                     flagMsg.setActive(true);
-                    flagMsg.setId(i);
-                    flagMsg.setName(s);
+                    flagMsg.setId(code);
+                    flagMsg.setName(reason);
                     flagMsg.setVisible(visible);
                     EventBus.getDefault().post(flagMsg);
                 }
@@ -121,7 +121,7 @@ public class ConnectionState extends StateHolder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (isConnected2()) {
+                if (isConnected()) {
 
                     ROSConnectHelper.getInstance().disconnect();
 
@@ -131,13 +131,13 @@ public class ConnectionState extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 }

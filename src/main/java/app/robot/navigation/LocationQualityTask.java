@@ -1,5 +1,6 @@
 package app.robot.navigation;
 
+import app.robot.RobotConstants;
 import robot.msg.EmptyDataMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -25,12 +26,12 @@ public class LocationQualityTask extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
-        if (!isConnected2()) {
+    public void startPolling() {
+        if (!isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new EmptyDataMsg();
             }
-            statusInfo.setCode(-100);
+            statusInfo.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // Polls with 800 as the interval argument; each callback stores the latest value,
@@ -55,8 +56,8 @@ public class LocationQualityTask extends StateHolder {
      * Does nothing when disconnected, so enabled stays as it was.
      */
     @Override
-    public void stopRobotStatus2() {
-        if (isConnected2()) {
+    public void stopPolling() {
+        if (isConnected()) {
             RobotInfoHelper.getInstance().stopGetLocationQuality();
             enabled = false;
         }

@@ -6,6 +6,7 @@ import app.core.TimeUtils;
 import app.callback2.ResultHandler;
 import app.data.FileLogger;
 import app.data.TaskRunner;
+import app.robot.RobotConstants;
 
 import robot.msg.ArrayListMsg;
 import robot.msg.BitmapResultMsg;
@@ -67,7 +68,7 @@ public class MapManager extends StateHolder {
      * pointID is not sent to the helper; it is carried back to listeners in the timeout field of
      * the load result.
      */
-    public void loadMap2(String mapId, int pointID) {
+    public void loadMap(String mapId, int pointID) {
         RobotMapOperationHelper.getInstance().loadMap(mapId, new CallBack<MapManagerResult>() {
             @Override
             public void call(MapManagerResult mapManagerResult) {
@@ -88,7 +89,7 @@ public class MapManager extends StateHolder {
         });
     }
 
-    public void renameMap2(String srcMapName, String destMapName) {
+    public void renameMap(String srcMapName, String destMapName) {
         RobotMapOperationHelper.getInstance().renameMap(srcMapName, destMapName, new CallBack<MapManagerResult>() {
             @Override
             public void call(MapManagerResult mapManagerResult) {
@@ -109,14 +110,14 @@ public class MapManager extends StateHolder {
      * A disconnected call posts a BitmapStatus with -100, while a connected result arrives as
      * GridMsg, so listeners need both types.
      */
-    public void saveMapChangesPng(String type, String fileName) {
+    public void saveMapChangesPng(String mapName, String mapDir) {
         if (!ROSConnectHelper.isConnected()) {
             BitmapStatus bitmapResultMsg = new BitmapStatus();
             bitmapResultMsg.setSuccess(false);
-            bitmapResultMsg.setCode(-100);
+            bitmapResultMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(bitmapResultMsg);
         } else {
-            RobotMapOperationHelper.getInstance().saveMapChanges_PNG(type, fileName,
+            RobotMapOperationHelper.getInstance().saveMapChanges_PNG(mapName, mapDir,
                     new CallBack<MapManagerResult>() {
                         @Override
                         public void call(MapManagerResult mapManagerResult) {
@@ -139,7 +140,7 @@ public class MapManager extends StateHolder {
         if (!ROSConnectHelper.isConnected()) {
             BitmapStatus saveMsg = new BitmapStatus();
             saveMsg.setSuccess(false);
-            saveMsg.setCode(-100);
+            saveMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(saveMsg);
         } else {
             RobotMapOperationHelper.getInstance().saveMap(mapName, new CallBack<MapOperationResult>() {
@@ -159,7 +160,7 @@ public class MapManager extends StateHolder {
     /**
      * Unlike saveMapChangesPng, there is no connection check, and the reused GridMsg is posted.
      */
-    public void saveMapChanges2(String fileName) {
+    public void saveMapChanges(String fileName) {
         RobotMapOperationHelper.getInstance().saveMapChanges(fileName,
                 new CallBack<MapManagerResult>() {
                     @Override
@@ -198,11 +199,11 @@ public class MapManager extends StateHolder {
      * On success mapStarted is set, and an enabled map fetch is restarted in the background so it
      * picks up the new map.
      */
-    public void startMap2() {
+    public void startMap() {
         if (!ROSConnectHelper.isConnected()) {
             ImageResult imageResultMsg = new ImageResult();
             imageResultMsg.setSuccess(false);
-            imageResultMsg.setCode(-100);
+            imageResultMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(imageResultMsg);
         } else {
             RobotMapOperationHelper.getInstance().startMap(new CallBack<MapOperationResult>() {
@@ -224,9 +225,9 @@ public class MapManager extends StateHolder {
                                         Thread.sleep(1000);
                                         // restart map fetching if it is running
                                         if (MapFetchTask.getInstance().enabled) {
-                                            MapFetchTask.getInstance().stopRobotStatus2();
+                                            MapFetchTask.getInstance().stopPolling();
                                             Thread.sleep(1000);
-                                            MapFetchTask.getInstance().refreshRobotStatus();
+                                            MapFetchTask.getInstance().startPolling();
                                         }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -245,7 +246,7 @@ public class MapManager extends StateHolder {
     public void stopManagingMap() {
         RobotMapOperationHelper.getInstance().endManagerMap(new CallBack<MapOperationResult>() {
             @Override
-            public void call(MapOperationResult o) {
+            public void call(MapOperationResult result) {
                 FileLogger.logError("rosEU", "endManagerMap");
             }
         });
@@ -275,10 +276,10 @@ public class MapManager extends StateHolder {
      * importStartTime is static and overwritten per call, so overlapping imports report durations
      * from the latest start.
      */
-    public void importMap2(String mapPath) {
-        if (!isConnected2()) {
+    public void importMap(String mapPath) {
+        if (!isConnected()) {
             TimedNestedMsg timeStampStatusMsg = new TimedNestedMsg();
-            timeStampStatusMsg.setCount(-100);
+            timeStampStatusMsg.setCount(RobotConstants.ERR_NOT_CONNECTED);
 
             org.greenrobot.eventbus.EventBus.getDefault().post(timeStampStatusMsg);
         } else {
@@ -316,9 +317,9 @@ public class MapManager extends StateHolder {
                                             Thread.sleep(1000);
                                             // restart map fetching if it is running
                                             if (MapFetchTask.getInstance().enabled) {
-                                                MapFetchTask.getInstance().stopRobotStatus2();
+                                                MapFetchTask.getInstance().stopPolling();
                                                 Thread.sleep(1000);
-                                                MapFetchTask.getInstance().refreshRobotStatus();
+                                                MapFetchTask.getInstance().startPolling();
                                             }
 
                                         } catch (InterruptedException e) {
@@ -332,18 +333,18 @@ public class MapManager extends StateHolder {
         }
     }
 
-    public void getMapList2(String type) {
-        RobotMapOperationHelper.getInstance().getMapList(type, new CallBack<MapListResult>() {
+    public void getMapList(String directory) {
+        RobotMapOperationHelper.getInstance().getMapList(directory, new CallBack<MapListResult>() {
             @Override
             public void call(MapListResult mapListResult) {
-                StringBuilder a = new StringBuilder();
-                a.append("mapListResult:" + mapListResult + "||" + (mapListResult != null));
+                StringBuilder log = new StringBuilder();
+                log.append("mapListResult:" + mapListResult + "||" + (mapListResult != null));
                 // Guards the get(0) log call against an empty list.
                 if (mapListResult != null && mapListResult.getMapList().size() > 0) {
-                    a.append("|||" + mapListResult.getMapList().size() + "||" + mapListResult.getMapList().get(0));
-                    a.append("|||" + mapListResult.getDescription() + "|||" + mapListResult.getCode());
+                    log.append("|||" + mapListResult.getMapList().size() + "||" + mapListResult.getMapList().get(0));
+                    log.append("|||" + mapListResult.getDescription() + "|||" + mapListResult.getCode());
                 }
-                FileLogger.logError("rosEU", a.toString());
+                FileLogger.logError("rosEU", log.toString());
                 if (mapListResult != null) {
                     if (mapListMsg == null) {
                         mapListMsg = new TimerMsg();
@@ -363,7 +364,7 @@ public class MapManager extends StateHolder {
         });
     }
 
-    public void deleteMap2(String mapName) {
+    public void deleteMap(String mapName) {
         FileLogger.logError("deleteMap", "删除地图路径:" + mapName);
         RobotMapOperationHelper.getInstance().deleteMap(mapName, new CallBack<MapManagerResult>() {
             @Override
@@ -386,12 +387,12 @@ public class MapManager extends StateHolder {
      * isSuccess is echoed back in the message; done reflects the helper's result, and only a done
      * result clears mapStarted.
      */
-    public void endMap2(boolean isSuccess, String mapPath) {
+    public void endMap(boolean isSuccess, String mapPath) {
         if (!ROSConnectHelper.isConnected()) {
             BitmapResultMsg endMsg = new BitmapResultMsg();
             endMsg.setSuccess(isSuccess);
             endMsg.setDone(false);
-            endMsg.setCode(-100);
+            endMsg.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(endMsg);
         } else {
             RobotMapOperationHelper.getInstance().endMap(isSuccess, mapPath, new CallBack<MapOperationResult>() {
@@ -433,8 +434,8 @@ public class MapManager extends StateHolder {
     /**
      * When disconnected the handler is never called; callers get no result at all.
      */
-    public void pauseMap2(ResultHandler handler) {
-        if (isConnected2()) {
+    public void pauseMap(ResultHandler handler) {
+        if (isConnected()) {
             RobotMapOperationHelper.getInstance().pauseMap(new CallBack<MapOperationResult>() {
                 @Override
                 public void call(MapOperationResult value) {
@@ -452,10 +453,10 @@ public class MapManager extends StateHolder {
     }
 
     /**
-     * Same as pauseMap2: no callback when disconnected or when the result is null.
+     * Same as pauseMap: no callback when disconnected or when the result is null.
      */
-    public void restoreMap2(ResultHandler handler) {
-        if (isConnected2()) {
+    public void restoreMap(ResultHandler handler) {
+        if (isConnected()) {
             RobotMapOperationHelper.getInstance().restoreMap(new CallBack<MapOperationResult>() {
                 @Override
                 public void call(MapOperationResult value) {
@@ -473,12 +474,12 @@ public class MapManager extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 }

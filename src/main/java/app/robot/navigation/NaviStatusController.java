@@ -1,6 +1,7 @@
 package app.robot.navigation;
 
 import app.data.FileLogger;
+import app.robot.RobotConstants;
 import robot.msg.EventMsg;
 import robot.result.RobotStatusResult;
 
@@ -18,14 +19,14 @@ import org.greenrobot.eventbus.EventBus;
 public class NaviStatusController extends StateHolder {
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         // When disconnected, subscribers still get an event, marked with net status -100 instead
         // of data.
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new EventMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }
@@ -67,9 +68,9 @@ public class NaviStatusController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
-        // Unlike refreshRobotStatus, this checks isConnected2 rather than ROSConnectHelper.isConnected.
-        if (!isConnected2()) {
+    public void stopPolling() {
+        // Unlike startPolling, this checks isConnected rather than ROSConnectHelper.isConnected.
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().stopGetNaviStatus();

@@ -41,8 +41,8 @@ public class NavigationController extends StateHolder {
      * Both the disconnected case and the result carry status -102; only the payload tells them
      * apart, and it is absent when disconnected.
      */
-    public void startNav2() {
-        if (!isConnected2()) {
+    public void startNav() {
+        if (!isConnected()) {
             DataWrapperMsg dataWrapperMsg = new DataWrapperMsg();
             dataWrapperMsg.setStatus(-102);
             EventBus.getDefault().post(dataWrapperMsg);
@@ -69,8 +69,8 @@ public class NavigationController extends StateHolder {
         });
     }
 
-    public void stopNav2() {
-        if (!isConnected2()) {
+    public void stopNav() {
+        if (!isConnected()) {
             ResultWrapperMsg resultWrapperMsg = new ResultWrapperMsg();
             resultWrapperMsg.setStatus(-102);
             EventBus.getDefault().post(resultWrapperMsg);
@@ -110,33 +110,33 @@ public class NavigationController extends StateHolder {
     /**
      * The only command here sent without a connection check.
      */
-    public void clearCostMap2() {
+    public void clearCostMap() {
         RobotNavigationHelper.getInstance().clearCostMap();
     }
 
-    public void setNaviMaxRot2(float rot) {
-        if (!isConnected2()) {
+    public void setNaviMaxRot(float rot) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxRot(rot);
     }
 
-    public void setNaviMaxVel2(float vel) {
-        if (!isConnected2()) {
+    public void setNaviMaxVel(float vel) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxVel(vel);
     }
 
     public void setNaviMaxRotAndVel(float rot, float vel) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().setNaviMaxRotAndMaxVel(rot, vel);
     }
 
-    public void setInitPose2(double x, double y, double yaw) {
-        if (!isConnected2()) {
+    public void setInitPose(double x, double y, double yaw) {
+        if (!isConnected()) {
             return;
         }
         // Pixel input is converted to world coordinates; a NaN yaw is sent as 0.
@@ -144,8 +144,8 @@ public class NavigationController extends StateHolder {
         RobotNavigationHelper.getInstance().setInitPose(coords[0], coords[1], Double.isNaN(yaw) ? 0.0 : yaw);
     }
 
-    public void sendGoal2(final double x, final double y) {
-        if (!isConnected2()) {
+    public void sendGoal(final double x, final double y) {
+        if (!isConnected()) {
             return;
         }
         // Goals are silently dropped while the throttle refuses, and the caller gets no signal.
@@ -165,7 +165,7 @@ public class NavigationController extends StateHolder {
     }
 
     public void sendGoalWithYaw(final double x, final double y, double yaw) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         if (!GoalSendThrottle.getInstance().canSendGoal()) {
@@ -195,13 +195,13 @@ public class NavigationController extends StateHolder {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventMsg statusInfo = new EventMsg();
-                RobotStatusResult value = new RobotStatusResult();
-                value.setStatus(1000);
-                value.setDescription("超时");
-                statusInfo.setData(value);
-                statusInfo.setNetStatus(0);
-                EventBus.getDefault().post(statusInfo);
+                EventMsg timeoutMsg = new EventMsg();
+                RobotStatusResult timeoutStatus = new RobotStatusResult();
+                timeoutStatus.setStatus(1000);
+                timeoutStatus.setDescription("超时");
+                timeoutMsg.setData(timeoutStatus);
+                timeoutMsg.setNetStatus(0);
+                EventBus.getDefault().post(timeoutMsg);
             }
         }, timeout);
     }
@@ -211,7 +211,7 @@ public class NavigationController extends StateHolder {
     }
 
     public void cancelGoal() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         RobotNavigationHelper.getInstance().cancelSendGoal();
@@ -249,12 +249,12 @@ public class NavigationController extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 

@@ -2,6 +2,7 @@ package app.robot.navigation;
 
 import app.data.FileLogger;
 import app.model.Pose;
+import app.robot.RobotConstants;
 import robot.msg.ListHolderMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -19,12 +20,12 @@ import java.util.List;
 public class PathController extends StateHolder {
 
     @Override
-    public void refreshRobotStatus() {
-        if (!isConnected2()) {
+    public void startPolling() {
+        if (!isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ListHolderMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }
@@ -59,9 +60,9 @@ public class PathController extends StateHolder {
                     }
                 }
                 statusInfo.setNetStatus(0);
-                // The path is posted only while NavStatusHolder reports navigation done; otherwise
-                // it is rebuilt without notifying anyone.
-                if (NavStatusHolder.getInstance().isNavStatusDone()) {
+                // The path is posted only while NavStatusHolder reports a pending or active goal;
+                // otherwise it is rebuilt without notifying anyone.
+                if (NavStatusHolder.getInstance().isGoalActive()) {
                     EventBus.getDefault().post(statusInfo);
                 }
             }
@@ -69,7 +70,7 @@ public class PathController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

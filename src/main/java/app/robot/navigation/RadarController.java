@@ -2,6 +2,7 @@ package app.robot.navigation;
 
 import app.data.FileLogger;
 import app.model.Pose;
+import app.robot.RobotConstants;
 import robot.msg.ArrayListMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -18,12 +19,12 @@ import java.util.List;
  */
 public class RadarController extends StateHolder {
     @Override
-    public void refreshRobotStatus() {
-        if (!isConnected2()) {
+    public void startPolling() {
+        if (!isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ArrayListMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }
@@ -62,8 +63,8 @@ public class RadarController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
-        // Checks the helper connection directly, not isConnected2.
+    public void stopPolling() {
+        // Checks the helper connection directly, not isConnected.
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

@@ -2,6 +2,7 @@ package app.robot.navigation;
 
 import app.model.Pose;
 
+import app.robot.RobotConstants;
 import robot.msg.BeanMsg;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -41,12 +42,12 @@ public class RobotPoseTask extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new BeanMsg();
             }
-            statusInfo.setCode(-100);
+            statusInfo.setCode(RobotConstants.ERR_NOT_CONNECTED);
             org.greenrobot.eventbus.EventBus.getDefault().post(statusInfo);
         } else {
             // 100 is passed as the polling interval argument.
@@ -88,8 +89,8 @@ public class RobotPoseTask extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
-        if (isConnected2()) {
+    public void stopPolling() {
+        if (isConnected()) {
             RobotInfoHelper.getInstance().stopGetRobotPose();
             enabled = false;
         }

@@ -2,7 +2,7 @@ package app.robot.navigation;
 
 import app.robot.RobotConstants;
 import robot.msg.SettingsMsg;
-import robot.result.RobotCurrentStatus2;
+import robot.result.RobotCurrentStatus;
 import org.greenrobot.eventbus.EventBus;
 
 import com.dorvidex.olros.callback.CallBack;
@@ -33,14 +33,14 @@ public class RobotStatusState extends StateHolder {
 
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
-        // When offline, ERR_CODE_B is posted as the net status and no request is made.
-        if (!isConnected2()) {
+        // When offline, ERR_NOT_CONNECTED is posted as the net status and no request is made.
+        if (!isConnected()) {
             if (null == statusInfo) {
                 statusInfo = new SettingsMsg();
             }
-            statusInfo.setNetStatus(RobotConstants.ERR_CODE_B);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }
@@ -58,8 +58,8 @@ public class RobotStatusState extends StateHolder {
                 // The value is taken from the message object, and only the success flag and code
                 // are copied from the response onto it.
                 RobotStatusState.this.value = statusInfo.getData();
-                ((RobotCurrentStatus2) RobotStatusState.this.value).setSuccess(robotStatus.isSuccess());
-                ((RobotCurrentStatus2) RobotStatusState.this.value).setCode(robotStatus.getCode());
+                ((RobotCurrentStatus) RobotStatusState.this.value).setSuccess(robotStatus.isSuccess());
+                ((RobotCurrentStatus) RobotStatusState.this.value).setCode(robotStatus.getCode());
                 statusInfo.setNetStatus(0);
                 EventBus.getDefault().post(statusInfo);
 
@@ -69,7 +69,7 @@ public class RobotStatusState extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         // Stopping does nothing while disconnected, so enabled stays true in that case.
         if (ROSConnectHelper.isConnected()) {
             RobotInfoHelper.getInstance().stopRobotStatus();

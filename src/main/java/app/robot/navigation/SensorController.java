@@ -1,7 +1,8 @@
 package app.robot.navigation;
 
+import app.robot.RobotConstants;
 import robot.msg.ProbeMsg;
-import robot.result.RobotSensorResult2;
+import robot.result.SensorResult;
 
 import com.dorvidex.olros.callback.CallBack;
 import com.dorvidex.olros.data.provide.bean.RobotSensorResult;
@@ -16,12 +17,12 @@ import org.greenrobot.eventbus.EventBus;
 public class SensorController extends StateHolder {
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
         if (!ROSConnectHelper.isConnected()) {
             if (statusInfo == null) {
                 statusInfo = new ProbeMsg();
             }
-            statusInfo.setNetStatus(-100);
+            statusInfo.setNetStatus(RobotConstants.ERR_NOT_CONNECTED);
             EventBus.getDefault().post(statusInfo);
             return;
         }
@@ -34,17 +35,14 @@ public class SensorController extends StateHolder {
                 // An in-place update, so earlier subscribers see new values; a null
                 // robotSensorResult would throw here.
                 value = statusInfo.getData();
-                ((RobotSensorResult2) value).setLeftEncoder(robotSensorResult.getLeftEncoder());
-                ((RobotSensorResult2) value).setRightEncoder(robotSensorResult.getRightEncoder());
-                ((RobotSensorResult2) value).setAnalogInputs(robotSensorResult.getAnalogInputs());
-                ((RobotSensorResult2) value).setBumper(robotSensorResult.getBumper());
-                ((RobotSensorResult2) value).setBattery(robotSensorResult.getBattery());
-                ((RobotSensorResult2) value).setCharger(robotSensorResult.getCharger());
-                // The charger value goes into the raw nav status field and the battery value into
-                // the status code field; those setters are named by what they store, not what they
-                // mean.
-                NavStatusHolder.getInstance().setNavStatusRaw(robotSensorResult.getCharger());
-                NavStatusHolder.getInstance().setNavStatusCodeValue(robotSensorResult.getBattery());
+                ((SensorResult) value).setLeftEncoder(robotSensorResult.getLeftEncoder());
+                ((SensorResult) value).setRightEncoder(robotSensorResult.getRightEncoder());
+                ((SensorResult) value).setAnalogInputs(robotSensorResult.getAnalogInputs());
+                ((SensorResult) value).setBumper(robotSensorResult.getBumper());
+                ((SensorResult) value).setBattery(robotSensorResult.getBattery());
+                ((SensorResult) value).setCharger(robotSensorResult.getCharger());
+                NavStatusHolder.getInstance().setCharger(robotSensorResult.getCharger());
+                NavStatusHolder.getInstance().setBattery(robotSensorResult.getBattery());
                 // Set only once a callback arrives, unlike NaviStatusController, which sets it
                 // when the request is issued.
                 enabled = true;
@@ -55,7 +53,7 @@ public class SensorController extends StateHolder {
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
         if (!ROSConnectHelper.isConnected()) {
             return;
         }

@@ -27,13 +27,13 @@ public abstract class StateHolder<T> {
         return statusInfo;
     }
 
-    public abstract void refreshRobotStatus();
+    public abstract void startPolling();
 
 
     /**
      * Reads the shared ROS connection, not any per-holder state.
      */
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return ROSConnectHelper.isConnected();
     }
 
@@ -58,5 +58,5 @@ public abstract class StateHolder<T> {
         this.statusInfo = info;
     }
 
-    public abstract void stopRobotStatus2();
+    public abstract void stopPolling();
 }

@@ -10,8 +10,8 @@ import com.dorvidex.olros.helper.RobotMovingHelper;
 import com.dorvidex.olros.util.UtilTestLog;
 
 /**
- * Issues velocity, stop and rotate commands to the robot; it polls nothing, so refreshRobotStatus and
- * stopRobotStatus2 are empty.
+ * Issues velocity, stop and rotate commands to the robot; it polls nothing, so startPolling and
+ * stopPolling are empty.
  */
 public class VelocityController extends StateHolder {
 
@@ -21,7 +21,7 @@ public class VelocityController extends StateHolder {
      */
     private void publishVelocity(float speed, float angle) {
         FileLogger.logError("rosEU", "publishVel");
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         FileLogger.logError("rosEU", "publishVel");
@@ -30,7 +30,7 @@ public class VelocityController extends StateHolder {
     }
 
     public void moveAt(float linear, float angular) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         // Input is scaled first, then clamped: speed into [STEP_BACK_SLOW, STEP_SLOW] and angle
@@ -60,7 +60,7 @@ public class VelocityController extends StateHolder {
     }
 
     public void stopMove() {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         UtilTestLog.getInstance().showLogDebug("  >>>>>>  结束停止运行", "stopMove");
@@ -69,7 +69,7 @@ public class VelocityController extends StateHolder {
     }
 
     public void rotate(float angle) {
-        if (!isConnected2()) {
+        if (!isConnected()) {
             return;
         }
         // The result is only logged; a null result is ignored and the rotation outcome is not
@@ -85,12 +85,12 @@ public class VelocityController extends StateHolder {
     }
 
     @Override
-    public void refreshRobotStatus() {
+    public void startPolling() {
 
     }
 
     @Override
-    public void stopRobotStatus2() {
+    public void stopPolling() {
 
     }
 
