@@ -8,7 +8,7 @@ import app.di.module.BeaconManager;
 import app.di.module.BluetoothManager;
 import app.di.module.ChargePresenter;
 import app.di.module.ChildOnOffPresenter;
-import app.di.module.ChildOnOffPresenter2;
+import app.di.module.NaviStatusPresenter;
 import app.di.module.ChildSwitchPresenter;
 import app.di.module.FloorPresenter;
 import app.di.module.GyroController;
@@ -20,7 +20,7 @@ import app.di.module.MapSwitchPresenter;
 import app.di.module.SensorInfoPresenter;
 import app.di.module.SensorListPresenter;
 import app.di.module.SwitchPresenter;
-import app.di.module.VirtualWallPresenter2;
+import app.di.module.GraffitiWallPresenter;
 import app.hardware.ViewNavigator;
 
 import com.sellanor.euler.MainActivity;
@@ -41,7 +41,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   private final Provider<FloorPresenter> floorPresenterProvider;
   private final Provider<MapFetchPresenter> scanPresenterProvider;
   private final Provider<ChildSwitchPresenter> routeProvider;
-  private final Provider<ChildOnOffPresenter2> trackerProvider;
+  private final Provider<NaviStatusPresenter> trackerProvider;
   private final Provider<MapSwitchPresenter> dialogProvider;
   private final Provider<SwitchPresenter> userProvider;
   private final Provider<ChildOnOffPresenter> navigatorProvider;
@@ -50,7 +50,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   private final Provider<ChargePresenter> sensorProvider;
   private final Provider<GyroController> gyroProvider;
   private final Provider<MapImportPresenter> calibrationProvider;
-  private final Provider<VirtualWallPresenter2> connectionProvider;
+  private final Provider<GraffitiWallPresenter> connectionProvider;
   private final Provider<MapRotator> pathProvider;
   private final Provider<BeaconManager> beaconProvider;
   private final Provider<LocationStorage> storageProvider;
@@ -66,7 +66,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<FloorPresenter> floorPresenterProvider,
       Provider<MapFetchPresenter> scanPresenterProvider,
       Provider<ChildSwitchPresenter> routeProvider,
-      Provider<ChildOnOffPresenter2> trackerProvider,
+      Provider<NaviStatusPresenter> trackerProvider,
       Provider<MapSwitchPresenter> dialogProvider,
       Provider<SwitchPresenter> userProvider,
       Provider<ChildOnOffPresenter> navigatorProvider,
@@ -75,7 +75,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<ChargePresenter> sensorProvider,
       Provider<GyroController> gyroProvider,
       Provider<MapImportPresenter> calibrationProvider,
-      Provider<VirtualWallPresenter2> connectionProvider,
+      Provider<GraffitiWallPresenter> connectionProvider,
       Provider<MapRotator> pathProvider,
       Provider<BeaconManager> beaconProvider,
       Provider<LocationStorage> storageProvider,
@@ -144,7 +144,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<FloorPresenter> floorPresenterProvider,
       Provider<MapFetchPresenter> scanPresenterProvider,
       Provider<ChildSwitchPresenter> routeProvider,
-      Provider<ChildOnOffPresenter2> trackerProvider,
+      Provider<NaviStatusPresenter> trackerProvider,
       Provider<MapSwitchPresenter> dialogProvider,
       Provider<SwitchPresenter> userProvider,
       Provider<ChildOnOffPresenter> navigatorProvider,
@@ -153,7 +153,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<ChargePresenter> sensorProvider,
       Provider<GyroController> gyroProvider,
       Provider<MapImportPresenter> calibrationProvider,
-      Provider<VirtualWallPresenter2> connectionProvider,
+      Provider<GraffitiWallPresenter> connectionProvider,
       Provider<MapRotator> pathProvider,
       Provider<BeaconManager> beaconProvider,
       Provider<LocationStorage> storageProvider,

@@ -14,7 +14,7 @@ import app.di.module.BeaconManager;
 import app.di.module.BluetoothManager;
 import app.di.module.ChargePresenter;
 import app.di.module.ChildOnOffPresenter;
-import app.di.module.ChildOnOffPresenter2;
+import app.di.module.NaviStatusPresenter;
 import app.di.module.ChildSwitchPresenter;
 import app.di.module.FloorPresenter;
 import app.di.module.GyroController;
@@ -28,7 +28,7 @@ import app.di.module.SensorInfoPresenter;
 import app.di.module.SensorListPresenter;
 import app.di.module.SwitchPresenter;
 import app.di.module.VirtualWallPresenter;
-import app.di.module.VirtualWallPresenter2;
+import app.di.module.GraffitiWallPresenter;
 import app.view.BitmapView;
 import app.view.EditorView;
 import app.view.ExceptionView;
@@ -173,16 +173,16 @@ public class ActivityModule {
     }
     
     @Provides
-    public ChildOnOffPresenter2 provideDrawerHost(Activity activity,
+    public NaviStatusPresenter provideDrawerHost(Activity activity,
                                     @ApplicationContext Context context) {
         // The activity must implement SearchView.
-        return new ChildOnOffPresenter2((SearchView) activity, context);
+        return new NaviStatusPresenter((SearchView) activity, context);
     }
 
     @Provides
-    public VirtualWallPresenter2 provideViewHelper(Activity activity) {
+    public GraffitiWallPresenter provideViewHelper(Activity activity) {
         // Takes only the view and no context. The activity must implement FormView.
-        return new VirtualWallPresenter2((FormView) activity);
+        return new GraffitiWallPresenter((FormView) activity);
     }
 
     @Provides

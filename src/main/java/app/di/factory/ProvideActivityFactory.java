@@ -2,14 +2,14 @@ package app.di.factory;
 
 import android.app.Activity;
 
-import app.di.module.VirtualWallPresenter2;
+import app.di.module.GraffitiWallPresenter;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds the activity-scoped VirtualWallPresenter2 by passing the injected
+ * Dagger factory that builds the activity-scoped GraffitiWallPresenter by passing the injected
  * Activity to ActivityModule.provideViewHelper.
  */
 public final class ProvideActivityFactory implements Factory {
@@ -27,8 +27,8 @@ public final class ProvideActivityFactory implements Factory {
     }
 
     @Override
-    public VirtualWallPresenter2 get() {
-        VirtualWallPresenter2 presenter = module.provideViewHelper(provider.get());
+    public GraffitiWallPresenter get() {
+        GraffitiWallPresenter presenter = module.provideViewHelper(provider.get());
         // A null result fails fast here, because the provider method is not marked @Nullable and
         // callers never expect null.
         if (presenter == null) {

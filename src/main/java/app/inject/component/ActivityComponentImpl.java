@@ -14,7 +14,7 @@ import app.di.factory.ActivityHelperProvider;
 import app.di.factory.ActivityMenuFactory;
 import app.di.factory.ActivityModule;
 import app.di.factory.FloorPresenterFactory;
-import app.di.factory.ChildOnOffPresenter2Factory;
+import app.di.factory.NaviStatusPresenterFactory;
 import app.di.factory.AngleMenuPresenterFactory;
 import app.di.factory.MapFetchPresenterFactory;
 import app.di.factory.ChildOnOffPresenterFactory;
@@ -201,7 +201,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.trackerProvider =
         ChildSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.apiProvider =
-        ChildOnOffPresenter2Factory.create(builder.activityModule, moduleProvider, contextProvider);
+        NaviStatusPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.mapProvider =
         MapSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     this.uploaderProvider =

@@ -36,7 +36,7 @@ import app.di.module.BeaconManager;
 import app.di.module.BluetoothManager;
 import app.di.module.ChargePresenter;
 import app.di.module.ChildOnOffPresenter;
-import app.di.module.ChildOnOffPresenter2;
+import app.di.module.NaviStatusPresenter;
 import app.di.module.ChildSwitchPresenter;
 import app.di.module.FloorPresenter;
 import app.di.module.GyroController;
@@ -49,7 +49,7 @@ import app.di.module.Presenter;
 import app.di.module.SensorInfoPresenter;
 import app.di.module.SensorListPresenter;
 import app.di.module.SwitchPresenter;
-import app.di.module.VirtualWallPresenter2;
+import app.di.module.GraffitiWallPresenter;
 import app.hardware.ViewNavigator;
 import app.inject.InjectedActivity;
 import app.inject.component.ActivityComponent;
@@ -135,7 +135,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     @Inject public FloorPresenter recordController;
     @Inject public MapFetchPresenter chargeController;
     @Inject public ChildSwitchPresenter mapCheckController;
-    @Inject public ChildOnOffPresenter2 moveController;
+    @Inject public NaviStatusPresenter moveController;
     @Inject public MapSwitchPresenter cycleController;
     @Inject public SwitchPresenter wifiController;
     @Inject public ChildOnOffPresenter robotState;
@@ -144,7 +144,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     @Inject public ChargePresenter rechargeController;
     @Inject public GyroController mapController;
     @Inject public MapImportPresenter virtualWallController;
-    @Inject public VirtualWallPresenter2 mapFileHelper;
+    @Inject public GraffitiWallPresenter mapFileHelper;
     @Inject public MapRotator mapRecorder;
     @Inject public BeaconManager navController;
     @Inject public LocationStorage navFlowController;
@@ -422,7 +422,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == VirtualWallPresenter2.REQUEST_CODE_IMPORT && resultCode == RESULT_OK && data != null) {
+        if (requestCode == GraffitiWallPresenter.REQUEST_CODE_WALL && resultCode == RESULT_OK && data != null) {
             mapFileHelper.addVirtualWalls3(this, data);
         } else if (requestCode == REQUEST_CODE_MAP_EDIT && resultCode == MapManageActivity.RESULT_SAVED) {
             tip(R.string.main_map_saved);

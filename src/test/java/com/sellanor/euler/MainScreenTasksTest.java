@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
 import app.data.PrefsHelper;
-import app.di.module.VirtualWallPresenter2;
+import app.di.module.GraffitiWallPresenter;
 import app.model.ExpandableDataManager;
 import app.model.Pose;
 import app.robot.RobotManager;
@@ -374,7 +374,7 @@ public class MainScreenTasksTest {
 
         Intent noImage = new Intent().putExtra("key_wall_path", new ArrayList<>(List.of(
                 new GraffitiWallLine(1, 1, 40, 1, "", 0))));
-        screen.onActivityResult(VirtualWallPresenter2.REQUEST_CODE_IMPORT, Activity.RESULT_OK, noImage);
+        screen.onActivityResult(GraffitiWallPresenter.REQUEST_CODE_WALL, Activity.RESULT_OK, noImage);
         waitFor(() -> false, 1000);
         synchronized (robot) {
             assertTrue(robot.walls.isEmpty());

@@ -3,22 +3,22 @@ package app.di.factory;
 import android.app.Activity;
 import android.content.Context;
 
-import app.di.module.ChildOnOffPresenter2;
+import app.di.module.NaviStatusPresenter;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
 /**
- * Supplies a ChildOnOffPresenter2 through provideDrawerHost, reading the activity and the context
+ * Supplies a NaviStatusPresenter through provideDrawerHost, reading the activity and the context
  * from providers on each get().
  */
-public final class ChildOnOffPresenter2Factory implements Factory<ChildOnOffPresenter2> {
+public final class NaviStatusPresenterFactory implements Factory<NaviStatusPresenter> {
     public final ActivityModule module;
     public final Provider<Activity> activityProvider;
     public final Provider<Context> contextProvider;
 
-    public ChildOnOffPresenter2Factory(
+    public NaviStatusPresenterFactory(
             ActivityModule module,
             Provider<Activity> activityProvider,
             Provider<Context> contextProvider) {
@@ -33,10 +33,10 @@ public final class ChildOnOffPresenter2Factory implements Factory<ChildOnOffPres
     }
 
     @Override
-    public ChildOnOffPresenter2 get() {
+    public NaviStatusPresenter get() {
         // Throws ClassCastException if the activity does not implement SearchView. A new presenter
         // is built on every call.
-        ChildOnOffPresenter2 presenter = module.provideDrawerHost(activityProvider.get(), contextProvider.get());
+        NaviStatusPresenter presenter = module.provideDrawerHost(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so callers never receive null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -44,10 +44,10 @@ public final class ChildOnOffPresenter2Factory implements Factory<ChildOnOffPres
         return presenter;
     }
 
-    public static Factory<ChildOnOffPresenter2> create(
+    public static Factory<NaviStatusPresenter> create(
             ActivityModule module,
             Provider<Activity> activityProvider,
             Provider<Context> contextProvider) {
-        return new ChildOnOffPresenter2Factory(module, activityProvider, contextProvider);
+        return new NaviStatusPresenterFactory(module, activityProvider, contextProvider);
     }
 }

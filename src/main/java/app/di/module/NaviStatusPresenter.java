@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the stop switch entry; connection state decides whether a toggle reaches the robot
  * or only shows a dialog.
  */
-public class ChildOnOffPresenter2 extends BasePresenter{
+public class NaviStatusPresenter extends BasePresenter{
     public SearchView view;
     public Context context;
-    public ChildOnOffPresenter2(SearchView view, Context context) {
+    public NaviStatusPresenter(SearchView view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -39,14 +39,14 @@ import java.util.List;
 /**
  * 画虚拟墙的Presenter
  */
-public class VirtualWallPresenter2 implements Presenter {
-    public static final int REQUEST_CODE_IMPORT = 101;
+public class GraffitiWallPresenter implements Presenter {
+    public static final int REQUEST_CODE_WALL = 101;
 
     public String imagePath = "";
     public FormView view;
     public List walls;
 
-    public VirtualWallPresenter2(FormView view) {
+    public GraffitiWallPresenter(FormView view) {
         this.view = view;
     }
 
@@ -86,7 +86,7 @@ public class VirtualWallPresenter2 implements Presenter {
         String mapName = PrefsHelper.getString(context, "sp_map_import_name");
         String imagePath = data.getStringExtra("key_image_path");
         final ArrayList<GraffitiPath> wallPaths = (ArrayList<GraffitiPath>) data.getSerializableExtra("key_wall_path");
-        Log.e(App.TAG, VirtualWallPresenter2.class.getName() + "|| addVirtualWalls()  3333->>>>>>"
+        Log.e(App.TAG, GraffitiWallPresenter.class.getName() + "|| addVirtualWalls()  3333->>>>>>"
                 + mapName
                 + "||"
                 + imagePath
@@ -173,7 +173,7 @@ public class VirtualWallPresenter2 implements Presenter {
                             Intent intent = new Intent(activity, GraffitiActivity.class);
                             intent.putExtra("key_graffiti_params", params);
                             intent.putExtra("key_wall_path", lines);
-                            activity.startActivityForResult(intent, REQUEST_CODE_IMPORT);
+                            activity.startActivityForResult(intent, REQUEST_CODE_WALL);
                         }
                     });
                 }
