@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a BluetoothManager through ActivityModule.provideContextHelper. Each get() resolves the
+ * Supplies a BluetoothManager through ActivityModule.provideBluetoothManager. Each get() resolves the
  * context and builds a new instance.
  */
 public final class ActivityContextFactory implements Factory<BluetoothManager> {
@@ -29,7 +29,7 @@ public final class ActivityContextFactory implements Factory<BluetoothManager> {
     public BluetoothManager get() {
         // The context is read from the provider on every call, not captured at construction, so it
         // reflects what the provider returns at that moment.
-        BluetoothManager bluetoothManager = module.provideContextHelper(contextProvider.get());
+        BluetoothManager bluetoothManager = module.provideBluetoothManager(contextProvider.get());
         // Rejects a null result, so callers always get a BluetoothManager or an exception.
         if (bluetoothManager == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a GyroController through provideRouterHelper. Each get() builds a new one from the
+ * Supplies a GyroController through provideGyroController. Each get() builds a new one from the
  * current activity.
  */
 public final class ActivityHelperFactory implements Factory<GyroController> {
@@ -28,7 +28,7 @@ public final class ActivityHelperFactory implements Factory<GyroController> {
     @Override
     public GyroController get() {
         // Throws ClassCastException here if the provided Activity does not implement GraffitiView.
-        GyroController gyroController = module.provideRouterHelper(activityProvider.get());
+        GyroController gyroController = module.provideGyroController(activityProvider.get());
         // Rejects a null result, so injection sites never see null.
         if (gyroController == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

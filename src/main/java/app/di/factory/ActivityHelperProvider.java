@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a BatteryInfoPresenter through provideWindowHelper, using only the activity and no
+ * Supplies a BatteryInfoPresenter through provideBatteryInfoPresenter, using only the activity and no
  * context.
  */
 public final class ActivityHelperProvider implements Factory<BatteryInfoPresenter> {
@@ -28,7 +28,7 @@ public final class ActivityHelperProvider implements Factory<BatteryInfoPresente
     public BatteryInfoPresenter get() {
         // Throws ClassCastException unless the activity implements HintView. Each call builds a
         // new presenter.
-        BatteryInfoPresenter presenter = module.provideWindowHelper(activityProvider.get());
+        BatteryInfoPresenter presenter = module.provideBatteryInfoPresenter(activityProvider.get());
         // Rejects a null presenter, so injection sites never see null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

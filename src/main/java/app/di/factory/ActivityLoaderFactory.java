@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a VirtualWallPresenter through provideLoaderHelper, using only the activity and no
+ * Supplies a VirtualWallPresenter through provideVirtualWallPresenter, using only the activity and no
  * context.
  */
 public final class ActivityLoaderFactory implements Factory<VirtualWallPresenter> {
@@ -28,7 +28,7 @@ public final class ActivityLoaderFactory implements Factory<VirtualWallPresenter
     public VirtualWallPresenter get() {
         // Throws ClassCastException unless the activity implements SubmitView. Each call builds a
         // new presenter.
-        VirtualWallPresenter presenter = module.provideLoaderHelper(activityProvider.get());
+        VirtualWallPresenter presenter = module.provideVirtualWallPresenter(activityProvider.get());
         // Rejects a null presenter instead of injecting it.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

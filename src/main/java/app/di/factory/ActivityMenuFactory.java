@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a MapRotator through provideActivityHelper, using only the activity and no context.
+ * Supplies a MapRotator through provideMapRotator, using only the activity and no context.
  */
 public final class ActivityMenuFactory implements Factory<MapRotator> {
     public final ActivityModule module;
@@ -27,7 +27,7 @@ public final class ActivityMenuFactory implements Factory<MapRotator> {
     public MapRotator get() {
         // Throws ClassCastException unless the activity implements PagedView. A new MapRotator is
         // built on every call.
-        MapRotator mapRotator = module.provideActivityHelper(activityProvider.get());
+        MapRotator mapRotator = module.provideMapRotator(activityProvider.get());
         // Rejects a null result, so injection sites never see null.
         if (mapRotator == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

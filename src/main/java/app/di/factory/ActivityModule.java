@@ -85,7 +85,7 @@ public class ActivityModule {
     }
 
     @Provides
-    public SensorListPresenter provideNavHost(Activity activity,
+    public SensorListPresenter provideSensorListPresenter(Activity activity,
                                      @ApplicationContext Context context) {
         // Throws ClassCastException unless the activity implements RouteView.
         return new SensorListPresenter((RouteView) activity, context);
@@ -100,54 +100,54 @@ public class ActivityModule {
      * Uses only the application context, so this object does not hold the activity.
      */
     @Provides
-    public BluetoothManager provideContextHelper(@ApplicationContext Context context) {
+    public BluetoothManager provideBluetoothManager(@ApplicationContext Context context) {
         return new BluetoothManager(context);
     }
 
     @Provides
-    public BeaconManager provideMainHelper(Activity activity,
+    public BeaconManager provideBeaconManager(Activity activity,
                                        @ApplicationContext Context context) {
         // The activity must implement GroupPointView.
         return new BeaconManager((GroupPointView) activity, context);
     }
 
     @Provides
-    public SwitchPresenter provideBannerHost(Activity activity,
+    public SwitchPresenter provideSwitchPresenter(Activity activity,
                                       @ApplicationContext Context context) {
         // The activity must implement GpsView.
         return new SwitchPresenter((GpsView) activity, context);
     }
 
     @Provides
-    public ChargePresenter provideSwipeHost(Activity activity,
+    public ChargePresenter provideChargePresenter(Activity activity,
                                      @ApplicationContext Context context) {
         // The activity must implement LocationView.
         return new ChargePresenter((LocationView) activity, context);
     }
 
     @Provides
-    public SensorInfoPresenter provideSheetHost(Activity activity,
+    public SensorInfoPresenter provideSensorInfoPresenter(Activity activity,
                                      @ApplicationContext Context context) {
         // The activity must implement ItemListView.
         return new SensorInfoPresenter((ItemListView) activity, context);
     }
 
     @Provides
-    public FloorPresenter provideFragmentHost(Activity activity,
+    public FloorPresenter provideFloorPresenter(Activity activity,
                                      @ApplicationContext Context context) {
         // The activity must implement ExceptionView.
         return new FloorPresenter((ExceptionView) activity, context);
     }
 
     @Provides
-    public MapSwitchPresenter provideMenuHost(Activity activity,
+    public MapSwitchPresenter provideMapSwitchPresenter(Activity activity,
                                     @ApplicationContext Context context) {
         // The activity must implement MapView.
         return new MapSwitchPresenter((MapView) activity, context);
     }
 
     @Provides
-    public ChildOnOffPresenter provideDialogHost(Activity activity,
+    public ChildOnOffPresenter provideChildOnOffPresenter(Activity activity,
                                   @ApplicationContext Context context) {
         // The activity must implement SelectionView.
         return new ChildOnOffPresenter((SelectionView) activity, context);
@@ -159,84 +159,84 @@ public class ActivityModule {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Provides
-    public MapPresenter provideTabHost(Activity activity,
+    public MapPresenter provideMapPresenter(Activity activity,
                                      @ApplicationContext Context context) {
         // The activity must implement ExportView.
         return new MapPresenter((ExportView) activity, context);
     }
 
     @Provides
-    public LocationStorage provideToolbarHost(Activity activity,
+    public LocationStorage provideLocationStorage(Activity activity,
                                  @ApplicationContext Context context) {
         // The activity must implement NavigationView.
         return new LocationStorage((NavigationView) activity, context);
     }
     
     @Provides
-    public NaviStatusPresenter provideDrawerHost(Activity activity,
+    public NaviStatusPresenter provideNaviStatusPresenter(Activity activity,
                                     @ApplicationContext Context context) {
         // The activity must implement SearchView.
         return new NaviStatusPresenter((SearchView) activity, context);
     }
 
     @Provides
-    public GraffitiWallPresenter provideViewHelper(Activity activity) {
+    public GraffitiWallPresenter provideGraffitiWallPresenter(Activity activity) {
         // Takes only the view and no context. The activity must implement FormView.
         return new GraffitiWallPresenter((FormView) activity);
     }
 
     @Provides
-    public GyroController provideRouterHelper(Activity activity) {
+    public GyroController provideGyroController(Activity activity) {
         // The activity must implement GraffitiView.
         return new GyroController((GraffitiView) activity);
     }
 
     @Provides
-    public VirtualWallPresenter provideLoaderHelper(Activity activity) {
+    public VirtualWallPresenter provideVirtualWallPresenter(Activity activity) {
         // The activity must implement SubmitView.
         return new VirtualWallPresenter((SubmitView) activity);
     }
 
     /**
-     * Like provideTabHost, this is annotated as requiring API 23 (M) or higher.
+     * Like provideMapPresenter, this is annotated as requiring API 23 (M) or higher.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Provides
-    public AngleMenuPresenter provideGridHost(Activity activity,
+    public AngleMenuPresenter provideAngleMenuPresenter(Activity activity,
                                @ApplicationContext Context context) {
         // The activity must implement ProgressView.
         return new AngleMenuPresenter((ProgressView) activity, context);
     }
 
     @Provides
-    public MapFetchPresenter provideListHost(Activity activity,
+    public MapFetchPresenter provideMapFetchPresenter(Activity activity,
                                       @ApplicationContext Context context) {
         // The activity must implement BitmapView.
         return new MapFetchPresenter((BitmapView) activity, context);
     }
 
     @Provides
-    public MapImportPresenter providePagerHost(Activity activity,
+    public MapImportPresenter provideMapImportPresenter(Activity activity,
                                      @ApplicationContext Context context) {
         // The activity must implement EditorView.
         return new MapImportPresenter((EditorView) activity, context);
     }
 
     @Provides
-    public ChildSwitchPresenter provideSearchHost(Activity activity,
+    public ChildSwitchPresenter provideChildSwitchPresenter(Activity activity,
                                        @ApplicationContext Context context) {
         // The activity must implement MapDataView.
         return new ChildSwitchPresenter((MapDataView) activity, context);
     }
 
     @Provides
-    public MapRotator provideActivityHelper(Activity activity) {
+    public MapRotator provideMapRotator(Activity activity) {
         // The activity must implement PagedView.
         return new MapRotator((PagedView) activity);
     }
 
     @Provides
-    public BatteryInfoPresenter provideWindowHelper(Activity activity) {
+    public BatteryInfoPresenter provideBatteryInfoPresenter(Activity activity) {
         // The activity must implement HintView.
         return new BatteryInfoPresenter((HintView) activity);
     }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies an AngleMenuPresenter through provideGridHost. That module method is annotated as
+ * Supplies an AngleMenuPresenter through provideAngleMenuPresenter. That module method is annotated as
  * needing API 23 (M) or higher.
  */
 public final class AngleMenuPresenterFactory implements Factory<AngleMenuPresenter> {
@@ -35,7 +35,7 @@ public final class AngleMenuPresenterFactory implements Factory<AngleMenuPresent
     public AngleMenuPresenter get() {
         // Throws ClassCastException if the activity does not implement ProgressView. Each call
         // builds a new presenter.
-        AngleMenuPresenter presenter = module.provideGridHost(activityProvider.get(), contextProvider.get());
+        AngleMenuPresenter presenter = module.provideAngleMenuPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter rather than passing it on.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

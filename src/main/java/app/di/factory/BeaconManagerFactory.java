@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a BeaconManager through provideMainHelper, combining the Activity and the context from
+ * Supplies a BeaconManager through provideBeaconManager, combining the Activity and the context from
  * two separate providers.
  */
 public final class BeaconManagerFactory implements Factory<BeaconManager> {
@@ -36,7 +36,7 @@ public final class BeaconManagerFactory implements Factory<BeaconManager> {
     public BeaconManager get() {
         // Both providers are queried on every call, in argument order: activity first, then
         // context. Throws ClassCastException if the activity does not implement GroupPointView.
-        BeaconManager beaconManager = module.provideMainHelper(activityProvider.get(), contextProvider.get());
+        BeaconManager beaconManager = module.provideBeaconManager(activityProvider.get(), contextProvider.get());
         // Rejects a null BeaconManager, so callers always get an instance or an exception.
         if (beaconManager == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

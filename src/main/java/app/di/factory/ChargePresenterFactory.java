@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a ChargePresenter through provideSwipeHost, reading the activity and the context from
+ * Supplies a ChargePresenter through provideChargePresenter, reading the activity and the context from
  * providers on every get().
  */
 public final class ChargePresenterFactory implements Factory<ChargePresenter> {
@@ -35,7 +35,7 @@ public final class ChargePresenterFactory implements Factory<ChargePresenter> {
     public ChargePresenter get() {
         // Throws ClassCastException if the activity does not implement LocationView. Each call
         // builds a new presenter.
-        ChargePresenter presenter = module.provideSwipeHost(activityProvider.get(), contextProvider.get());
+        ChargePresenter presenter = module.provideChargePresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter rather than injecting it.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

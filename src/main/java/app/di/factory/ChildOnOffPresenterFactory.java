@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a ChildOnOffPresenter through provideDialogHost, taking the activity and the context
+ * Supplies a ChildOnOffPresenter through provideChildOnOffPresenter, taking the activity and the context
  * from providers on every get().
  */
 public final class ChildOnOffPresenterFactory implements Factory<ChildOnOffPresenter> {
@@ -36,7 +36,7 @@ public final class ChildOnOffPresenterFactory implements Factory<ChildOnOffPrese
     public ChildOnOffPresenter get() {
         // Throws ClassCastException if the activity does not implement SelectionView. A new
         // presenter is built on each call.
-        ChildOnOffPresenter presenter = module.provideDialogHost(activityProvider.get(), contextProvider.get());
+        ChildOnOffPresenter presenter = module.provideChildOnOffPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so callers never receive null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a ChildSwitchPresenter through provideSearchHost, reading the activity and the context
+ * Supplies a ChildSwitchPresenter through provideChildSwitchPresenter, reading the activity and the context
  * from providers on every get().
  */
 public final class ChildSwitchPresenterFactory implements Factory<ChildSwitchPresenter> {
@@ -36,7 +36,7 @@ public final class ChildSwitchPresenterFactory implements Factory<ChildSwitchPre
     public ChildSwitchPresenter get() {
         // Throws ClassCastException if the activity does not implement MapDataView. A new
         // presenter is built on each call.
-        ChildSwitchPresenter presenter = module.provideSearchHost(activityProvider.get(), contextProvider.get());
+        ChildSwitchPresenter presenter = module.provideChildSwitchPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter instead of injecting it.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

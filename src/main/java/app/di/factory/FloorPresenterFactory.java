@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a FloorPresenter through provideFragmentHost, taking the Activity and the context from
+ * Supplies a FloorPresenter through provideFloorPresenter, taking the Activity and the context from
  * separate providers on each call.
  */
 public final class FloorPresenterFactory implements Factory<FloorPresenter> {
@@ -36,7 +36,7 @@ public final class FloorPresenterFactory implements Factory<FloorPresenter> {
     public FloorPresenter get() {
         // Throws ClassCastException if the activity does not implement ExceptionView. Each call
         // yields a new presenter.
-        FloorPresenter presenter = module.provideFragmentHost(activityProvider.get(), contextProvider.get());
+        FloorPresenter presenter = module.provideFloorPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter rather than injecting it.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

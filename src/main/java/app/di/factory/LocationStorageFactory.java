@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a LocationStorage through provideToolbarHost, reading the activity and the context from
+ * Supplies a LocationStorage through provideLocationStorage, reading the activity and the context from
  * providers on each get().
  */
 public final class LocationStorageFactory implements Factory<LocationStorage> {
@@ -36,7 +36,7 @@ public final class LocationStorageFactory implements Factory<LocationStorage> {
     public LocationStorage get() {
         // Throws ClassCastException if the activity does not implement NavigationView. Each call
         // creates a new instance, so no state is shared between calls.
-        LocationStorage locationStorage = module.provideToolbarHost(activityProvider.get(), contextProvider.get());
+        LocationStorage locationStorage = module.provideLocationStorage(activityProvider.get(), contextProvider.get());
         // Rejects a null result rather than injecting it.
         if (locationStorage == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

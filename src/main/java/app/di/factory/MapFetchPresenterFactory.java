@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a MapFetchPresenter through provideListHost, taking the activity and the context from
+ * Supplies a MapFetchPresenter through provideMapFetchPresenter, taking the activity and the context from
  * providers each time get() runs.
  */
 public final class MapFetchPresenterFactory implements Factory<MapFetchPresenter> {
@@ -36,7 +36,7 @@ public final class MapFetchPresenterFactory implements Factory<MapFetchPresenter
     public MapFetchPresenter get() {
         // Throws ClassCastException if the activity does not implement BitmapView. A new presenter
         // is returned on every call.
-        MapFetchPresenter presenter = module.provideListHost(activityProvider.get(), contextProvider.get());
+        MapFetchPresenter presenter = module.provideMapFetchPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so injection sites never see null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a MapImportPresenter through providePagerHost, reading the activity and the context
+ * Supplies a MapImportPresenter through provideMapImportPresenter, reading the activity and the context
  * from providers on every get().
  */
 public final class MapImportPresenterFactory implements Factory<MapImportPresenter> {
@@ -36,7 +36,7 @@ public final class MapImportPresenterFactory implements Factory<MapImportPresent
     public MapImportPresenter get() {
         // Throws ClassCastException if the activity does not implement EditorView. Each call
         // builds a new presenter.
-        MapImportPresenter presenter = module.providePagerHost(activityProvider.get(), contextProvider.get());
+        MapImportPresenter presenter = module.provideMapImportPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so callers always get an instance or an exception.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a MapPresenter through provideTabHost. That module method is annotated as needing API
+ * Supplies a MapPresenter through provideMapPresenter. That module method is annotated as needing API
  * 23 (M) or higher.
  */
 public final class MapPresenterFactory implements Factory<MapPresenter> {
@@ -36,7 +36,7 @@ public final class MapPresenterFactory implements Factory<MapPresenter> {
     public MapPresenter get() {
         // Throws ClassCastException if the activity does not implement ExportView. Each call
         // yields a new presenter.
-        MapPresenter presenter = module.provideTabHost(activityProvider.get(), contextProvider.get());
+        MapPresenter presenter = module.provideMapPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter instead of injecting it.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

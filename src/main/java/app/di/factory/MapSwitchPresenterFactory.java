@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a MapSwitchPresenter through provideMenuHost, reading the activity and the context from
+ * Supplies a MapSwitchPresenter through provideMapSwitchPresenter, reading the activity and the context from
  * providers on each call.
  */
 public final class MapSwitchPresenterFactory implements Factory<MapSwitchPresenter> {
@@ -36,7 +36,7 @@ public final class MapSwitchPresenterFactory implements Factory<MapSwitchPresent
     public MapSwitchPresenter get() {
         // Throws ClassCastException if the activity does not implement MapView. A new presenter is
         // created on every call.
-        MapSwitchPresenter presenter = module.provideMenuHost(activityProvider.get(), contextProvider.get());
+        MapSwitchPresenter presenter = module.provideMapSwitchPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so callers always get an instance or an exception.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

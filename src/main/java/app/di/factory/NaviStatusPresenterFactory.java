@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a NaviStatusPresenter through provideDrawerHost, reading the activity and the context
+ * Supplies a NaviStatusPresenter through provideNaviStatusPresenter, reading the activity and the context
  * from providers on each get().
  */
 public final class NaviStatusPresenterFactory implements Factory<NaviStatusPresenter> {
@@ -36,7 +36,7 @@ public final class NaviStatusPresenterFactory implements Factory<NaviStatusPrese
     public NaviStatusPresenter get() {
         // Throws ClassCastException if the activity does not implement SearchView. A new presenter
         // is built on every call.
-        NaviStatusPresenter presenter = module.provideDrawerHost(activityProvider.get(), contextProvider.get());
+        NaviStatusPresenter presenter = module.provideNaviStatusPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so callers never receive null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

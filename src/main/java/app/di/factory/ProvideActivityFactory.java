@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds the activity-scoped GraffitiWallPresenter by passing the injected
- * Activity to ActivityModule.provideViewHelper.
+ * Activity to ActivityModule.provideGraffitiWallPresenter.
  */
 public final class ProvideActivityFactory implements Factory {
 
@@ -28,7 +28,7 @@ public final class ProvideActivityFactory implements Factory {
 
     @Override
     public GraffitiWallPresenter get() {
-        GraffitiWallPresenter presenter = module.provideViewHelper(provider.get());
+        GraffitiWallPresenter presenter = module.provideGraffitiWallPresenter(provider.get());
         // A null result fails fast here, because the provider method is not marked @Nullable and
         // callers never expect null.
         if (presenter == null) {

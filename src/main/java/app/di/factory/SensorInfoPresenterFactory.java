@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a SensorInfoPresenter through provideSheetHost, reading the activity and the context
+ * Supplies a SensorInfoPresenter through provideSensorInfoPresenter, reading the activity and the context
  * from providers on every get().
  */
 public final class SensorInfoPresenterFactory implements Factory<SensorInfoPresenter> {
@@ -36,7 +36,7 @@ public final class SensorInfoPresenterFactory implements Factory<SensorInfoPrese
     public SensorInfoPresenter get() {
         // Throws ClassCastException if the activity does not implement ItemListView. Each call
         // returns a new presenter.
-        SensorInfoPresenter presenter = module.provideSheetHost(activityProvider.get(), contextProvider.get());
+        SensorInfoPresenter presenter = module.provideSensorInfoPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so injection sites never see null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

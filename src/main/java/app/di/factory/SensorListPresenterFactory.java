@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a SensorListPresenter through provideNavHost, reading the activity and the context from
+ * Supplies a SensorListPresenter through provideSensorListPresenter, reading the activity and the context from
  * providers on every get().
  */
 public final class SensorListPresenterFactory implements Factory<SensorListPresenter> {
@@ -36,7 +36,7 @@ public final class SensorListPresenterFactory implements Factory<SensorListPrese
     public SensorListPresenter get() {
         // Throws ClassCastException if the activity does not implement RouteView. Each call yields
         // a new presenter.
-        SensorListPresenter presenter = module.provideNavHost(activityProvider.get(), contextProvider.get());
+        SensorListPresenter presenter = module.provideSensorListPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so injection sites never see null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

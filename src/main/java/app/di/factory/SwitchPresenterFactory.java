@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies a SwitchPresenter through provideBannerHost, reading the activity and the context from
+ * Supplies a SwitchPresenter through provideSwitchPresenter, reading the activity and the context from
  * providers on every get().
  */
 public final class SwitchPresenterFactory implements Factory<SwitchPresenter> {
@@ -36,7 +36,7 @@ public final class SwitchPresenterFactory implements Factory<SwitchPresenter> {
     public SwitchPresenter get() {
         // Throws ClassCastException if the activity does not implement GpsView. Each call returns
         // a new presenter.
-        SwitchPresenter presenter = module.provideBannerHost(activityProvider.get(), contextProvider.get());
+        SwitchPresenter presenter = module.provideSwitchPresenter(activityProvider.get(), contextProvider.get());
         // Rejects a null presenter, so callers never receive null.
         if (presenter == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
