@@ -55,11 +55,7 @@ public class FloorPresenter extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ErrorMsg message) {
-        getView(this).showException(message.getException());
-    }
-
-    public static ExceptionView getView(FloorPresenter that) {
-        return that.view;
+        view.showException(message.getException());
     }
 
     public void saveMasterUrl(Activity activity, String masterUrl, String port) {
@@ -78,9 +74,9 @@ public class FloorPresenter extends BasePresenter {
         // Code -102 dismisses the error, and every other code shows the crash dialog. The ready
         // flag is checked separately after that.
         if (resultMsg.getCode() == -102) {
-            getView(this).dismissError();
+            view.dismissError();
         } else {
-            getView(this).showCrashDialog();
+            view.showCrashDialog();
         }
         if (resultMsg.ready) {
             UtilTestLog.getInstance().showLogDebug(">>>>>自动连接网络成功", FloorPresenter.class.getName() + " onMessageEvent()");
@@ -93,7 +89,7 @@ public class FloorPresenter extends BasePresenter {
         if (!RobotManager.getInstance().isConnected()) {
             showMasterUrlDialog(activity);
         } else {
-            getView(this).dismissError();
+            view.dismissError();
         }
     }
 
@@ -102,14 +98,14 @@ public class FloorPresenter extends BasePresenter {
         // On a FlagMsg the stored on/off states are reset before the retry view is shown.
         ExpandableDataManager.from(context).resetOnOffStates();
 
-        getView(this).showRetry();
+        view.showRetry();
     }
 
     @SuppressLint("ResourceType")
     private void showMasterUrlDialog(Activity activity) {
         // A null activity shows nothing.
         if (activity != null) {
-            getView(this).clearError();
+            view.clearError();
 
             final FormDialog dialog = new FormDialog(activity, R.layout.dialog_master_url);
             dialog.getTitleView().setText(activity.getString(cn.hzw.graffiti.R.style.Widget_AppCompat_ActivityChooserView));
@@ -126,11 +122,11 @@ public class FloorPresenter extends BasePresenter {
                     // non-numeric port calls onTimeout.
                     boolean isValid = InputValidator.isValidUrl(masterUrl);
                     if (!isValid) {
-                        getView(FloorPresenter.this).onFinish();
+                        view.onFinish();
                     } else if (TextUtils.isEmpty(port)) {
-                        getView(FloorPresenter.this).onTimeout();
+                        view.onTimeout();
                     } else if (!TextUtils.isDigitsOnly(port)) {
-                        getView(FloorPresenter.this).onTimeout();
+                        view.onTimeout();
                     } else {
                         saveMasterUrl(activity, masterUrl, port);
 
@@ -149,7 +145,7 @@ public class FloorPresenter extends BasePresenter {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    getView(FloorPresenter.this).onDialogCancelled();
+                    view.onDialogCancelled();
                 }
             });
             dialog.show();

@@ -42,23 +42,23 @@ public class GyroController extends BasePresenter {
      */
     public void onActionClicked() {
         if (!RobotManager.getInstance().isConnected()) {
-            getView(this).showDisconnected();
+            view.showDisconnected();
         } else if (RobotManager.getInstance().isBusy()) {
-            getView(this).showBusy();
+            view.showBusy();
         } else if (!RobotManager.getInstance().isMapReady()) {
-            getView(this).showNotReady();
+            view.showNotReady();
         } else if (!RobotManager.getInstance().isRobotStateOne()) {
             RobotManager.getInstance().startMapping();
         } else {
-            getView(this).undo();
+            view.undo();
         }
     }
 
     public void exportImage(Activity activity, Bitmap bitmap) {
         if (!RobotManager.getInstance().hasMap()) {
-            getView(this).showNoImage();
+            view.showNoImage();
         } else if (!RobotManager.getInstance().isMapReady()) {
-            getView(this).showNotReady();
+            view.showNotReady();
         } else {
             // If the save throws, the path stays empty and the params are still sent to the view.
             String dst = "";
@@ -70,12 +70,8 @@ public class GyroController extends BasePresenter {
             params.c = dst;
             params.l = 3;
             params.d = dst;
-            getView(this).setGraffitiParams(params);
+            view.setGraffitiParams(params);
         }
-    }
-
-    public static GraffitiView getView(GyroController that) {
-        return that.view;
     }
 
     /**
@@ -83,7 +79,7 @@ public class GyroController extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BitmapResultMsg message) {
-        getView(this).setToolsVisible(message.isSuccess(), message.isDone());
+        view.setToolsVisible(message.isSuccess(), message.isDone());
     }
 
     /**
@@ -92,13 +88,13 @@ public class GyroController extends BasePresenter {
      */
     public void onSaveRequested(Activity activity, boolean fromDrawer) {
         if (!RobotManager.getInstance().isConnected()) {
-            getView(this).showDisconnected();
+            view.showDisconnected();
         } else if (RobotManager.getInstance().isBusy()) {
-            getView(this).showBusy();
+            view.showBusy();
         } else if (RobotManager.getInstance().isMapReady()) {
             showSaveDialog(activity, fromDrawer);
         } else {
-            getView(this).redo();
+            view.redo();
         }
     }
 
@@ -123,7 +119,7 @@ public class GyroController extends BasePresenter {
                 // The directory must be non-empty and start with the separator string from
                 // resources. Any other value is rejected as an empty name.
                 if (TextUtils.isEmpty(directory) || !directory.startsWith(activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar))) {
-                    getView(GyroController.this).showEmptyName();
+                    view.showEmptyName();
                 } else {
                     // One trailing separator is dropped, while a lone separator is kept, so that
                     // joining with the separator below does not double it.
@@ -131,7 +127,7 @@ public class GyroController extends BasePresenter {
                         directory = directory.substring(0, directory.length() - 1);
                     }
                     if (TextUtils.isEmpty(filename)) {
-                        getView(GyroController.this).showEmptyName();
+                        view.showEmptyName();
                     } else {
                         // The values are saved only after both fields pass the checks.
                         PrefsHelper.putString(activity, "sp_map_save_directory", directory);
@@ -139,10 +135,9 @@ public class GyroController extends BasePresenter {
                         // From the drawer only the map name is set. Otherwise the map is saved
                         // with the backup flag set.
                         if (isDrawer) {
-                            forwardMapName(GyroController.this, directory + activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar) + filename);
+                            setMapName(directory + activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar) + filename);
                         } else {
-                            forwardSaveMap(GyroController.this,
-                                    true, directory + activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar) + filename);
+                            saveMap(true, directory + activity.getString(cn.hzw.graffiti.R.style.Base_Widget_AppCompat_ActionBar) + filename);
                         }
                         dialog.cancel();
                     }
@@ -155,7 +150,7 @@ public class GyroController extends BasePresenter {
                 // Cancelling outside the drawer still saves, with the backup flag off and no file
                 // name.
                 if (!isDrawer) {
-                    forwardSaveMap(GyroController.this, false, null);
+                    saveMap(false, null);
                 }
                 dialog.cancel();
             }
@@ -163,16 +158,12 @@ public class GyroController extends BasePresenter {
         dialog.show();
     }
 
-    public static void forwardMapName(GyroController that, String filename) {
-        that.setMapName(filename);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BitmapStatus success) {
         if (success.isSuccess()) {
-            getView(this).hideTools();
+            view.hideTools();
         } else {
-            getView(this).clearDrawing();
+            view.clearDrawing();
         }
     }
 
@@ -182,17 +173,12 @@ public class GyroController extends BasePresenter {
      */
     public void onMapOpenRequested(Activity activity) {
         if (!RobotManager.getInstance().isConnected()) {
-            getView(this).showDisconnected();
+            view.showDisconnected();
         } else if (RobotManager.getInstance().isMapStarted()) {
             onSaveRequested(activity, false);
         } else {
-            getView(this).showTools();
+            view.showTools();
         }
-    }
-
-    public static void forwardSaveMap(GyroController that,
-                                      boolean toBackup, String filename) {
-        that.saveMap(toBackup, filename);
     }
 
     private void setMapName(String filename) {
@@ -207,9 +193,9 @@ public class GyroController extends BasePresenter {
     public void onMessageEvent(ImageResult result) {
         // A null result is treated the same as a failure.
         if (result == null || !result.isSuccess()) {
-            getView(this).saveDrawing();
+            view.saveDrawing();
         } else {
-            getView(this).setEditable(RobotManager.getInstance().isRobotStateOne());
+            view.setEditable(RobotManager.getInstance().isRobotStateOne());
         }
     }
 

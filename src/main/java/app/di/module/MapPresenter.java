@@ -381,7 +381,7 @@ public class MapPresenter extends BasePresenter {
                     dialog.cancel();
                 } else {
                     // Input that is rejected leaves the dialog open and only refreshes the view.
-                    getView(MapPresenter.this).refreshView();
+                    MapPresenter.this.view.refreshView();
                 }
             }
         });
@@ -397,7 +397,7 @@ public class MapPresenter extends BasePresenter {
             public void onCancel(DialogInterface dialogInterface) {
                 // Both cancel paths end here: the cancel button, and the dialog.cancel() after a
                 // successful confirm. So onRetry runs on success too.
-                getView(MapPresenter.this).onRetry();
+                view.onRetry();
             }
         });
         dialog.show();
@@ -418,22 +418,22 @@ public class MapPresenter extends BasePresenter {
                 // and the dialog stays open. Iterating fileNames throws if no list has been loaded
                 // yet.
                 if (TextUtils.isEmpty(name)) {
-                    getView(MapPresenter.this).hideProgress();
+                    MapPresenter.this.view.hideProgress();
                 } else {
-                    for (String filename : getFileNames(MapPresenter.this)) {
+                    for (String filename : fileNames) {
                         if (filename.equals(name)) {
-                            getView(MapPresenter.this).dismissDialog();
+                            MapPresenter.this.view.dismissDialog();
                             return;
                         }
                     }
                     // pendingIndex and pendingName must be set before the rename request goes out.
                     // The PositionMsg handler reads them when the robot confirms.
-                    setPendingIndex(MapPresenter.this, index);
-                    setPendingName(MapPresenter.this, name);
+                    pendingIndex = index;
+                    pendingName = name;
                     // Sends the old full path and the new full path, both as directory + separator
                     // + name. The old path uses the current name field.
-                    sendPathToService(MapPresenter.this, getDirectory(MapPresenter.this) + activity.getString(R.style.Base_Widget_AppCompat_ActionBar) + getName(MapPresenter.this),
-                            getDirectory(MapPresenter.this) + activity.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
+                    sendSaveToService(directory + activity.getString(R.style.Base_Widget_AppCompat_ActionBar) + getName(),
+                            directory + activity.getString(R.style.Base_Widget_AppCompat_ActionBar) + name);
                     dialog.cancel();
                 }
             }
@@ -449,7 +449,7 @@ public class MapPresenter extends BasePresenter {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                getView(MapPresenter.this).onRetry();
+                view.onRetry();
             }
         });
         dialog.show();
@@ -464,7 +464,7 @@ public class MapPresenter extends BasePresenter {
             if (directory.endsWith(activity.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
                 directory = directory.substring(0, directory.length() - 1);
             }
-            MapPresenter.this.setDirectory(directory);
+            setDirectory(directory);
             PrefsHelper.putString(activity, "sp_map_import_directory", directory);
             setServiceDirectory(directory, activity);
         } else {
@@ -495,8 +495,8 @@ public class MapPresenter extends BasePresenter {
         dialog.getHorizontalInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
         // initialName is captured when the dialog opens and is sent as the first half of "old,new"
         // in saveMapData. A later rename of the field does not change it.
-        final String initialName = TextUtils.isEmpty(getName(MapPresenter.this)) ?
-                defaultFileName : getName(MapPresenter.this);
+        final String initialName = TextUtils.isEmpty(name) ?
+                defaultFileName : name;
         dialog.getIconInput().setText(initialName);
         dialog.getIconInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
         FieldHelper.attach(dialog.getHorizontalInput());
@@ -510,31 +510,31 @@ public class MapPresenter extends BasePresenter {
                     // The length > 1 guard keeps a bare separator as the directory instead of
                     // cutting it to an empty string. Example: "/maps/" becomes "/maps", and "/"
                     // stays "/".
-                    if (filePath.length() > 1 && filePath.endsWith(getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar))) {
+                    if (filePath.length() > 1 && filePath.endsWith(context.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
                         filePath = filePath.substring(0, filePath.length() - 1);
                     }
                     if (TextUtils.isEmpty(fileName)) {
-                        getView(MapPresenter.this).finishView();
+                        MapPresenter.this.view.finishView();
                     } else {
-                        setSavePath(MapPresenter.this, filePath + getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName);
+                        savePath = filePath + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName;
                         PrefsHelper.putString(activity, "sp_map_save_directory", filePath);
                         PrefsHelper.putString(activity, "sp_map_save_name", fileName);
                         // Setting STATE_SAVED here lets the next ImageMsg from a ready robot move
                         // to importing and send savePath.
                         mapState = STATE_SAVED;
-                        getView(MapPresenter.this).setDuration(mapState);
+                        MapPresenter.this.view.setDuration(mapState);
                         RobotManager.getInstance().saveMapData(initialName + "," + fileName, clientPath);
                         dialog.cancel();
                     }
                 } else {
-                    getView(MapPresenter.this).finishView();
+                    MapPresenter.this.view.finishView();
                 }
             }
         });
         dialog.getDegreesView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getView(MapPresenter.this).onCancel();
+                MapPresenter.this.view.onCancel();
                 dialog.cancel();
             }
         });
@@ -551,8 +551,8 @@ public class MapPresenter extends BasePresenter {
                 "map_1");
         dialog.getHorizontalInput().setText(savedDirectory);
         dialog.getHorizontalInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
-        dialog.getIconInput().setText(TextUtils.isEmpty(getName(MapPresenter.this)) ?
-                defaultFileName : getName(MapPresenter.this));
+        dialog.getIconInput().setText(TextUtils.isEmpty(name) ?
+                defaultFileName : name);
         dialog.getIconInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
         FieldHelper.attach(dialog.getHorizontalInput());
         FieldHelper.attach(dialog.getIconInput());
@@ -562,23 +562,23 @@ public class MapPresenter extends BasePresenter {
                 String filePath = dialog.getHorizontalInput().getText().toString();
                 String fileName = dialog.getIconInput().getText().toString();
                 if (!TextUtils.isEmpty(filePath) && filePath.startsWith(activity.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
-                    if (filePath.length() > 1 && filePath.endsWith(getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar))) {
+                    if (filePath.length() > 1 && filePath.endsWith(context.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
                         filePath = filePath.substring(0, filePath.length() - 1);
                     }
                     if (TextUtils.isEmpty(fileName)) {
-                        getView(MapPresenter.this).finishView();
+                        MapPresenter.this.view.finishView();
                     } else {
-                        setSavePath(MapPresenter.this, filePath + getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName);
+                        savePath = filePath + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName;
                         PrefsHelper.putString(activity, "sp_map_save_directory", filePath);
                         PrefsHelper.putString(activity, "sp_map_save_name", fileName);
                         // Unlike the other save dialogs, this one does not change mapState. It
                         // sends the file name directly.
-                        sendFileName(getSavePath(MapPresenter.this));
+                        sendFileName(savePath);
 
                         dialog.cancel();
                     }
                 } else {
-                    getView(MapPresenter.this).finishView();
+                    MapPresenter.this.view.finishView();
                 }
             }
         });
@@ -602,8 +602,8 @@ public class MapPresenter extends BasePresenter {
                 "map_1");
         dialog.getHorizontalInput().setText(savedDirectory);
         dialog.getHorizontalInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse);
-        dialog.getIconInput().setText(TextUtils.isEmpty(getName(MapPresenter.this)) ?
-                defaultFileName : getName(MapPresenter.this));
+        dialog.getIconInput().setText(TextUtils.isEmpty(name) ?
+                defaultFileName : name);
         dialog.getIconInput().setHint(R.style.Base_Widget_AppCompat_Light_ActionBar_TabView);
         FieldHelper.attach(dialog.getHorizontalInput());
         FieldHelper.attach(dialog.getIconInput());
@@ -613,17 +613,17 @@ public class MapPresenter extends BasePresenter {
                 String filePath = dialog.getHorizontalInput().getText().toString();
                 String fileName = dialog.getIconInput().getText().toString();
                 if (!TextUtils.isEmpty(filePath) && filePath.startsWith(activity.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
-                    if (filePath.length() > 1 && filePath.endsWith(getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar))) {
+                    if (filePath.length() > 1 && filePath.endsWith(context.getString(R.style.Base_Widget_AppCompat_ActionBar))) {
                         filePath = filePath.substring(0, filePath.length() - 1);
                     }
                     if (TextUtils.isEmpty(fileName)) {
-                        getView(MapPresenter.this).finishView();
+                        MapPresenter.this.view.finishView();
                     } else {
-                        setSavePath(MapPresenter.this, filePath + getContext(MapPresenter.this).getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName);
+                        savePath = filePath + context.getString(R.style.Base_Widget_AppCompat_ActionBar) + fileName;
                         PrefsHelper.putString(activity, "sp_map_save_directory", filePath);
                         PrefsHelper.putString(activity, "sp_map_save_name", fileName);
                         mapState = STATE_SAVED;
-                        getView(MapPresenter.this).setDuration(mapState);
+                        MapPresenter.this.view.setDuration(mapState);
                         // The payload is the file name, a comma, then the numeric state. Example:
                         // "map_1,1".
                         RobotManager.getInstance().saveMapData(fileName + "," + mapState, "");
@@ -634,14 +634,14 @@ public class MapPresenter extends BasePresenter {
                             @Override
                             public void run() {
                                 final ArrayList<MapPointInfo> points = new ArrayList<MapPointInfo>();
-                                setMapPoints(MapPresenter.this, points);
+                                mapPoints = points;
                                 for (GraffitiPath path : paths) {
                                     float[] point = path.getCoords(0);
                                     // The first field is the path length divided by scale and
                                     // truncated to an int. Example: length 250 at scale 2.0 gives
                                     // 125. A scale of 0 yields Infinity, which casts to
                                     // Integer.MAX_VALUE. The point is the path's first coordinate.
-                                    MapPointInfo pointInfo = new MapPointInfo((int) (path.length / scale), getColorType(MapPresenter.this, path.label.getName()), point[0],
+                                    MapPointInfo pointInfo = new MapPointInfo((int) (path.length / scale), colorToType(path.label.getName()), point[0],
                                             point[1]);
                                     points.add(pointInfo);
                                 }
@@ -651,14 +651,14 @@ public class MapPresenter extends BasePresenter {
                         dialog.cancel();
                     }
                 } else {
-                    getView(MapPresenter.this).finishView();
+                    MapPresenter.this.view.finishView();
                 }
             }
         });
         dialog.getDegreesView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getView(MapPresenter.this).onCancel();
+                MapPresenter.this.view.onCancel();
                 dialog.cancel();
             }
         });
@@ -670,86 +670,25 @@ public class MapPresenter extends BasePresenter {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                if (getMapPoints(MapPresenter.this) == null) {
-                    setMapPoints(MapPresenter.this, new ArrayList<MapPointInfo>());
+                if (mapPoints == null) {
+                    mapPoints = new ArrayList<MapPointInfo>();
                 } else {
-                    getMapPoints(MapPresenter.this).clear();
+                    mapPoints.clear();
                 }
                 for (GraffitiPath path : paths) {
                     float[] point = path.getCoords(0);
-                    MapPointInfo pointInfo = new MapPointInfo((int) (path.length/ scale), getColorType(MapPresenter.this, path.label.getName()), point[0],
+                    MapPointInfo pointInfo = new MapPointInfo((int) (path.length/ scale), colorToType(path.label.getName()), point[0],
                             point[1]);
-                    getMapPoints(MapPresenter.this).add(pointInfo);
+                    mapPoints.add(pointInfo);
                 }
-                uploadPoints(getMapPoints(MapPresenter.this));
+                uploadPoints(mapPoints);
             }
         });
-    }
-
-    /**
-     * These static accessors give the anonymous listeners access to presenter fields. Each one
-     * reads or writes the field directly and returns the value it holds afterward.
-     */
-    public static void sendPathToService(MapPresenter presenter, String source, String target) {
-        presenter.sendSaveToService(source, target);
-    }
-
-    public static ExportView getView(MapPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static ArrayList<String> getFileNames(MapPresenter presenter) {
-        return presenter.fileNames;
-    }
-
-    public static String getDirectory(MapPresenter presenter) {
-        return presenter.directory;
-    }
-
-    public static String getName(MapPresenter presenter) {
-        return presenter.name;
-    }
-
-    public static ArrayList<MapPointInfo> getMapPoints(MapPresenter presenter) {
-        return presenter.mapPoints;
-    }
-
-    public static String getSavePath(MapPresenter presenter) {
-        return presenter.savePath;
-    }
-
-    public static Context getContext(MapPresenter presenter) {
-        return presenter.context;
-    }
-
-    public static int getColorType(MapPresenter presenter, int color) {
-        return presenter.colorToType(color);
-    }
-
-    public static String setPendingName(MapPresenter presenter, String name) {
-        presenter.pendingName = name;
-
-        return presenter.pendingName;
-    }
-
-    public static String setSavePath(MapPresenter presenter, String savePath) {
-        presenter.savePath = savePath;
-        return presenter.savePath;
     }
 
     public static int setPendingIndex(MapPresenter presenter, int idx) {
         presenter.pendingIndex = idx;
         return presenter.pendingIndex;
-    }
-
-    public static ArrayList<MapPointInfo> setMapPoints(MapPresenter presenter, ArrayList<MapPointInfo> points) {
-        presenter.mapPoints = points;
-        return presenter.mapPoints;
-    }
-
-    public static String setDirectory(MapPresenter presenter, String dir) {
-        presenter.directory = dir;
-        return presenter.directory;
     }
 
 }

@@ -63,12 +63,9 @@ public class MapRotator implements Presenter {
                 // Empty or non-numeric input leaves the dialog open and loads the next page of the
                 // view.
                 if (TextUtils.isEmpty(text) || !InputValidator.isNumber(text)) {
-                    getView(MapRotator.this).loadNextPage();
+                    MapRotator.this.view.loadNextPage();
                 } else {
-                    // The value is parsed as a float and then widened to double. Precision beyond
-                    // float is lost before setRotation.
-                    double degree = Float.valueOf(text);
-                    RobotManager.getInstance().setRotation((float)degree);
+                    RobotManager.getInstance().setRotation(Float.valueOf(text));
                     dialog.cancel();
                 }
             }
@@ -80,9 +77,5 @@ public class MapRotator implements Presenter {
             }
         });
         dialog.show();
-    }
-
-    public static PagedView getView(MapRotator rotator) {
-        return rotator.view;
     }
 }
