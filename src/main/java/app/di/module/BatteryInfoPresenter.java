@@ -110,8 +110,6 @@ public class BatteryInfoPresenter implements Presenter {
             text.deleteCharAt(text.length() - 1);
         }
 
-
-        text.toString();
         view.setHint(text.toString());
     }
 

@@ -140,10 +140,8 @@ public class MapImportPresenter extends BasePresenter{
         });
 
         dialog.getDegreesView().setOnClickListener(new View.OnClickListener() {
-            public View clickedView;
             @Override
             public void onClick(View v) {
-                clickedView = v;
                 dialog.cancel();
             }
         });
@@ -486,9 +484,8 @@ public class MapImportPresenter extends BasePresenter{
      * @param newY
      */
     private void publishTarget(double newX,double newY){
-        // Despite the name, a ready throttle here means publishing is suppressed.
-        boolean isIdle = TargetPublishThrottle.getInstance().isReady();
-        if (isIdle) {
+        // A ready throttle here means publishing is suppressed.
+        if (TargetPublishThrottle.getInstance().isReady()) {
             return;
         }
         boolean canSend = TargetPublishThrottle.getInstance().shouldPublishTarget();
