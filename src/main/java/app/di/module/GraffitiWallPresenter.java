@@ -66,7 +66,7 @@ public class GraffitiWallPresenter implements Presenter {
             // not opened here.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(context, MainActivity.PERMISSIONS, 102);
+                    ActivityCompat.requestPermissions(context, MainActivity.PERMISSIONS, MainActivity.REQUEST_CODE_PERMISSION);
                 } else {
                     openGraffiti(context);
                 }
@@ -82,7 +82,7 @@ public class GraffitiWallPresenter implements Presenter {
      * @param context 用于读取地图名
      * @param data 涂鸦页面返回的数据
      */
-    public void addVirtualWalls3(Context context, Intent data) {
+    public void addVirtualWalls(Context context, Intent data) {
         String mapName = PrefsHelper.getString(context, "sp_map_import_name");
         String imagePath = data.getStringExtra("key_image_path");
         final ArrayList<GraffitiPath> wallPaths = (ArrayList<GraffitiPath>) data.getSerializableExtra("key_wall_path");

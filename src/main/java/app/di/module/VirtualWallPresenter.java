@@ -60,7 +60,7 @@ public class VirtualWallPresenter implements Presenter {
      * @param context 上下文
      * @param data    虚拟墙
      */
-    public void addVirtualWalls2(Context context, Intent data) {
+    public void addVirtualWalls(Context context, Intent data) {
         // Read before the background task starts, so walls are stored under the name current at
         // the time of this call.
         String importName = PrefsHelper.getString(context, "sp_map_import_name");
@@ -152,7 +152,7 @@ public class VirtualWallPresenter implements Presenter {
                         PackageManager.PERMISSION_GRANTED) {
                     // Request code 102 here; the same code is used for the editor result in
                     // loadMapAndOpenEditor.
-                    ActivityCompat.requestPermissions(context, MainActivity.PERMISSIONS, 102);
+                    ActivityCompat.requestPermissions(context, MainActivity.PERMISSIONS, MainActivity.REQUEST_CODE_PERMISSION);
                 } else {
                     loadMapAndOpenEditor(context);
                 }

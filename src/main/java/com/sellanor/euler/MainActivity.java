@@ -423,7 +423,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GraffitiWallPresenter.REQUEST_CODE_WALL && resultCode == RESULT_OK && data != null) {
-            mapFileHelper.addVirtualWalls3(this, data);
+            mapFileHelper.addVirtualWalls(this, data);
         } else if (requestCode == REQUEST_CODE_MAP_EDIT && resultCode == MapManageActivity.RESULT_SAVED) {
             tip(R.string.main_map_saved);
         }
