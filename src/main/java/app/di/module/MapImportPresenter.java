@@ -268,7 +268,7 @@ public class MapImportPresenter extends BasePresenter{
     /**
      * True while selection mode is active; toggled by startSelection and stopSelection.
      */
-    public boolean flagEnabled = false;
+    public boolean selecting = false;
     public String importDirectory;
 
     /**
@@ -321,8 +321,8 @@ public class MapImportPresenter extends BasePresenter{
     /**
      * 当前是否处于选择状态
      */
-    public boolean isFlagEnabled() {
-        return flagEnabled;
+    public boolean isSelecting() {
+        return selecting;
     }
 
 
@@ -334,7 +334,7 @@ public class MapImportPresenter extends BasePresenter{
     @SuppressLint("ResourceType")
     private void startSelection() {
         // The flag is set before the branch below, so the first name branch always runs here.
-        flagEnabled = true;
+        selecting = true;
         // View setup is attempted only after robot initialization, and its failures are swallowed
         // so the state change still completes.
         if (RobotManager.getInstance().isPoseReady()) {
@@ -345,12 +345,12 @@ public class MapImportPresenter extends BasePresenter{
             }
         }
         ChildEntity entity = ExpandableDataManager.get(context).getSensorChild();
-        if (flagEnabled) {
+        if (selecting) {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_NoActionBar));
         } else {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_DialogWhenLarge));
         }
-        view.setSaveEnabled(flagEnabled);
+        view.setSaveEnabled(selecting);
     }
 
     /**
@@ -359,7 +359,7 @@ public class MapImportPresenter extends BasePresenter{
     public void stopSelection() {
         // Mirror of startSelection; the flag is cleared first so the second name branch always
         // runs.
-        flagEnabled = false;
+        selecting = false;
         if (RobotManager.getInstance().isPoseReady()) {
             try {
                 view.onBackPressed2();
@@ -368,7 +368,7 @@ public class MapImportPresenter extends BasePresenter{
             }
         }
         ChildEntity entity = ExpandableDataManager.get(context).getSensorChild();
-        if (flagEnabled) {
+        if (selecting) {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_NoActionBar));
         } else {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_DialogWhenLarge));
@@ -415,7 +415,7 @@ public class MapImportPresenter extends BasePresenter{
                 return;
             }
 
-            if (flagEnabled) {
+            if (selecting) {
                 stopSelection();
             } else {
                 startSelection();
@@ -547,7 +547,7 @@ public class MapImportPresenter extends BasePresenter{
         if (RobotManager.getInstance().isRobotStateTwo()) {
             // Sends and leaves selection only in selection mode with an idle data manager; the
             // return value tells the caller whether it happened.
-            if (isFlagEnabled() && ExpandableDataManager.get(context).isIdle()) {
+            if (isSelecting() && ExpandableDataManager.get(context).isIdle()) {
                 RobotManager.getInstance().sendPoseAndStop(newX, newY, newTheta);
                 stopSelection();
                 return true;

@@ -177,7 +177,7 @@ public class MainScreenDriveTest {
             row += ((GroupEntity) groups.get(g)).getChildren().size() + 1;
         }
         activity.onMenuItemClick(row);
-        assertTrue(activity.virtualWallController.isFlagEnabled());
+        assertTrue(activity.virtualWallController.isSelecting());
         assertEquals(View.VISIBLE, activity.targetMarker.getVisibility());
         double[] world = rm.convertCoords(28, 14);
         // The pose goes out; leaving the choice then reads a hidden string (MapImportPresenter:376).
@@ -189,7 +189,7 @@ public class MainScreenDriveTest {
             assertEquals(Math.PI / 2, standIn.yaw, 0.05);
             assertNull(standIn.goal);
         }
-        assertFalse(activity.virtualWallController.isFlagEnabled());
+        assertFalse(activity.virtualWallController.isSelecting());
     }
 
     /** A goal: tap the map, turn the ring, let go; then cancel it. */
