@@ -18,7 +18,7 @@ public class BluetoothManager implements Presenter {
         this.context = context;
     }
 
-    private Pose getTracker() {
+    private Pose getPose() {
         return ExpandableDataManager.from(context).getPose();
     }
 
@@ -26,18 +26,18 @@ public class BluetoothManager implements Presenter {
         // Without localization the coordinates have no meaning on the map, so the update is
         // dropped.
         if (RobotManager.getInstance().isPoseReady()) {
-            final Pose tracker = getTracker();
-            tracker.setX(x);
-            tracker.setY(y);
+            final Pose pose = getPose();
+            pose.setX(x);
+            pose.setY(y);
         }
     }
 
-    public void recordPointWithAltitude(double x, double y, double eslAltitude) {
+    public void recordPointWithAltitude(double x, double y, double altitude) {
         if (RobotManager.getInstance().isPoseReady()) {
-            final Pose tracker = getTracker();
-            tracker.setX(x);
-            tracker.setY(y);
-            tracker.getAttitude().setAltitude(eslAltitude);
+            final Pose pose = getPose();
+            pose.setX(x);
+            pose.setY(y);
+            pose.getAttitude().setAltitude(altitude);
         }
     }
 
