@@ -474,15 +474,15 @@ public class MapPresenter extends BasePresenter {
 
     public void showSaveDialog(CopyOnWriteArrayList<GraffitiPath> paths, float scale,
                                Activity activity) {
-        showSaveDialog2(paths, scale, activity);
+        showPointsSaveDialog(paths, scale, activity);
     }
 
     public void showDataSaveDialog(String name, String value, String clientPath, float scale, Activity activity) {
-        showDataSaveDialog2(name, value, clientPath, scale, activity);
+        showMapDataSaveDialog(name, value, clientPath, scale, activity);
     }
 
     @SuppressLint("ResourceType")
-    private void showDataSaveDialog2(final String mapName, String data, final String clientPath,
+    private void showMapDataSaveDialog(final String mapName, String data, final String clientPath,
                                      final float scale,
                                      final Activity activity) {
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_save_filename);
@@ -592,7 +592,7 @@ public class MapPresenter extends BasePresenter {
     }
 
     @SuppressLint("ResourceType")
-    private void showSaveDialog2(CopyOnWriteArrayList<GraffitiPath> paths, final float scale,
+    private void showPointsSaveDialog(CopyOnWriteArrayList<GraffitiPath> paths, final float scale,
                                  Activity activity) {
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_save_filename);
         dialog.getTitleView().setText(activity.getString(R.style.Platform_Widget_AppCompat_Spinner));
