@@ -14,9 +14,9 @@ import dagger.internal.Factory;
  */
 public final class ActivityContextFactory implements Factory<BluetoothManager> {
     public final ActivityModule module;
-    public final javax.inject.Provider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public ActivityContextFactory(ActivityModule module, javax.inject.Provider<Context> contextProvider) {
+    public ActivityContextFactory(ActivityModule module, Provider<Context> contextProvider) {
         // Both asserts apply only with assertions enabled. Otherwise a null argument fails at
         // get().
         assert module != null;
@@ -38,7 +38,7 @@ public final class ActivityContextFactory implements Factory<BluetoothManager> {
     }
 
     public static Factory<BluetoothManager> create(
-            ActivityModule module, javax.inject.Provider<Context> contextProvider) {
+            ActivityModule module, Provider<Context> contextProvider) {
         return new ActivityContextFactory(module, contextProvider);
     }
 }

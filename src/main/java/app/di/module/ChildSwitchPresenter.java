@@ -86,8 +86,7 @@ public class ChildSwitchPresenter extends BasePresenter{
         }else if(event.getNetStatus()==-101){
             view.showDialog();
         } else {
-            Pose dataBean = (Pose) event.getData();
-            view.showMapData(dataBean);
+            view.showMapData((Pose) event.getData());
         }
     }
 

@@ -76,10 +76,9 @@ public class MapImportPresenter extends BasePresenter{
         // Read before building the dialog so the stored directory can prefill the input and later
         // drive searchPath after a status event.
         importDirectory = PrefsHelper.getString(activity.getApplication(), "sp_map_import_directory", "");//导入地图目录信息
-        RobotManager manager = RobotManager.getInstance();
         // The robot is prepared before the dialog opens; cancelling the dialog always calls reset
         // to undo it.
-        manager.prepare();
+        RobotManager.getInstance().prepare();
         dialog.getTitleView().setText(activity.getString(R.style.TextAppearance_Design_Snackbar_Message));
         nameInput = dialog.getMapNameInput();
         nameInput.setText(PrefsHelper.getString(activity.getApplication(), "sp_map_import_name", ""));//导入地图名字
@@ -198,8 +197,7 @@ public class MapImportPresenter extends BasePresenter{
         view.onRestart2();
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_import_map_2);
         importDirectory = PrefsHelper.getString(activity.getApplication(), "sp_map_import_directory", "");
-        RobotManager manager = RobotManager.getInstance();
-        manager.prepare();
+        RobotManager.getInstance().prepare();
         dialog.getTitleView().setText(activity.getString(R.style.TextAppearance_Design_Snackbar_Message));
         nameInput = dialog.getMapNameInput();
         nameInput.setText(PrefsHelper.getString(activity.getApplication(), "sp_map_import_name", ""));
