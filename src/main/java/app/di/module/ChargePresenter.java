@@ -217,15 +217,15 @@ public class ChargePresenter extends BasePresenter {
     /**
      * 检查是否充电对话框取消
      *
-     * @param activity 用于显示充电dialog
+     * @param context 用于显示充电dialog
      */
-    public void checkRechargeOnResume(Activity activity) {
+    public void checkRechargeOnResume(Activity context) {
         if (rechargeInfo != null) {
             // The dialog shows only while the level is below the threshold kept in
             // AppConfig.loginAttempts, which the cancel listener of the recharge dialog lowers.
             // Pausing closes any open dialog instead.
             if (rechargeInfo.getLevel() < AppConfig.loginAttempts && !isChargingPaused()) {
-                showRechargeDialog(activity, rechargeInfo);
+                showRechargeDialog(context, rechargeInfo);
             } else if (isChargingPaused()) {
                 cancelRechargeDialog();
             }
@@ -349,13 +349,13 @@ public class ChargePresenter extends BasePresenter {
     /**
      * 显示充电提示dialog
      *
-     * @param activity       用于创建dialog
+     * @param context        用于创建dialog
      * @param batteryInfoMsg 当前电量信息
      */
-    public void showRechargeDialog(Activity activity, BatteryInfoMsg batteryInfoMsg) {
+    public void showRechargeDialog(Activity context, BatteryInfoMsg batteryInfoMsg) {
         // Builds a new dialog only when none is showing, so repeated calls do not stack dialogs.
         if (rechargeDialog == null || !rechargeDialog.isShowing()) {
-            rechargeDialog = new FormDialog(activity, R.layout.dialog_rechange);
+            rechargeDialog = new FormDialog(context, R.layout.dialog_rechange);
             rechargeDialog.setCancelable(false);
 
             rechargeDialog.getSureView().setOnClickListener(new View.OnClickListener() {
@@ -401,14 +401,14 @@ public class ChargePresenter extends BasePresenter {
     /**
      * 显示即将进入充电dlg
      *
-     * @param activity 用于创建dialog
+     * @param context 用于创建dialog
      */
-    public void showLowPowerDialog(Activity activity) {
+    public void showLowPowerDialog(Activity context) {
         // The dialog shows only when mode lies in 0..sessionCounter and charging is not paused.
         // Outside that range an open dialog is closed only if charging is paused.
         if (TargetPublishThrottle.getInstance().getMode() >= 0 && !isChargingPaused() && TargetPublishThrottle.getInstance().getMode() <= AppConfig.sessionCounter) {
             if (lowPowerDialog == null || !lowPowerDialog.isShowing()) {
-                lowPowerDialog = new FormDialog(activity, R.layout.dialog_rechange);
+                lowPowerDialog = new FormDialog(context, R.layout.dialog_rechange);
                 lowPowerDialog.setCancelable(false);
 
                 lowPowerDialog.getSureView().setOnClickListener(new View.OnClickListener() {
