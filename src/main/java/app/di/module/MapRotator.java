@@ -65,7 +65,10 @@ public class MapRotator implements Presenter {
                 if (TextUtils.isEmpty(text) || !InputValidator.isNumber(text)) {
                     MapRotator.this.view.loadNextPage();
                 } else {
-                    RobotManager.getInstance().setRotation(Float.valueOf(text));
+                    // The value is parsed as a float and then widened to double. Precision beyond
+                    // float is lost before setRotation.
+                    double degree = Float.valueOf(text);
+                    RobotManager.getInstance().setRotation((float)degree);
                     dialog.cancel();
                 }
             }
