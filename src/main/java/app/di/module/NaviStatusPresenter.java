@@ -72,8 +72,7 @@ public class NaviStatusPresenter extends BasePresenter{
     public void onMessageEvent(EventMsg event) {
         // Every EventMsg posted on the bus lands here, so its data must be a RobotStatusResult or
         // the cast throws.
-        RobotStatusResult result  = (RobotStatusResult)event.getData();
-        view.showSearchResult(result);
+        view.showSearchResult((RobotStatusResult) event.getData());
     }
 
     @Override
