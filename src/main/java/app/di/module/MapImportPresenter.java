@@ -76,10 +76,9 @@ public class MapImportPresenter extends BasePresenter{
         // Read before building the dialog so the stored directory can prefill the input and later
         // drive searchPath after a status event.
         importDirectory = PrefsHelper.getString(activity.getApplication(), "sp_map_import_directory", "");//导入地图目录信息
-        RobotManager manager = RobotManager.getInstance();
         // The robot is prepared before the dialog opens; cancelling the dialog always calls reset
         // to undo it.
-        manager.prepare();
+        RobotManager.getInstance().prepare();
         dialog.getTitleView().setText(activity.getString(R.style.TextAppearance_Design_Snackbar_Message));
         nameInput = dialog.getMapNameInput();
         nameInput.setText(PrefsHelper.getString(activity.getApplication(), "sp_map_import_name", ""));//导入地图名字
@@ -140,10 +139,8 @@ public class MapImportPresenter extends BasePresenter{
         });
 
         dialog.getDegreesView().setOnClickListener(new View.OnClickListener() {
-            public View clickedView;
             @Override
             public void onClick(View v) {
-                clickedView = v;
                 dialog.cancel();
             }
         });
@@ -200,8 +197,7 @@ public class MapImportPresenter extends BasePresenter{
         view.onRestart2();
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_import_map_2);
         importDirectory = PrefsHelper.getString(activity.getApplication(), "sp_map_import_directory", "");
-        RobotManager manager = RobotManager.getInstance();
-        manager.prepare();
+        RobotManager.getInstance().prepare();
         dialog.getTitleView().setText(activity.getString(R.style.TextAppearance_Design_Snackbar_Message));
         nameInput = dialog.getMapNameInput();
         nameInput.setText(PrefsHelper.getString(activity.getApplication(), "sp_map_import_name", ""));
@@ -270,7 +266,7 @@ public class MapImportPresenter extends BasePresenter{
     /**
      * True while selection mode is active; toggled by startSelection and stopSelection.
      */
-    public boolean flagEnabled = false;
+    public boolean selecting = false;
     public String importDirectory;
 
     /**
@@ -323,8 +319,8 @@ public class MapImportPresenter extends BasePresenter{
     /**
      * 当前是否处于选择状态
      */
-    public boolean isFlagEnabled() {
-        return flagEnabled;
+    public boolean isSelecting() {
+        return selecting;
     }
 
 
@@ -336,7 +332,7 @@ public class MapImportPresenter extends BasePresenter{
     @SuppressLint("ResourceType")
     private void startSelection() {
         // The flag is set before the branch below, so the first name branch always runs here.
-        flagEnabled = true;
+        selecting = true;
         // View setup is attempted only after robot initialization, and its failures are swallowed
         // so the state change still completes.
         if (RobotManager.getInstance().isPoseReady()) {
@@ -347,12 +343,12 @@ public class MapImportPresenter extends BasePresenter{
             }
         }
         ChildEntity entity = ExpandableDataManager.get(context).getSensorChild();
-        if (flagEnabled) {
+        if (selecting) {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_NoActionBar));
         } else {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_DialogWhenLarge));
         }
-        view.setSaveEnabled(flagEnabled);
+        view.setSaveEnabled(selecting);
     }
 
     /**
@@ -361,7 +357,7 @@ public class MapImportPresenter extends BasePresenter{
     public void stopSelection() {
         // Mirror of startSelection; the flag is cleared first so the second name branch always
         // runs.
-        flagEnabled = false;
+        selecting = false;
         if (RobotManager.getInstance().isPoseReady()) {
             try {
                 view.onBackPressed2();
@@ -370,7 +366,7 @@ public class MapImportPresenter extends BasePresenter{
             }
         }
         ChildEntity entity = ExpandableDataManager.get(context).getSensorChild();
-        if (flagEnabled) {
+        if (selecting) {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_NoActionBar));
         } else {
             entity.setName(context.getString(R.style.Theme_AppCompat_DayNight_DialogWhenLarge));
@@ -417,7 +413,7 @@ public class MapImportPresenter extends BasePresenter{
                 return;
             }
 
-            if (flagEnabled) {
+            if (selecting) {
                 stopSelection();
             } else {
                 startSelection();
@@ -486,9 +482,8 @@ public class MapImportPresenter extends BasePresenter{
      * @param newY
      */
     private void publishTarget(double newX,double newY){
-        // Despite the name, a ready throttle here means publishing is suppressed.
-        boolean isIdle = TargetPublishThrottle.getInstance().isReady();
-        if (isIdle) {
+        // A ready throttle here means publishing is suppressed.
+        if (TargetPublishThrottle.getInstance().isReady()) {
             return;
         }
         boolean canSend = TargetPublishThrottle.getInstance().shouldPublishTarget();
@@ -550,7 +545,7 @@ public class MapImportPresenter extends BasePresenter{
         if (RobotManager.getInstance().isRobotStateTwo()) {
             // Sends and leaves selection only in selection mode with an idle data manager; the
             // return value tells the caller whether it happened.
-            if (isFlagEnabled() && ExpandableDataManager.get(context).isIdle()) {
+            if (isSelecting() && ExpandableDataManager.get(context).isIdle()) {
                 RobotManager.getInstance().setInitPose(newX, newY, newTheta);
                 stopSelection();
                 return true;

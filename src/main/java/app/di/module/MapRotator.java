@@ -63,7 +63,7 @@ public class MapRotator implements Presenter {
                 // Empty or non-numeric input leaves the dialog open and loads the next page of the
                 // view.
                 if (TextUtils.isEmpty(text) || !InputValidator.isNumber(text)) {
-                    getView(MapRotator.this).loadNextPage();
+                    MapRotator.this.view.loadNextPage();
                 } else {
                     // The value is parsed as a float and then widened to double. Precision beyond
                     // float is lost before setRotation.
@@ -80,9 +80,5 @@ public class MapRotator implements Presenter {
             }
         });
         dialog.show();
-    }
-
-    public static PagedView getView(MapRotator rotator) {
-        return rotator.view;
     }
 }
