@@ -2,7 +2,7 @@ package app.inject;
 
 import android.content.Context;
 
-import app.base.App2;
+import app.base.BaseApplication;
 import app.data.ProjectStore;
 import app.di.factory.ApplicationModule;
 import app.inject.component.ApplicationComponent;
@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * Application that builds the ApplicationComponent and injects itself from it
  */
 
-public class InjectedApplication extends App2 {
+public class InjectedApplication extends BaseApplication {
 
     /**
      * Assumes the manifest application class is InjectedApplication; any other class throws
@@ -45,7 +45,7 @@ public class InjectedApplication extends App2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injection follows super.onCreate, so settings and dataCache are null while App2 runs its
+        // Injection follows super.onCreate, so settings and dataCache are null while BaseApplication runs its
         // onCreate.
         getApplicationComponent().injectInjectedApplication(this);  // All injectables will be injected automatically!
     }

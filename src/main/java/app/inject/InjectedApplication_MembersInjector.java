@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.base.App2;
+import app.base.BaseApplication;
 import app.data.ProjectStore;
 import app.robot.RobotManager;
 
@@ -9,24 +9,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills InjectedApplication fields after the App2 injector so superclass fields are set first.
+ * Fills InjectedApplication fields after the BaseApplication injector so superclass fields are set first.
  */
 @SuppressWarnings("unchecked")
 public final class InjectedApplication_MembersInjector implements MembersInjector<InjectedApplication> {
-  public final MembersInjector<App2> app2MembersInjector;
+  public final MembersInjector<BaseApplication> baseApplicationMembersInjector;
 
   public final Provider<ProjectStore> settingsProvider;
 
   public final Provider<RobotManager> dataCacheProvider;
 
   public InjectedApplication_MembersInjector(
-      MembersInjector<App2> app2MembersInjector,
+      MembersInjector<BaseApplication> baseApplicationMembersInjector,
       Provider<ProjectStore> settingsProvider,
       Provider<RobotManager> dataCacheProvider) {
     // Asserts only run with assertions enabled; a null argument otherwise surfaces as a
     // NullPointerException during injectMembers.
-    assert app2MembersInjector != null;
-    this.app2MembersInjector = app2MembersInjector;
+    assert baseApplicationMembersInjector != null;
+    this.baseApplicationMembersInjector = baseApplicationMembersInjector;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert dataCacheProvider != null;
@@ -34,11 +34,11 @@ public final class InjectedApplication_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector create(
-      MembersInjector<App2> app2MembersInjector,
+      MembersInjector<BaseApplication> baseApplicationMembersInjector,
       Provider<ProjectStore> settingsProvider,
       Provider<RobotManager> dataCacheProvider) {
     return new InjectedApplication_MembersInjector(
-        app2MembersInjector, settingsProvider, dataCacheProvider);
+        baseApplicationMembersInjector, settingsProvider, dataCacheProvider);
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class InjectedApplication_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Superclass members go first, then this class's fields in declaration order.
-    app2MembersInjector.injectMembers(instance);
+    baseApplicationMembersInjector.injectMembers(instance);
     instance.settings = settingsProvider.get();
     // Both fields come from providers that ApplicationComponentImpl wraps with k.a before passing
     // them in.

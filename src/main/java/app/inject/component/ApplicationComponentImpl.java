@@ -2,7 +2,7 @@ package app.inject.component;
 
 import android.content.Context;
 
-import app.base.App2;
+import app.base.BaseApplication;
 import app.data.MapStore;
 import app.data.ProjectStore;
 import app.di.factory.AppContextFactory;
@@ -57,7 +57,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     this.dataCacheProvider = DoubleCheck.provider(ServiceFactory.create(builder.applicationModule));
     this.injectedApplicationMembersInjector =
         InjectedApplication_MembersInjector.create(
-            MembersInjectors.<App2>noOp(), settingsProvider, dataCacheProvider);
+            MembersInjectors.<BaseApplication>noOp(), settingsProvider, dataCacheProvider);
     // contextProvider must be initialized before analyticsProvider, whose factory takes it as
     // input.
     this.contextProvider = DoubleCheck.provider(AppContextFactory.create(builder.applicationModule));

@@ -8,7 +8,7 @@ import android.os.Handler;
  自定义全局App
 
  */
-public class App2 extends Application {
+public class BaseApplication extends Application {
 
     /**
      * Set in onCreate; before that both statics are null.
@@ -16,8 +16,8 @@ public class App2 extends Application {
     public static Handler mainHandler;
     public static Context appContext;
 
-    public static App2 getApp(Context context) {
-        return (App2) context.getApplicationContext();
+    public static BaseApplication getApp(Context context) {
+        return (BaseApplication) context.getApplicationContext();
     }
 
     /**
