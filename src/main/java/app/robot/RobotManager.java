@@ -3,7 +3,7 @@ package app.robot;
 import android.content.Context;
 import android.os.Binder;
 
-import app.callback2.ResultHandler;
+import app.callback.ResultHandler;
 import app.data.FileLogger;
 import app.data.ThreadUtil;
 import app.model.PathSegment;

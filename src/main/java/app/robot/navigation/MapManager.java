@@ -3,7 +3,7 @@ package app.robot.navigation;
 import android.util.Log;
 
 import app.core.TimeUtils;
-import app.callback2.ResultHandler;
+import app.callback.ResultHandler;
 import app.data.FileLogger;
 import app.data.TaskRunner;
 
