@@ -27,7 +27,7 @@ public abstract class InjectedActivity extends BaseActivity {
      * fragments, reuses the same ActivityComponent; not synchronized, so call it on the main
      * thread.
      */
-    public ActivityComponent hideStatusBar() {
+    public ActivityComponent getActivityComponent() {
         if (activityComponent == null) {
             activityComponent = ActivityComponentImpl.builder()
                     .setActivityModule(new ActivityModule(this))
@@ -45,7 +45,7 @@ public abstract class InjectedActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so subclasses and base-class setup already see
         // injected fields.
-        inject(hideStatusBar());
+        inject(getActivityComponent());
         super.onCreate(savedInstanceState);
     }
 

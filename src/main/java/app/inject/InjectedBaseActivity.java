@@ -21,7 +21,7 @@ public abstract class InjectedBaseActivity extends BaseFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        inject(((InjectedActivity) getHostActivity()).hideStatusBar());
+        inject(((InjectedActivity) getHostActivity()).getActivityComponent());
         super.onCreate(savedInstanceState);
     }
 
