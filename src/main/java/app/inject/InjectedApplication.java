@@ -36,7 +36,7 @@ public class InjectedApplication extends BaseApplication {
     public ApplicationComponent getApplicationComponent() {
         if (applicationComponent == null) {
             applicationComponent = ApplicationComponentImpl.builder()
-                    .getApplicationModule(new ApplicationModule(this))
+                    .applicationModule(new ApplicationModule(this))
                     .build();
         }
         return applicationComponent;

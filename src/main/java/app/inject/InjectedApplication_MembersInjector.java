@@ -50,7 +50,7 @@ public final class InjectedApplication_MembersInjector implements MembersInjecto
     // Superclass members go first, then this class's fields in declaration order.
     baseApplicationMembersInjector.injectMembers(instance);
     instance.settings = settingsProvider.get();
-    // Both fields come from providers that ApplicationComponentImpl wraps with k.a before passing
+    // Both fields come from providers that ApplicationComponentImpl wraps with DoubleCheck.provider before passing
     // them in.
     instance.dataCache = dataCacheProvider.get();
   }

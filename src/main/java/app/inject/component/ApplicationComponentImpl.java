@@ -113,10 +113,9 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     }
 
     /**
-     * Despite its name this is a setter; it stores the module and returns the builder for
-     * chaining.
+     * Stores the module and returns the builder for chaining.
      */
-    public Builder getApplicationModule(ApplicationModule applicationModule) {
+    public Builder applicationModule(ApplicationModule applicationModule) {
       if (applicationModule == null) {
         throw new NullPointerException("applicationModule");
       }
