@@ -2,7 +2,7 @@ package app.inject.component;
 
 import app.di.factory.ActivityModule;
 import app.inject.InjectedActivity;
-import app.inject.InjectedBaseActivity;
+import app.inject.InjectedFragment;
 import app.di.qualifiers.ActivityScope;
 
 import com.sellanor.euler.MainActivity;
@@ -23,7 +23,7 @@ public interface ActivityComponent {
     /**
      * Every type listed here needs a matching inject method in ActivityComponentImpl.
      */
-    void injectInjectedBaseActivity(InjectedBaseActivity injectedBaseActivity);
+    void injectInjectedFragment(InjectedFragment injectedFragment);
 
     void injectMainActivity(MainActivity mainActivity);
 

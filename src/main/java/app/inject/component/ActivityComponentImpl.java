@@ -32,7 +32,7 @@ import app.di.factory.SwitchPresenterFactory;
 import app.hardware.ViewNavigator;
 import app.inject.InjectedActivity;
 import app.inject.InjectedActivity_MembersInjector;
-import app.inject.InjectedBaseActivity;
+import app.inject.InjectedFragment;
 
 import com.sellanor.euler.MainActivity;
 import com.sellanor.euler.MapManageActivity;
@@ -274,11 +274,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
   }
 
   /**
-   * Nothing is injected into InjectedBaseActivity itself; the call only satisfies the interface.
+   * Nothing is injected into InjectedFragment itself; the call only satisfies the interface.
    */
   @Override
-  public void injectInjectedBaseActivity(InjectedBaseActivity injectedBaseActivity) {
-    MembersInjectors.<InjectedBaseActivity>noOp().injectMembers(injectedBaseActivity);
+  public void injectInjectedFragment(InjectedFragment injectedFragment) {
+    MembersInjectors.<InjectedFragment>noOp().injectMembers(injectedFragment);
   }
 
   public static final class Builder {

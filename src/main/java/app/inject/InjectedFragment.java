@@ -9,10 +9,10 @@ import app.inject.component.ActivityComponent;
  * Injects itself through the ActivityComponent of its host InjectedActivity
  */
 
-public abstract class InjectedBaseActivity extends BaseFragment {
+public abstract class InjectedFragment extends BaseFragment {
 
     public void inject(ActivityComponent activityComponent) {
-        activityComponent.injectInjectedBaseActivity(this);  // All injectables will be injected automatically!
+        activityComponent.injectInjectedFragment(this);  // All injectables will be injected automatically!
     }
 
     /**
