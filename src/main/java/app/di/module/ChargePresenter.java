@@ -222,9 +222,9 @@ public class ChargePresenter extends BasePresenter {
     public void checkRechargeOnResume(Activity context) {
         if (rechargeInfo != null) {
             // The dialog shows only while the level is below the threshold kept in
-            // AppConfig.loginAttempts, which the cancel listener of the recharge dialog lowers.
+            // AppConfig.rechargePromptLevel, which the cancel listener of the recharge dialog lowers.
             // Pausing closes any open dialog instead.
-            if (rechargeInfo.getLevel() < AppConfig.loginAttempts && !isChargingPaused()) {
+            if (rechargeInfo.getLevel() < AppConfig.rechargePromptLevel && !isChargingPaused()) {
                 showRechargeDialog(context, rechargeInfo);
             } else if (isChargingPaused()) {
                 cancelRechargeDialog();
@@ -387,9 +387,9 @@ public class ChargePresenter extends BasePresenter {
                         // Rounds the cancelled level down to a multiple of 5, one step below when
                         // the level is already a multiple, so the dialog stays hidden until the
                         // level falls past that step. Level 37 gives 35; level 35 gives 30.
-                        AppConfig.loginAttempts = (batteryInfoMsg.getLevel() - 1) / 5 * 5;
+                        AppConfig.rechargePromptLevel = (batteryInfoMsg.getLevel() - 1) / 5 * 5;
                     } else {
-                        AppConfig.loginAttempts = batteryInfoMsg.getLevel() / 5 * 5;
+                        AppConfig.rechargePromptLevel = batteryInfoMsg.getLevel() / 5 * 5;
                     }
                 }
             });
@@ -404,9 +404,9 @@ public class ChargePresenter extends BasePresenter {
      * @param context 用于创建dialog
      */
     public void showLowPowerDialog(Activity context) {
-        // The dialog shows only when mode lies in 0..sessionCounter and charging is not paused.
+        // The dialog shows only when mode lies in 0..lowPowerLevel and charging is not paused.
         // Outside that range an open dialog is closed only if charging is paused.
-        if (TargetPublishThrottle.getInstance().getMode() >= 0 && !isChargingPaused() && TargetPublishThrottle.getInstance().getMode() <= AppConfig.sessionCounter) {
+        if (TargetPublishThrottle.getInstance().getMode() >= 0 && !isChargingPaused() && TargetPublishThrottle.getInstance().getMode() <= AppConfig.lowPowerLevel) {
             if (lowPowerDialog == null || !lowPowerDialog.isShowing()) {
                 lowPowerDialog = new FormDialog(context, R.layout.dialog_rechange);
                 lowPowerDialog.setCancelable(false);
@@ -441,9 +441,9 @@ public class ChargePresenter extends BasePresenter {
                     // Lowers the threshold to the multiple of 5 below the current mode before the
                     // dialog shows, so the same dialog does not show again at this level. Mode 20
                     // gives 15; mode 23 gives 20.
-                    AppConfig.sessionCounter = (TargetPublishThrottle.getInstance().getMode() - 1) / 5 * 5;
+                    AppConfig.lowPowerLevel = (TargetPublishThrottle.getInstance().getMode() - 1) / 5 * 5;
                 } else {
-                    AppConfig.sessionCounter = TargetPublishThrottle.getInstance().getMode() / 5 * 5;
+                    AppConfig.lowPowerLevel = TargetPublishThrottle.getInstance().getMode() / 5 * 5;
                 }
 
                 lowPowerDialog.show();

@@ -278,8 +278,8 @@ public class MapImportPresenter extends BasePresenter{
      */
     private void showMaxSpeedDialog(Activity activity) {
         final FormDialog dialog = new FormDialog(activity, com.sellanor.euler.R.layout.dialog_set_max_nav_speed);
-        dialog.getUrlInput().setText(PrefsHelper.getString(activity, AppConfig.cachedAccount, ""));
-        dialog.getImageInput().setText(PrefsHelper.getString(activity, AppConfig.debugEnabled, ""));
+        dialog.getUrlInput().setText(PrefsHelper.getString(activity, AppConfig.maxRotSpeedKey, ""));
+        dialog.getImageInput().setText(PrefsHelper.getString(activity, AppConfig.maxVelSpeedKey, ""));
         dialog.getSureView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,8 +304,8 @@ public class MapImportPresenter extends BasePresenter{
                     float current = Float.valueOf(currentSpeed);
                     float max = Float.valueOf(maxSpeed);
                     RobotManager.getInstance().setMaxSpeed(current, max);
-                    PrefsHelper.putString(activity.getApplication(), AppConfig.cachedAccount, String.valueOf(current));
-                    PrefsHelper.putString(activity.getApplication(), AppConfig.debugEnabled, String.valueOf(max));
+                    PrefsHelper.putString(activity.getApplication(), AppConfig.maxRotSpeedKey, String.valueOf(current));
+                    PrefsHelper.putString(activity.getApplication(), AppConfig.maxVelSpeedKey, String.valueOf(max));
                     dialog.cancel();
                 }
             }

@@ -75,7 +75,7 @@ public class SwitchPresenter extends BasePresenter {
             view.showDialog();
         } else {
             // The battery value becomes the throttle mode that showLowPowerDialog compares against
-            // AppConfig.sessionCounter. A charger value of 1 marks the throttle running.
+            // AppConfig.lowPowerLevel. A charger value of 1 marks the throttle running.
             TargetPublishThrottle.getInstance().setMode(((RobotSensorResult2) probeMsg.getData()).getBattery());
             TargetPublishThrottle.getInstance().setRunning(((RobotSensorResult2) probeMsg.getData()).getCharger() == 1);
 

@@ -75,8 +75,8 @@ public class MainScreenTasksTest {
     @Before
     public void freshState() throws Exception {
         freshBusAndMenu();
-        AppConfig.sessionCounter = 10;
-        AppConfig.loginAttempts = 20;
+        AppConfig.lowPowerLevel = 10;
+        AppConfig.rechargePromptLevel = 20;
     }
 
     @After
@@ -165,7 +165,7 @@ public class MainScreenTasksTest {
         synchronized (robot) {
             assertEquals(3, robot.charger);
         }
-        assertEquals(10, AppConfig.loginAttempts); // closed at 15: the next prompt waits for 10
+        assertEquals(10, AppConfig.rechargePromptLevel); // closed at 15: the next prompt waits for 10
     }
 
     /** Choosing the dock pose from the side menu stops at the hidden name read (ChargePresenter:285). */
