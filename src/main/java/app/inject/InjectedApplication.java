@@ -27,7 +27,7 @@ public class InjectedApplication extends BaseApplication {
 
     public ApplicationComponent applicationComponent;
     @Inject public ProjectStore settings;
-    @Inject public RobotManager dataCache;
+    @Inject public RobotManager robotManager;
 
     /**
      * Lazily builds and caches the single ApplicationComponent; every ActivityComponent depends on
@@ -45,7 +45,7 @@ public class InjectedApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injection follows super.onCreate, so settings and dataCache are null while BaseApplication runs its
+        // Injection follows super.onCreate, so settings and robotManager are null while BaseApplication runs its
         // onCreate.
         getApplicationComponent().injectInjectedApplication(this);  // All injectables will be injected automatically!
     }

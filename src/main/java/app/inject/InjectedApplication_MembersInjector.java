@@ -17,28 +17,28 @@ public final class InjectedApplication_MembersInjector implements MembersInjecto
 
   public final Provider<ProjectStore> settingsProvider;
 
-  public final Provider<RobotManager> dataCacheProvider;
+  public final Provider<RobotManager> robotManagerProvider;
 
   public InjectedApplication_MembersInjector(
       MembersInjector<BaseApplication> baseApplicationMembersInjector,
       Provider<ProjectStore> settingsProvider,
-      Provider<RobotManager> dataCacheProvider) {
+      Provider<RobotManager> robotManagerProvider) {
     // Asserts only run with assertions enabled; a null argument otherwise surfaces as a
     // NullPointerException during injectMembers.
     assert baseApplicationMembersInjector != null;
     this.baseApplicationMembersInjector = baseApplicationMembersInjector;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert dataCacheProvider != null;
-    this.dataCacheProvider = dataCacheProvider;
+    assert robotManagerProvider != null;
+    this.robotManagerProvider = robotManagerProvider;
   }
 
   public static MembersInjector create(
       MembersInjector<BaseApplication> baseApplicationMembersInjector,
       Provider<ProjectStore> settingsProvider,
-      Provider<RobotManager> dataCacheProvider) {
+      Provider<RobotManager> robotManagerProvider) {
     return new InjectedApplication_MembersInjector(
-        baseApplicationMembersInjector, settingsProvider, dataCacheProvider);
+        baseApplicationMembersInjector, settingsProvider, robotManagerProvider);
   }
 
   @Override
@@ -52,6 +52,6 @@ public final class InjectedApplication_MembersInjector implements MembersInjecto
     instance.settings = settingsProvider.get();
     // Both fields come from providers that ApplicationComponentImpl wraps with DoubleCheck.provider before passing
     // them in.
-    instance.dataCache = dataCacheProvider.get();
+    instance.robotManager = robotManagerProvider.get();
   }
 }

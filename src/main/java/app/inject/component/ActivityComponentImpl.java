@@ -123,7 +123,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
           @Override
           public ProjectStore get() {
-            ProjectStore provided = applicationComponent.getSettings();
+            ProjectStore provided = applicationComponent.getProjectStore();
             // Component methods are treated as non-null; a null from the parent fails here instead
             // of being injected.
             if (provided == null) {
@@ -170,7 +170,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
           @Override
           public ViewNavigator get() {
-            ViewNavigator provided = applicationComponent.getAnalytics();
+            ViewNavigator provided = applicationComponent.getViewNavigator();
             if (provided == null) {
               throw new NullPointerException(
                   "Cannot return null from a non-@Nullable component method");
@@ -184,7 +184,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
           @Override
           public MapStore get() {
-            MapStore provided = applicationComponent.getUser();
+            MapStore provided = applicationComponent.getMapStore();
             if (provided == null) {
               throw new NullPointerException(
                   "Cannot return null from a non-@Nullable component method");

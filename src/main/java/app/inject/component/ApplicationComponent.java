@@ -30,9 +30,9 @@ public interface ApplicationComponent {
      * Removing any of these breaks ActivityComponentImpl, which reads them through its bridging
      * factories.
      */
-    MapStore getUser();
-    ProjectStore getSettings();
-    RobotManager getDataCache();
-    ViewNavigator getAnalytics();
+    MapStore getMapStore();
+    ProjectStore getProjectStore();
+    RobotManager getRobotManager();
+    ViewNavigator getViewNavigator();
 
 }

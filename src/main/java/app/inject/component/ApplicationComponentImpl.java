@@ -24,21 +24,21 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Root component; providers wrapped with DoubleCheck.provider are shared by every consumer, while userProvider is
+ * Root component; providers wrapped with DoubleCheck.provider are shared by every consumer, while mapStoreProvider is
  * not wrapped.
  */
 public final class ApplicationComponentImpl implements ApplicationComponent {
-  public Provider<ProjectStore> settingsProvider;
+  public Provider<ProjectStore> projectStoreProvider;
 
-  public Provider<RobotManager> dataCacheProvider;
+  public Provider<RobotManager> robotManagerProvider;
 
   public MembersInjector<InjectedApplication> injectedApplicationMembersInjector;
 
   public Provider<Context> contextProvider;
 
-  public Provider<ViewNavigator> analyticsProvider;
+  public Provider<ViewNavigator> viewNavigatorProvider;
 
-  public Provider<MapStore> userProvider;
+  public Provider<MapStore> mapStoreProvider;
 
   private ApplicationComponentImpl(Builder builder) {
     assert builder != null;
@@ -51,30 +51,30 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    // settingsProvider and dataCacheProvider are created before the members injector that receives
+    // projectStoreProvider and robotManagerProvider are created before the members injector that receives
     // them.
-    this.settingsProvider = DoubleCheck.provider(ClockFactory.create(builder.applicationModule));
-    this.dataCacheProvider = DoubleCheck.provider(ServiceFactory.create(builder.applicationModule));
+    this.projectStoreProvider = DoubleCheck.provider(ClockFactory.create(builder.applicationModule));
+    this.robotManagerProvider = DoubleCheck.provider(ServiceFactory.create(builder.applicationModule));
     this.injectedApplicationMembersInjector =
         InjectedApplication_MembersInjector.create(
-            MembersInjectors.<BaseApplication>noOp(), settingsProvider, dataCacheProvider);
-    // contextProvider must be initialized before analyticsProvider, whose factory takes it as
+            MembersInjectors.<BaseApplication>noOp(), projectStoreProvider, robotManagerProvider);
+    // contextProvider must be initialized before viewNavigatorProvider, whose factory takes it as
     // input.
     this.contextProvider = DoubleCheck.provider(AppContextFactory.create(builder.applicationModule));
-    this.analyticsProvider =
+    this.viewNavigatorProvider =
         DoubleCheck.provider(StorageFactory.create(builder.applicationModule, contextProvider));
-    // Without the DoubleCheck wrapper, each getUser call goes straight to ConfigFactory.
-    this.userProvider = ConfigFactory.create(builder.applicationModule);
+    // Without the DoubleCheck wrapper, each getMapStore call goes straight to ConfigFactory.
+    this.mapStoreProvider = ConfigFactory.create(builder.applicationModule);
   }
 
   @Override
-  public ProjectStore getSettings() {
-    return settingsProvider.get();
+  public ProjectStore getProjectStore() {
+    return projectStoreProvider.get();
   }
 
   @Override
-  public RobotManager getDataCache() {
-    return dataCacheProvider.get();
+  public RobotManager getRobotManager() {
+    return robotManagerProvider.get();
   }
 
   @Override
@@ -83,13 +83,13 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public MapStore getUser() {
-    return userProvider.get();
+  public MapStore getMapStore() {
+    return mapStoreProvider.get();
   }
 
   @Override
-  public ViewNavigator getAnalytics() {
-    return analyticsProvider.get();
+  public ViewNavigator getViewNavigator() {
+    return viewNavigatorProvider.get();
   }
 
   @Override
