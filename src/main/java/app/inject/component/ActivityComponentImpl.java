@@ -48,7 +48,7 @@ import javax.inject.Provider;
  * ApplicationComponent getters.
  */
 public final class ActivityComponentImpl implements ActivityComponent {
-  public Provider<ProjectStore> sharedSettingsProvider;
+  public Provider<ProjectStore> projectStoreProvider;
 
   public MembersInjector<InjectedActivity> injectedActivityMembersInjector;
 
@@ -56,51 +56,51 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   public Provider<Context> contextProvider;
 
-  public Provider locationProvider;
+  public Provider mapPresenterProvider;
 
   public MembersInjector<MapManageActivity> mapManageActivityMembersInjector;
 
-  public Provider<ViewNavigator> analyticsProvider;
+  public Provider<ViewNavigator> viewNavigatorProvider;
 
-  public Provider<MapStore> userProvider;
+  public Provider<MapStore> mapStoreProvider;
 
-  public Provider serviceProvider;
+  public Provider floorPresenterProvider;
 
-  public Provider clientProvider;
+  public Provider mapFetchPresenterProvider;
 
-  public Provider trackerProvider;
+  public Provider childSwitchPresenterProvider;
 
-  public Provider apiProvider;
+  public Provider childOnOffPresenter2Provider;
 
-  public Provider mapProvider;
+  public Provider mapSwitchPresenterProvider;
 
-  public Provider uploaderProvider;
+  public Provider switchPresenterProvider;
 
-  public Provider dataProvider;
+  public Provider childOnOffPresenterProvider;
 
-  public Provider syncProvider;
+  public Provider sensorListPresenterProvider;
 
-  public Provider parserProvider;
+  public Provider sensorInfoPresenterProvider;
 
-  public Provider exporterProvider;
+  public Provider chargePresenterProvider;
 
-  public Provider preferencesProvider;
+  public Provider gyroControllerProvider;
 
-  public Provider loaderProvider;
+  public Provider mapImportPresenterProvider;
 
-  public Provider settingsProvider;
+  public Provider virtualWallPresenter2Provider;
 
-  public Provider storageProvider;
+  public Provider mapRotatorProvider;
 
-  public Provider presenterProvider;
+  public Provider beaconManagerProvider;
 
-  public Provider networkProvider;
+  public Provider locationStorageProvider;
 
-  public Provider repositoryProvider;
+  public Provider bluetoothManagerProvider;
 
-  public Provider notifierProvider;
+  public Provider batteryInfoPresenterProvider;
 
-  public Provider cacheProvider;
+  public Provider angleMenuPresenterProvider;
 
   public MembersInjector<MainActivity> mainActivityMembersInjector;
 
@@ -117,7 +117,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private void initialize(final Builder builder) {
     // Calls into the parent component on every get, so the returned instance follows the parent's
     // scoping, not this component's.
-    this.sharedSettingsProvider =
+    this.projectStoreProvider =
         new Factory<ProjectStore>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
 
@@ -137,10 +137,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // set.
     this.injectedActivityMembersInjector =
         InjectedActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(), sharedSettingsProvider);
+            MembersInjectors.<BaseActivity>noOp(), projectStoreProvider);
     // moduleProvider must exist before the factories below that take it as a dependency.
     this.moduleProvider = ActivityFactory.create(builder.activityModule);
-    // Same non-null bridge as sharedSettingsProvider, returning the application-level Context.
+    // Same non-null bridge as projectStoreProvider, returning the application-level Context.
     this.contextProvider =
         new Factory<Context>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
@@ -156,15 +156,15 @@ public final class ActivityComponentImpl implements ActivityComponent {
           }
         };
     // Initialization order matters: each provider is built only after the providers it receives.
-    this.locationProvider =
+    this.mapPresenterProvider =
         MapPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited settings
     // field.
     this.mapManageActivityMembersInjector =
         MapManageActivityMembersInjector.create(
-            injectedActivityMembersInjector, sharedSettingsProvider, locationProvider);
-    // analyticsProvider and userProvider are only consumed by mainActivityMembersInjector below.
-    this.analyticsProvider =
+            injectedActivityMembersInjector, projectStoreProvider, mapPresenterProvider);
+    // viewNavigatorProvider and mapStoreProvider are only consumed by mainActivityMembersInjector below.
+    this.viewNavigatorProvider =
         new Factory<ViewNavigator>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
 
@@ -178,7 +178,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
             return provided;
           }
         };
-    this.userProvider =
+    this.mapStoreProvider =
         new Factory<MapStore>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
 
@@ -194,68 +194,68 @@ public final class ActivityComponentImpl implements ActivityComponent {
         };
     // None of these activity-module providers is wrapped for caching here, so each injection may
     // receive a new instance.
-    this.serviceProvider =
+    this.floorPresenterProvider =
         FloorPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.clientProvider =
+    this.mapFetchPresenterProvider =
         MapFetchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.trackerProvider =
+    this.childSwitchPresenterProvider =
         ChildSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.apiProvider =
+    this.childOnOffPresenter2Provider =
         ChildOnOffPresenter2Factory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.mapProvider =
+    this.mapSwitchPresenterProvider =
         MapSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.uploaderProvider =
+    this.switchPresenterProvider =
         SwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.dataProvider =
+    this.childOnOffPresenterProvider =
         ChildOnOffPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.syncProvider =
+    this.sensorListPresenterProvider =
         SensorListPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.parserProvider =
+    this.sensorInfoPresenterProvider =
         SensorInfoPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.exporterProvider =
+    this.chargePresenterProvider =
         ChargePresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.preferencesProvider =
+    this.gyroControllerProvider =
         ActivityHelperFactory.create(builder.activityModule, moduleProvider);
-    this.loaderProvider =
+    this.mapImportPresenterProvider =
         MapImportPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.settingsProvider = ProvideActivityFactory.create(builder.activityModule, moduleProvider);
-    this.storageProvider =
+    this.virtualWallPresenter2Provider = ProvideActivityFactory.create(builder.activityModule, moduleProvider);
+    this.mapRotatorProvider =
         ActivityMenuFactory.create(builder.activityModule, moduleProvider);
-    this.presenterProvider =
+    this.beaconManagerProvider =
         BeaconManagerFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.networkProvider =
+    this.locationStorageProvider =
         LocationStorageFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.repositoryProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
-    this.notifierProvider = ActivityHelperProvider.create(builder.activityModule, moduleProvider);
-    this.cacheProvider =
+    this.bluetoothManagerProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
+    this.batteryInfoPresenterProvider = ActivityHelperProvider.create(builder.activityModule, moduleProvider);
+    this.angleMenuPresenterProvider =
         AngleMenuPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
     // Argument order has to match the parameter order of MainActivityMembersInjector.create;
     // several providers share raw types, so a swap may still compile.
     this.mainActivityMembersInjector =
         MainActivityMembersInjector.create(
             injectedActivityMembersInjector,
-            analyticsProvider,
-            sharedSettingsProvider,
-            userProvider,
-            serviceProvider,
-            clientProvider,
-            trackerProvider,
-            apiProvider,
-            mapProvider,
-            uploaderProvider,
-            dataProvider,
-            syncProvider,
-            parserProvider,
-            exporterProvider,
-            preferencesProvider,
-            loaderProvider,
-            settingsProvider,
-            storageProvider,
-            presenterProvider,
-            networkProvider,
-            repositoryProvider,
-            notifierProvider,
-            cacheProvider);
+            viewNavigatorProvider,
+            projectStoreProvider,
+            mapStoreProvider,
+            floorPresenterProvider,
+            mapFetchPresenterProvider,
+            childSwitchPresenterProvider,
+            childOnOffPresenter2Provider,
+            mapSwitchPresenterProvider,
+            switchPresenterProvider,
+            childOnOffPresenterProvider,
+            sensorListPresenterProvider,
+            sensorInfoPresenterProvider,
+            chargePresenterProvider,
+            gyroControllerProvider,
+            mapImportPresenterProvider,
+            virtualWallPresenter2Provider,
+            mapRotatorProvider,
+            beaconManagerProvider,
+            locationStorageProvider,
+            bluetoothManagerProvider,
+            batteryInfoPresenterProvider,
+            angleMenuPresenterProvider);
   }
 
   @Override
