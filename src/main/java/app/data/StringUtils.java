@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * Text helpers used by CryptoUtils and DateUtils2.
+ * Text helpers used by CryptoUtils and DateTimeUtils.
  */
 public class StringUtils {
 

@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * The units DateUtils2's dateDiff is asked for.
+ * The units DateTimeUtils's dateDiff is asked for.
  */
 public class TimeConstants {
 

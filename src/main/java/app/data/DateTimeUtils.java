@@ -14,7 +14,7 @@ import java.util.TimeZone;
  * unless a zone is set explicitly.
  */
 @SuppressLint("SimpleDateFormat")
-public class DateUtils2 {
+public class DateTimeUtils {
 
 
     public static boolean isLeapYear(int year) {
@@ -164,7 +164,7 @@ public class DateUtils2 {
     }
 
     public static Date parseDefault(String str) {
-        return parseDate(str, DateUtils2.defaultFormat);
+        return parseDate(str, DateTimeUtils.defaultFormat);
     }
 
     public static int dayOfWeek(String str) throws Exception {
@@ -190,11 +190,11 @@ public class DateUtils2 {
     }
 
     public static long parseDefaultMillis(String str) {
-        return parseToMillis(str, DateUtils2.defaultFormat);
+        return parseToMillis(str, DateTimeUtils.defaultFormat);
     }
 
     public static String formatDefault(Date date) {
-        return formatWithFormat(date, DateUtils2.defaultFormat);
+        return formatWithFormat(date, DateTimeUtils.defaultFormat);
     }
 
     public static String formatNow(String format) {
