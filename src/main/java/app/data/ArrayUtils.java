@@ -240,7 +240,7 @@ public class ArrayUtils {
      * String[] gives 'L'. A value that is not an array gives 0.
      */
     public static char getComponentType(Object array) {
-        if (isArray2(array)) {
+        if (isArray(array)) {
             String text = array.toString();
             return text.substring(text.lastIndexOf("[") + 1, text.lastIndexOf("[") + 2).charAt(0);
         } else {
@@ -251,7 +251,7 @@ public class ArrayUtils {
     /**
      * A null value throws NullPointerException.
      */
-    public static boolean isArray2(Object value) {
+    public static boolean isArray(Object value) {
         return value.getClass().isArray();
     }
 
@@ -403,7 +403,7 @@ public class ArrayUtils {
      * The value must not be null, because both branches call methods on it.
      */
     public static void appendArray(StringBuilder builder, Object value) {
-        if (!isArray2(value)) {
+        if (!isArray(value)) {
             builder.append(value.toString());
         } else if (countArrayDepth(value) != 1) {
             // Nested arrays of any depth above 1 are Object[] instances, so this cast holds even
