@@ -70,9 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
         } else if (Build.VERSION.SDK_INT >= 19) {// 4.4以上
-            // Raw value of SYSTEM_UI_FLAG_IMMERSIVE_STICKY, so bars hidden by a swipe hide again
-            // by themselves.
-            uiFlags |= 0x00001000;    //SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            // Bars hidden by a swipe hide again by themselves.
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         }
 

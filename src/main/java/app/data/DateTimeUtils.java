@@ -25,8 +25,7 @@ public class DateTimeUtils {
     // Whole seconds of the millisecond timestamp
     public static String toUnixSecondsString(Date date) {
         // For example, 1700000000123 gives "1700000000".
-        String substring = String.valueOf(Math.floorDiv(date.getTime(), 1000L));
-        return substring;
+        return String.valueOf(Math.floorDiv(date.getTime(), 1000L));
     }
 
     public static String toUnixSecondsString(String pattern, String date) {
@@ -78,12 +77,6 @@ public class DateTimeUtils {
         } catch (ParseException e) {
             // Unparsable input returns 0.
             return delta;
-        }
-
-        try {
-            new StringBuilder().append(delta);
-        } catch (Exception switchProb) {
-
         }
 
         return delta;

@@ -34,8 +34,7 @@ public class TaskRunner {
         public final AtomicInteger threadCount = new AtomicInteger();
         @Override
         public Thread newThread(Runnable r) {
-            int incrementAndGet = threadCount.getAndIncrement();
-            return new Thread(r, "myThreadPool thread:" + incrementAndGet);
+            return new Thread(r, "myThreadPool thread:" + threadCount.getAndIncrement());
         }
     };
     /**

@@ -31,8 +31,7 @@ public class ThreadUtil {
         @Override
         public Thread newThread(Runnable r) {
             // Numbering starts at 0, so the first thread is named "myThreadPool thread:0".
-            int incrementAndGet = threadCount.getAndIncrement();
-            return new Thread(r, "myThreadPool thread:" + incrementAndGet);
+            return new Thread(r, "myThreadPool thread:" + threadCount.getAndIncrement());
         }
     };
     /**
