@@ -17,8 +17,8 @@ public class RobotSettings {
     //地图文件夹路径
     public static String mapDirectory = "/home/wlrobot/map";
 
-    //默认巡航间隔
-    public int defaultInterval = 10;
+    // Lowest battery percent at which a cruise may start
+    public int minCruiseBattery = 10;
 
 
     //起始时间和结束时间
@@ -34,7 +34,7 @@ public class RobotSettings {
     //是否启用
     public volatile boolean enabled = true;
 
-    //是否调试模式
-    public volatile boolean debugMode = false;
+    // The cruise switch
+    public volatile boolean cruiseEnabled = false;
 
 }

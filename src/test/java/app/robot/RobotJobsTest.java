@@ -376,8 +376,8 @@ public class RobotJobsTest {
         bus.await(SettingsMsg.class, m -> m.getNetStatus() == 0 && ((robot.result.RobotCurrentStatus2) m.getData()).getCode() == 4);
         rm.openChildSwitch();
         bus.await(ProbeMsg.class, m -> m.getNetStatus() == 0);
-        RobotSettings.getInstance().debugMode = true;
-        RobotSettings.getInstance().defaultInterval = minimumBattery;
+        RobotSettings.getInstance().cruiseEnabled = true;
+        RobotSettings.getInstance().minCruiseBattery = minimumBattery;
         App.inBackground = false;
         App.logEnabled = false;
         return Robolectric.buildService(CalvoTraService.class).create().get();
@@ -416,8 +416,8 @@ public class RobotJobsTest {
     void stopPatrol() {
         rm.stopRobotStatus();
         rm.closeChildSwitch();
-        RobotSettings.getInstance().debugMode = false;
-        RobotSettings.getInstance().defaultInterval = 10;
+        RobotSettings.getInstance().cruiseEnabled = false;
+        RobotSettings.getInstance().minCruiseBattery = 10;
         App.inBackground = false;
     }
 

@@ -57,7 +57,7 @@ public class CalvoTraService extends Service {
             boolean isConnected = checkNetwork();
             // Runs only for a minute tick when the switch is on and the network is up; a lost
             // connection skips the whole tick after checkNetwork has posted a reconnect.
-            if (action.equals(Intent.ACTION_TIME_TICK) && RobotSettings.getInstance().debugMode && isConnected) {
+            if (action.equals(Intent.ACTION_TIME_TICK) && RobotSettings.getInstance().cruiseEnabled && isConnected) {
                 UtilTestLog.getInstance().showLog("时间广播 :", "service");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());
                 String currentTime = sdf.format(new Date());
@@ -85,7 +85,7 @@ public class CalvoTraService extends Service {
                         UtilTestLog.getInstance().showLog(" 执行夜间巡航  ="+timeInt+"||"
                                 + currentTime +App.inBackground
                                 + "||App.isStartMulNav=" + App.logEnabled
-                                +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().debugMode
+                                +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().cruiseEnabled
                                 +"|="+ NavStatusHolder.getInstance().getNavStatusRaw(), "TimeBroadcast");
                     }
 
@@ -107,7 +107,7 @@ public class CalvoTraService extends Service {
 
                     // The cast assumes currentStatus is a RobotCurrentStatus2, and a non-null one;
                     // otherwise the tick throws.
-                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().defaultInterval
+                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().cruiseEnabled && NavStatusHolder.getInstance().getNavStatusCode() > RobotSettings.getInstance().minCruiseBattery
                             && ((RobotCurrentStatus2) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
                         App.inBackground = true;
@@ -132,7 +132,7 @@ public class CalvoTraService extends Service {
                             + "|||>>>label_gochargeTime=" + goChargeTime, "TimeBroadcast");
                 }
             } else {
-                UtilTestLog.getInstance().showLog("服务不能执行，开关=" + RobotSettings.getInstance().debugMode + "||NetState=" + isConnected, "TimeBroadcast");
+                UtilTestLog.getInstance().showLog("服务不能执行，开关=" + RobotSettings.getInstance().cruiseEnabled + "||NetState=" + isConnected, "TimeBroadcast");
             }
         }
     };

@@ -47,7 +47,7 @@ public class TimeTickService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // No network test here: only the switch gates each minute tick.
-            if (action.equals(Intent.ACTION_TIME_TICK) && RobotSettings.getInstance().debugMode) {
+            if (action.equals(Intent.ACTION_TIME_TICK) && RobotSettings.getInstance().cruiseEnabled) {
                 UtilTestLog.getInstance().showLog("时间广播 :", "service");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());
                 String currentTime = sdf.format(new Date());
@@ -70,7 +70,7 @@ public class TimeTickService extends Service {
 
                     // inBackground is set before sending so later ticks do not send the action
                     // again while it stays true.
-                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().debugMode) {
+                    if (!App.inBackground  && !App.logEnabled && RobotSettings.getInstance().cruiseEnabled) {
                         App.inBackground = true;
                         Intent mintent = new Intent();
                         mintent.setAction(AppConfig.getInstance().actionName);
@@ -78,7 +78,7 @@ public class TimeTickService extends Service {
                     }
                 }
             } else {
-                UtilTestLog.getInstance().showLog("服务不能执行，开关=" + RobotSettings.getInstance().debugMode, "TimeBroadcast");
+                UtilTestLog.getInstance().showLog("服务不能执行，开关=" + RobotSettings.getInstance().cruiseEnabled, "TimeBroadcast");
             }
         }
     };

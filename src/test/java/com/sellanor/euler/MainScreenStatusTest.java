@@ -308,11 +308,11 @@ public class MainScreenStatusTest {
 
     private void patrolSettings(int startHour, int endHour, int minimumBattery) {
         RobotSettings settings = RobotSettings.getInstance();
-        settings.debugMode = true;
+        settings.cruiseEnabled = true;
         settings.enabled = false;
         settings.startHour = startHour;
         settings.endHour = endHour;
-        settings.defaultInterval = minimumBattery;
+        settings.minCruiseBattery = minimumBattery;
     }
 
     private int patrolBroadcasts() {
