@@ -163,12 +163,9 @@ public class CryptoUtils {
     }
 
 
-    /**
-     * Whatever the names say, the first argument is the cipher input and the second is the key.
-     */
-    public static byte[] desEdeDecrypt(byte[] result, byte[] bytes) {
+    public static byte[] desEdeDecrypt(byte[] in, byte[] key) {
 
-        return cipher(result, bytes, ALGORITHM_DESEDE, desedeTransformation, true);
+        return cipher(in, key, ALGORITHM_DESEDE, desedeTransformation, true);
     }
 
     /**
@@ -187,9 +184,9 @@ public class CryptoUtils {
     }
 
 
-    public static byte[] aesDecrypt(byte[] result, byte[] bytes) {
+    public static byte[] aesDecrypt(byte[] in, byte[] key) {
 
-        return cipher(result, bytes, ALGORITHM_AES, aesTransformation, true);
+        return cipher(in, key, ALGORITHM_AES, aesTransformation, true);
 
     }
 
@@ -202,9 +199,9 @@ public class CryptoUtils {
     }
 
 
-    public static byte[] desDecrypt(byte[] result, byte[] bytes) {
+    public static byte[] desDecrypt(byte[] in, byte[] key) {
 
-        return cipher(result, bytes, ALGORITHM_DES, desTransformation, true);
+        return cipher(in, key, ALGORITHM_DES, desTransformation, true);
 
     }
 
