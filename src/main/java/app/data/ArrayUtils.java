@@ -349,7 +349,7 @@ public class ArrayUtils {
      * A null result can mean either "not found" or a null element.
      */
     public static Object findNext(Object[] array, Object current, boolean wrap) {
-        return findNext(array, current, (Object) null, wrap);
+        return findNext(array, current, null, wrap);
     }
 
     /**
@@ -389,7 +389,7 @@ public class ArrayUtils {
     }
 
     public static Object findPrevious(Object[] array, Object current, boolean wrap) {
-        return findPrevious(array, current, (Object) null, wrap);
+        return findPrevious(array, current, null, wrap);
     }
 
     /**
@@ -415,43 +415,42 @@ public class ArrayUtils {
         } else {
             // Depth 1 means the value is a one-dimensional array of a single element type.
             char componentType = getComponentType(value);
-            // Cases are the JVM type letters B, C, D, F, I, J, L, S, Z
             switch (componentType) {
-                case 66:
+                case 'B':
                     builder.append(Arrays.toString((byte[]) value));
                     builder.append("\n");
                     break;
-                case 67:
+                case 'C':
                     builder.append(Arrays.toString((char[]) value));
                     builder.append("\n");
                     break;
-                case 68:
+                case 'D':
                     builder.append(Arrays.toString((double[]) value));
                     builder.append("\n");
                     break;
-                case 70:
+                case 'F':
                     builder.append(Arrays.toString((float[]) value));
                     builder.append("\n");
                     break;
-                case 73:
+                case 'I':
                     builder.append(Arrays.toString((int[]) value));
                     builder.append("\n");
                     break;
-                case 74:
+                case 'J':
                     builder.append(Arrays.toString((long[]) value));
                     builder.append("\n");
                     break;
                 // 'L' covers all one-dimensional reference arrays, whose elements are printed with
                 // their own toString.
-                case 76:
+                case 'L':
                     builder.append(Arrays.toString((Object[]) value));
                     builder.append("\n");
                     break;
-                case 83:
+                case 'S':
                     builder.append(Arrays.toString((short[]) value));
                     builder.append("\n");
                     break;
-                case 90:
+                case 'Z':
                     builder.append(Arrays.toString((boolean[]) value));
                     builder.append("\n");
             }
