@@ -413,8 +413,8 @@ public class ToastUtils {
         @SuppressLint("InflateParams") View layout = ((LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.toast_layout, null);
 
-        ImageView toastIcon = (ImageView) layout.findViewById(cn.hzw.graffiti.R.id.widget_195_degrees);
-        TextView textView = (TextView) layout.findViewById(cn.hzw.graffiti.R.id.widget_225_degrees);
+        ImageView toastIcon = layout.findViewById(cn.hzw.graffiti.R.id.widget_195_degrees);
+        TextView textView = layout.findViewById(cn.hzw.graffiti.R.id.widget_225_degrees);
 
         // With tint, the frame is recoloured with tintColor. Otherwise tintColor is ignored.
         Drawable toastBackground = tint

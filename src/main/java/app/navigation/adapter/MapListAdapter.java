@@ -61,7 +61,7 @@ public class MapListAdapter extends InflatingAdapter <MapListAdapter.MapItemHold
 
         public MapItemHolder(View itemView) {
             super(itemView);
-            this.nameView = (AutofitTextView) itemView.findViewById(R.id.tv_name);
+            this.nameView = itemView.findViewById(R.id.tv_name);
         }
 
         public void setName(String name) {
