@@ -91,11 +91,11 @@ public class ToastUtils {
 
     @CheckResult
     public static Toast makeSuccessToast(@NonNull Context context, @NonNull String msg,
-                                         int length, boolean allowQueue) {
-        // allowQueue lands in buildToast's icon parameter: true puts the drawable on the icon
-        // view, and false hides that view. tint is always true, so the frame is recoloured.
+                                         int length, boolean withIcon) {
+        // withIcon true puts the drawable on the icon view, and false hides that view. The frame
+        // is always tinted.
         return buildToast(context, msg, getToastFrame(context, cn.hzw.graffiti.R.drawable.selector_purple),
-                COLOR_WHITE, COLOR_GREEN, length, allowQueue, true);
+                COLOR_WHITE, COLOR_GREEN, length, withIcon, true);
     }
 
     @CheckResult
@@ -116,9 +116,9 @@ public class ToastUtils {
 
     @CheckResult
     public static Toast makeWarningToast(@NonNull Context context, @NonNull String msg,
-                                         int length, boolean allowQueue) {
+                                         int length, boolean withIcon) {
         return buildToast(context, msg, getToastFrame(context, cn.hzw.graffiti.R.drawable.shape_round_gray_bored),
-                COLOR_WHITE, COLOR_ORANGE, length, allowQueue, true);
+                COLOR_WHITE, COLOR_ORANGE, length, withIcon, true);
     }
 
     @CheckResult
@@ -162,15 +162,15 @@ public class ToastUtils {
 
     @CheckResult
     public static Toast makeErrorToast(@NonNull Context context, @NonNull String msg,
-                                       int length, boolean allowQueue) {
+                                       int length, boolean withIcon) {
         return buildToast(context, msg, getToastFrame(context, cn.hzw.graffiti.R.drawable.selector_red),
-                COLOR_WHITE, COLOR_RED, length, allowQueue, true);
+                COLOR_WHITE, COLOR_RED, length, withIcon, true);
     }
 
     public static Toast makeErrorToast(@NonNull String msg,
-                                       int length, boolean allowQueue) {
+                                       int length, boolean withIcon) {
         return buildToast(getAppContext(), msg, getToastFrame(getAppContext(), cn.hzw.graffiti.R.drawable.selector_red),
-                COLOR_WHITE, COLOR_RED, length, allowQueue, true);
+                COLOR_WHITE, COLOR_RED, length, withIcon, true);
     }
 
     public static void showError(@NonNull final String msg) {
@@ -194,15 +194,15 @@ public class ToastUtils {
 
     @CheckResult
     public static Toast makeInfoToast(@NonNull Context context, @NonNull String msg,
-                                      int length, boolean allowQueue) {
+                                      int length, boolean withIcon) {
         return buildToast(context, msg, getToastFrame(context, cn.hzw.graffiti.R.drawable.shape_round_white),
-                COLOR_WHITE, COLOR_BLUE, length, allowQueue, true);
+                COLOR_WHITE, COLOR_BLUE, length, withIcon, true);
     }
 
     public static Toast makeInfoToast(@NonNull String msg,
-                                      int length, boolean allowQueue) {
+                                      int length, boolean withIcon) {
         return buildToast(getAppContext(), msg, getToastFrame(getAppContext(), cn.hzw.graffiti.R.drawable.shape_round_white),
-                COLOR_WHITE, COLOR_BLUE, length, allowQueue, true);
+                COLOR_WHITE, COLOR_BLUE, length, withIcon, true);
     }
 
     public static void showInfo(@NonNull final String msg) {
@@ -218,9 +218,9 @@ public class ToastUtils {
     }
 
     public static Toast makeWarningToast(@NonNull String msg,
-                                         int length, boolean allowQueue) {
+                                         int length, boolean withIcon) {
         return buildToast(getAppContext(), msg, getToastFrame(getAppContext(), cn.hzw.graffiti.R.drawable.shape_round_gray_bored),
-                COLOR_WHITE, COLOR_ORANGE, length, allowQueue, true);
+                COLOR_WHITE, COLOR_ORANGE, length, withIcon, true);
     }
 
     public static void showWarning(@NonNull final String msg, int duration) {
@@ -230,9 +230,9 @@ public class ToastUtils {
     }
 
     public static Toast makeSuccessToast(@NonNull String msg,
-                                         int length, boolean allowQueue) {
+                                         int length, boolean withIcon) {
         return buildToast(getAppContext(), msg, getToastFrame(getAppContext(), cn.hzw.graffiti.R.drawable.selector_purple),
-                COLOR_WHITE, COLOR_GREEN, length, allowQueue, true);
+                COLOR_WHITE, COLOR_GREEN, length, withIcon, true);
     }
 
     public static void showSuccess(@NonNull final String msg, int duration) {
@@ -256,16 +256,16 @@ public class ToastUtils {
     @CheckResult
     public static Toast makeToastWithDrawable(@NonNull Context context, @NonNull String msg,
                                               int length,
-                                              Drawable icon, boolean allowQueue) {
-        // allowQueue becomes buildToastWithColors' showIcon, so a null icon requires false.
-        return buildToastWithColors(context, msg, icon, COLOR_WHITE, length, allowQueue);
+                                              Drawable icon, boolean withIcon) {
+        // A null icon requires withIcon false.
+        return buildToastWithColors(context, msg, icon, COLOR_WHITE, length, withIcon);
     }
 
 
     public static Toast makeToastWithDrawable(@NonNull String msg,
                                               int length,
-                                              Drawable icon, boolean allowQueue) {
-        return buildToastWithColors(getAppContext(), msg, icon, COLOR_WHITE, length, allowQueue);
+                                              Drawable icon, boolean withIcon) {
+        return buildToastWithColors(getAppContext(), msg, icon, COLOR_WHITE, length, withIcon);
     }
 
     public static void showToastWithDrawable(@NonNull final String msg, int duration,
@@ -279,7 +279,7 @@ public class ToastUtils {
     public static Toast buildToastWithColors(@NonNull Context context, @NonNull String msg,
                                              Drawable icon, @ColorInt int textColor,
                                              int duration, boolean showIcon) {
-        // With tint false, the plain frame is used and the -1 tint colour is never read.
+        // With shouldTint false, the plain frame is used and the -1 tint colour is never read.
         return buildToast(context, msg, icon, textColor, -1, duration, showIcon, false);
     }
 
@@ -306,10 +306,10 @@ public class ToastUtils {
                                                @DrawableRes int drawableResource,
                                                @ColorInt int textColor, @ColorInt int tintColor,
                                                int duration, boolean showIcon,
-                                               boolean allowQueue) {
-        // drawableResource goes on the icon view. allowQueue lands in buildToast's tint parameter.
+                                               boolean shouldTint) {
+        // drawableResource goes on the icon view.
         return buildToast(context, msg, getToastFrame(context, drawableResource), textColor, tintColor,
-                duration, showIcon, allowQueue);
+                duration, showIcon, shouldTint);
     }
 
     public static void setAppContext(Context context) {
@@ -397,12 +397,12 @@ public class ToastUtils {
     @CheckResult
     public static Toast buildToast(@NonNull Context context,
                                    @NonNull String msg,
-                                   Drawable backgroundDrawable,
+                                   Drawable icon,
                                    @ColorInt int textColor,
                                    @ColorInt int tintColor,
                                    int duration,
-                                   boolean icon,
-                                   boolean tint) {
+                                   boolean withIcon,
+                                   boolean shouldTint) {
         // The toast is created once with the application context, which outlives any activity that
         // asks for it. Later calls only replace its view and duration.
         if (mToast == null) {
@@ -416,8 +416,8 @@ public class ToastUtils {
         ImageView toastIcon = layout.findViewById(cn.hzw.graffiti.R.id.widget_195_degrees);
         TextView textView = layout.findViewById(cn.hzw.graffiti.R.id.widget_225_degrees);
 
-        // With tint, the frame is recoloured with tintColor. Otherwise tintColor is ignored.
-        Drawable toastBackground = tint
+        // With shouldTint, the frame is recoloured with tintColor. Otherwise tintColor is ignored.
+        Drawable toastBackground = shouldTint
                 ?
                 getTintedToastFrame(context, tintColor)
                 :
@@ -425,13 +425,12 @@ public class ToastUtils {
 
         setViewBackground(layout, toastBackground);
 
-        // backgroundDrawable goes on the icon view. The toast's own background is the frame set
-        // above.
-        if (icon) {
-            if (backgroundDrawable == null)
+        // icon goes on the icon view. The toast's own background is the frame set above.
+        if (withIcon) {
+            if (icon == null)
                 throw new IllegalArgumentException("Avoid passing 'icon' as null if 'withIcon' is set to true");
             else
-                setViewBackground(toastIcon, backgroundDrawable);
+                setViewBackground(toastIcon, icon);
         } else {
             toastIcon.setVisibility(View.GONE);
         }
