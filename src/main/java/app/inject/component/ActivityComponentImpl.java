@@ -52,7 +52,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   public MembersInjector<InjectedActivity> injectedActivityMembersInjector;
 
-  public Provider moduleProvider;
+  public Provider activityProvider;
 
   public Provider<Context> contextProvider;
 
@@ -138,8 +138,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.injectedActivityMembersInjector =
         InjectedActivity_MembersInjector.create(
             MembersInjectors.<BaseActivity>noOp(), projectStoreProvider);
-    // moduleProvider must exist before the factories below that take it as a dependency.
-    this.moduleProvider = ActivityFactory.create(builder.activityModule);
+    // activityProvider must exist before the factories below that take it as a dependency.
+    this.activityProvider = ActivityFactory.create(builder.activityModule);
     // Same non-null bridge as projectStoreProvider, returning the application-level Context.
     this.contextProvider =
         new Factory<Context>() {
@@ -157,7 +157,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         };
     // Initialization order matters: each provider is built only after the providers it receives.
     this.mapPresenterProvider =
-        MapPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        MapPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited settings
     // field.
     this.mapManageActivityMembersInjector =
@@ -195,40 +195,40 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // None of these activity-module providers is wrapped for caching here, so each injection may
     // receive a new instance.
     this.floorPresenterProvider =
-        FloorPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        FloorPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.mapFetchPresenterProvider =
-        MapFetchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        MapFetchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.childSwitchPresenterProvider =
-        ChildSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChildSwitchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.childOnOffPresenter2Provider =
-        ChildOnOffPresenter2Factory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChildOnOffPresenter2Factory.create(builder.activityModule, activityProvider, contextProvider);
     this.mapSwitchPresenterProvider =
-        MapSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        MapSwitchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.switchPresenterProvider =
-        SwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        SwitchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.childOnOffPresenterProvider =
-        ChildOnOffPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChildOnOffPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.sensorListPresenterProvider =
-        SensorListPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        SensorListPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.sensorInfoPresenterProvider =
-        SensorInfoPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        SensorInfoPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.chargePresenterProvider =
-        ChargePresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        ChargePresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.gyroControllerProvider =
-        ActivityHelperFactory.create(builder.activityModule, moduleProvider);
+        ActivityHelperFactory.create(builder.activityModule, activityProvider);
     this.mapImportPresenterProvider =
-        MapImportPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.virtualWallPresenter2Provider = ProvideActivityFactory.create(builder.activityModule, moduleProvider);
+        MapImportPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.virtualWallPresenter2Provider = ProvideActivityFactory.create(builder.activityModule, activityProvider);
     this.mapRotatorProvider =
-        ActivityMenuFactory.create(builder.activityModule, moduleProvider);
+        ActivityMenuFactory.create(builder.activityModule, activityProvider);
     this.beaconManagerProvider =
-        BeaconManagerFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        BeaconManagerFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.locationStorageProvider =
-        LocationStorageFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        LocationStorageFactory.create(builder.activityModule, activityProvider, contextProvider);
     this.bluetoothManagerProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
-    this.batteryInfoPresenterProvider = ActivityHelperProvider.create(builder.activityModule, moduleProvider);
+    this.batteryInfoPresenterProvider = ActivityHelperProvider.create(builder.activityModule, activityProvider);
     this.angleMenuPresenterProvider =
-        AngleMenuPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+        AngleMenuPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     // Argument order has to match the parameter order of MainActivityMembersInjector.create;
     // several providers share raw types, so a swap may still compile.
     this.mainActivityMembersInjector =
