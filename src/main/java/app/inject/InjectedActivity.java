@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public abstract class InjectedActivity extends BaseActivity {
 
     public ActivityComponent activityComponent;
-    @Inject public ProjectStore settings;
+    @Inject public ProjectStore projectStore;
 
 
     /**

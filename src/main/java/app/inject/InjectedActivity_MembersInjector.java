@@ -15,23 +15,23 @@ import javax.inject.Provider;
 public final class InjectedActivity_MembersInjector implements MembersInjector<InjectedActivity> {
   public final MembersInjector<BaseActivity> baseActivityMembersInjector;
 
-  public final Provider<ProjectStore> settingsProvider;
+  public final Provider<ProjectStore> projectStoreProvider;
 
   public InjectedActivity_MembersInjector(
       MembersInjector<BaseActivity> baseActivityMembersInjector,
-      Provider<ProjectStore> settingsProvider) {
+      Provider<ProjectStore> projectStoreProvider) {
     // Asserts only fire with assertions enabled; otherwise a null provider fails later on first
     // injection.
     assert baseActivityMembersInjector != null;
     this.baseActivityMembersInjector = baseActivityMembersInjector;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert projectStoreProvider != null;
+    this.projectStoreProvider = projectStoreProvider;
   }
 
   public static MembersInjector create(
       MembersInjector<BaseActivity> baseActivityMembersInjector,
-      Provider<ProjectStore> settingsProvider) {
-    return new InjectedActivity_MembersInjector(baseActivityMembersInjector, settingsProvider);
+      Provider<ProjectStore> projectStoreProvider) {
+    return new InjectedActivity_MembersInjector(baseActivityMembersInjector, projectStoreProvider);
   }
 
   @Override
@@ -44,6 +44,6 @@ public final class InjectedActivity_MembersInjector implements MembersInjector<I
     baseActivityMembersInjector.injectMembers(instance);
     // Reads the provider on every injection; whether the same ProjectStore comes back depends on
     // the provider's scoping.
-    instance.settings = settingsProvider.get();
+    instance.projectStore = projectStoreProvider.get();
   }
 }

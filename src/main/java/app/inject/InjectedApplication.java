@@ -26,7 +26,7 @@ public class InjectedApplication extends BaseApplication {
     }
 
     public ApplicationComponent applicationComponent;
-    @Inject public ProjectStore settings;
+    @Inject public ProjectStore projectStore;
     @Inject public RobotManager robotManager;
 
     /**
@@ -45,7 +45,7 @@ public class InjectedApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injection follows super.onCreate, so settings and robotManager are null while BaseApplication runs its
+        // Injection follows super.onCreate, so projectStore and robotManager are null while BaseApplication runs its
         // onCreate.
         getApplicationComponent().injectInjectedApplication(this);  // All injectables will be injected automatically!
     }

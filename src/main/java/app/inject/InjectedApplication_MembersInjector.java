@@ -15,30 +15,30 @@ import javax.inject.Provider;
 public final class InjectedApplication_MembersInjector implements MembersInjector<InjectedApplication> {
   public final MembersInjector<BaseApplication> baseApplicationMembersInjector;
 
-  public final Provider<ProjectStore> settingsProvider;
+  public final Provider<ProjectStore> projectStoreProvider;
 
   public final Provider<RobotManager> robotManagerProvider;
 
   public InjectedApplication_MembersInjector(
       MembersInjector<BaseApplication> baseApplicationMembersInjector,
-      Provider<ProjectStore> settingsProvider,
+      Provider<ProjectStore> projectStoreProvider,
       Provider<RobotManager> robotManagerProvider) {
     // Asserts only run with assertions enabled; a null argument otherwise surfaces as a
     // NullPointerException during injectMembers.
     assert baseApplicationMembersInjector != null;
     this.baseApplicationMembersInjector = baseApplicationMembersInjector;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert projectStoreProvider != null;
+    this.projectStoreProvider = projectStoreProvider;
     assert robotManagerProvider != null;
     this.robotManagerProvider = robotManagerProvider;
   }
 
   public static MembersInjector create(
       MembersInjector<BaseApplication> baseApplicationMembersInjector,
-      Provider<ProjectStore> settingsProvider,
+      Provider<ProjectStore> projectStoreProvider,
       Provider<RobotManager> robotManagerProvider) {
     return new InjectedApplication_MembersInjector(
-        baseApplicationMembersInjector, settingsProvider, robotManagerProvider);
+        baseApplicationMembersInjector, projectStoreProvider, robotManagerProvider);
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class InjectedApplication_MembersInjector implements MembersInjecto
     }
     // Superclass members go first, then this class's fields in declaration order.
     baseApplicationMembersInjector.injectMembers(instance);
-    instance.settings = settingsProvider.get();
+    instance.projectStore = projectStoreProvider.get();
     // Both fields come from providers that ApplicationComponentImpl wraps with DoubleCheck.provider before passing
     // them in.
     instance.robotManager = robotManagerProvider.get();

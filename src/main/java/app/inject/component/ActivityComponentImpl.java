@@ -133,7 +133,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
             return provided;
           }
         };
-    // The BaseActivity injector is a no-op, so only InjectedActivity's own settings field gets
+    // The BaseActivity injector is a no-op, so only InjectedActivity's own projectStore field gets
     // set.
     this.injectedActivityMembersInjector =
         InjectedActivity_MembersInjector.create(
@@ -158,7 +158,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // Initialization order matters: each provider is built only after the providers it receives.
     this.mapPresenterProvider =
         MapPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
-    // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited settings
+    // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited projectStore
     // field.
     this.mapManageActivityMembersInjector =
         MapManageActivityMembersInjector.create(
