@@ -195,8 +195,7 @@ public class FileLogger {
         calendar.setTime(today);
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, (currentDay - retentionDays));
-        Date theDate = calendar.getTime();
-        return theDate;
+        return calendar.getTime();
     }
 
 }

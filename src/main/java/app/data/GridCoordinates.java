@@ -20,8 +20,7 @@ public class GridCoordinates {
      */
     public static double[] gridToWorld(double column, double row, double originX, double originY, int width, int height, double resolution) {
         // The grid row axis is flipped against the world y axis, so the row's centre is half a cell below its top
-        double[] world = new double[]{originX + (column + 0.5D) * resolution, originY + (height - row - 0.5D) * resolution};
-        return world;
+        return new double[]{originX + (column + 0.5D) * resolution, originY + (height - row - 0.5D) * resolution};
     }
 
     /**
@@ -29,7 +28,6 @@ public class GridCoordinates {
      * (1,2) give column 20 and row 100 - 40 = 60.
      */
     public static double[] worldToGrid(double x, double y, double originX, double originY, int width, int height, double resolution) {
-        double[] grid = new double[]{(x - originX) / resolution, height - (y - originY) / resolution};
-        return grid;
+        return new double[]{(x - originX) / resolution, height - (y - originY) / resolution};
     }
 }

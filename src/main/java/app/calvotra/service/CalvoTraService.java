@@ -39,7 +39,6 @@ public class CalvoTraService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        boolean isLogRecord = App.logEnabled;
         return null;
     }
 

@@ -31,7 +31,6 @@ public class TimeTickService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        boolean isLogRecord = App.logEnabled;
         return null;
     }
 
