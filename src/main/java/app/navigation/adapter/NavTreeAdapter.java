@@ -31,9 +31,9 @@ public class NavTreeAdapter extends ExpandableAdapter {
      * The list is held by reference, not copied, so changes made by the caller show up on the next
      * bind.
      */
-    public NavTreeAdapter(Context context, ArrayList children) {
+    public NavTreeAdapter(Context context, ArrayList groups) {
         super(context);
-        groups = children;
+        this.groups = groups;
     }
 
     @Override

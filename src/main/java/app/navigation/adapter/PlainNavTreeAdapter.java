@@ -11,8 +11,8 @@ import widget.holder.BaseViewHolder;
  */
 public class PlainNavTreeAdapter extends NavTreeAdapter {
 
-    public PlainNavTreeAdapter(Context context, ArrayList children) {
-        super(context, children);
+    public PlainNavTreeAdapter(Context context, ArrayList groups) {
+        super(context, groups);
     }
 
     @Override
