@@ -39,7 +39,6 @@ public class CalvoTraService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        boolean isLogRecord = App.isStartMulNav;
         return null;
     }
 
@@ -57,7 +56,7 @@ public class CalvoTraService extends Service {
             boolean isConnected = checkNetwork();
             // Runs only for a minute tick when the switch is on and the network is up; a lost
             // connection skips the whole tick after checkNetwork has posted a reconnect.
-            if (action.equals(Intent.ACTION_TIME_TICK) && RobotSettings.getInstance().debugMode && isConnected) {
+            if (action.equals(Intent.ACTION_TIME_TICK) && RobotSettings.getInstance().cruiseEnabled && isConnected) {
                 UtilTestLog.getInstance().showLog("时间广播 :", "service");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());
                 String currentTime = sdf.format(new Date());
@@ -85,7 +84,7 @@ public class CalvoTraService extends Service {
                         UtilTestLog.getInstance().showLog(" 执行夜间巡航  ="+timeInt+"||"
                                 + currentTime +App.isStartCalvoTra
                                 + "||App.isStartMulNav=" + App.isStartMulNav
-                                +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().debugMode
+                                +"||App.isCalvoTraSwitch ="+RobotSettings.getInstance().cruiseEnabled
                                 +"|="+ NavStatusHolder.getInstance().getCharger(), "TimeBroadcast");
                     }
 
@@ -107,7 +106,7 @@ public class CalvoTraService extends Service {
 
                     // The cast assumes currentStatus is a RobotCurrentStatus, and a non-null one;
                     // otherwise the tick throws.
-                    if (!App.isStartCalvoTra  && !App.isStartMulNav && RobotSettings.getInstance().debugMode && NavStatusHolder.getInstance().getBattery() > RobotSettings.getInstance().defaultInterval
+                    if (!App.isStartCalvoTra  && !App.isStartMulNav && RobotSettings.getInstance().cruiseEnabled && NavStatusHolder.getInstance().getBattery() > RobotSettings.getInstance().minCruiseBattery
                             && ((RobotCurrentStatus) RobotStatusState.getInstance().getValue()).code == 4) {
                         //只有 开关打开、时间到了、开始巡航、电量够、不在充电
                         App.isStartCalvoTra = true;
@@ -132,7 +131,7 @@ public class CalvoTraService extends Service {
                             + "|||>>>label_gochargeTime=" + goChargeTime, "TimeBroadcast");
                 }
             } else {
-                UtilTestLog.getInstance().showLog("服务不能执行，开关=" + RobotSettings.getInstance().debugMode + "||NetState=" + isConnected, "TimeBroadcast");
+                UtilTestLog.getInstance().showLog("服务不能执行，开关=" + RobotSettings.getInstance().cruiseEnabled + "||NetState=" + isConnected, "TimeBroadcast");
             }
         }
     };

@@ -32,7 +32,7 @@ import app.di.factory.SwitchPresenterFactory;
 import app.hardware.ViewNavigator;
 import app.inject.InjectedActivity;
 import app.inject.InjectedActivity_MembersInjector;
-import app.inject.InjectedBaseActivity;
+import app.inject.InjectedFragment;
 
 import com.sellanor.euler.MainActivity;
 import com.sellanor.euler.MapManageActivity;
@@ -48,59 +48,59 @@ import javax.inject.Provider;
  * ApplicationComponent getters.
  */
 public final class ActivityComponentImpl implements ActivityComponent {
-  public Provider<ProjectStore> sharedSettingsProvider;
+  public Provider<ProjectStore> projectStoreProvider;
 
   public MembersInjector<InjectedActivity> injectedActivityMembersInjector;
 
-  public Provider moduleProvider;
+  public Provider activityProvider;
 
   public Provider<Context> contextProvider;
 
-  public Provider locationProvider;
+  public Provider mapPresenterProvider;
 
   public MembersInjector<MapManageActivity> mapManageActivityMembersInjector;
 
-  public Provider<ViewNavigator> analyticsProvider;
+  public Provider<ViewNavigator> viewNavigatorProvider;
 
-  public Provider<MapStore> userProvider;
+  public Provider<MapStore> mapStoreProvider;
 
-  public Provider serviceProvider;
+  public Provider floorPresenterProvider;
 
-  public Provider clientProvider;
+  public Provider mapFetchPresenterProvider;
 
-  public Provider trackerProvider;
+  public Provider childSwitchPresenterProvider;
 
-  public Provider apiProvider;
+  public Provider naviStatusPresenterProvider;
 
-  public Provider mapProvider;
+  public Provider mapSwitchPresenterProvider;
 
-  public Provider uploaderProvider;
+  public Provider switchPresenterProvider;
 
-  public Provider dataProvider;
+  public Provider childOnOffPresenterProvider;
 
-  public Provider syncProvider;
+  public Provider sensorListPresenterProvider;
 
-  public Provider parserProvider;
+  public Provider sensorInfoPresenterProvider;
 
-  public Provider exporterProvider;
+  public Provider chargePresenterProvider;
 
-  public Provider preferencesProvider;
+  public Provider gyroControllerProvider;
 
-  public Provider loaderProvider;
+  public Provider mapImportPresenterProvider;
 
-  public Provider settingsProvider;
+  public Provider graffitiWallPresenterProvider;
 
-  public Provider storageProvider;
+  public Provider mapRotatorProvider;
 
-  public Provider presenterProvider;
+  public Provider beaconManagerProvider;
 
-  public Provider networkProvider;
+  public Provider locationStorageProvider;
 
-  public Provider repositoryProvider;
+  public Provider bluetoothManagerProvider;
 
-  public Provider notifierProvider;
+  public Provider batteryInfoPresenterProvider;
 
-  public Provider cacheProvider;
+  public Provider angleMenuPresenterProvider;
 
   public MembersInjector<MainActivity> mainActivityMembersInjector;
 
@@ -117,13 +117,13 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private void initialize(final Builder builder) {
     // Calls into the parent component on every get, so the returned instance follows the parent's
     // scoping, not this component's.
-    this.sharedSettingsProvider =
+    this.projectStoreProvider =
         new Factory<ProjectStore>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
 
           @Override
           public ProjectStore get() {
-            ProjectStore provided = applicationComponent.getSettings();
+            ProjectStore provided = applicationComponent.getProjectStore();
             // Component methods are treated as non-null; a null from the parent fails here instead
             // of being injected.
             if (provided == null) {
@@ -133,14 +133,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
             return provided;
           }
         };
-    // The BaseActivity injector is a no-op, so only InjectedActivity's own settings field gets
+    // The BaseActivity injector is a no-op, so only InjectedActivity's own projectStore field gets
     // set.
     this.injectedActivityMembersInjector =
         InjectedActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(), sharedSettingsProvider);
-    // moduleProvider must exist before the factories below that take it as a dependency.
-    this.moduleProvider = ActivityFactory.create(builder.activityModule);
-    // Same non-null bridge as sharedSettingsProvider, returning the application-level Context.
+            MembersInjectors.<BaseActivity>noOp(), projectStoreProvider);
+    // activityProvider must exist before the factories below that take it as a dependency.
+    this.activityProvider = ActivityFactory.create(builder.activityModule);
+    // Same non-null bridge as projectStoreProvider, returning the application-level Context.
     this.contextProvider =
         new Factory<Context>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
@@ -156,21 +156,21 @@ public final class ActivityComponentImpl implements ActivityComponent {
           }
         };
     // Initialization order matters: each provider is built only after the providers it receives.
-    this.locationProvider =
-        MapPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited settings
+    this.mapPresenterProvider =
+        MapPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    // Reuses injectedActivityMembersInjector so MapManageActivity also gets the inherited projectStore
     // field.
     this.mapManageActivityMembersInjector =
         MapManageActivityMembersInjector.create(
-            injectedActivityMembersInjector, sharedSettingsProvider, locationProvider);
-    // analyticsProvider and userProvider are only consumed by mainActivityMembersInjector below.
-    this.analyticsProvider =
+            injectedActivityMembersInjector, projectStoreProvider, mapPresenterProvider);
+    // viewNavigatorProvider and mapStoreProvider are only consumed by mainActivityMembersInjector below.
+    this.viewNavigatorProvider =
         new Factory<ViewNavigator>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
 
           @Override
           public ViewNavigator get() {
-            ViewNavigator provided = applicationComponent.getAnalytics();
+            ViewNavigator provided = applicationComponent.getViewNavigator();
             if (provided == null) {
               throw new NullPointerException(
                   "Cannot return null from a non-@Nullable component method");
@@ -178,13 +178,13 @@ public final class ActivityComponentImpl implements ActivityComponent {
             return provided;
           }
         };
-    this.userProvider =
+    this.mapStoreProvider =
         new Factory<MapStore>() {
           public final ApplicationComponent applicationComponent = builder.applicationComponent;
 
           @Override
           public MapStore get() {
-            MapStore provided = applicationComponent.getUser();
+            MapStore provided = applicationComponent.getMapStore();
             if (provided == null) {
               throw new NullPointerException(
                   "Cannot return null from a non-@Nullable component method");
@@ -194,68 +194,68 @@ public final class ActivityComponentImpl implements ActivityComponent {
         };
     // None of these activity-module providers is wrapped for caching here, so each injection may
     // receive a new instance.
-    this.serviceProvider =
-        FloorPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.clientProvider =
-        MapFetchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.trackerProvider =
-        ChildSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.apiProvider =
-        NaviStatusPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.mapProvider =
-        MapSwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.uploaderProvider =
-        SwitchPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.dataProvider =
-        ChildOnOffPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.syncProvider =
-        SensorListPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.parserProvider =
-        SensorInfoPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.exporterProvider =
-        ChargePresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.preferencesProvider =
-        ActivityHelperFactory.create(builder.activityModule, moduleProvider);
-    this.loaderProvider =
-        MapImportPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.settingsProvider = ProvideActivityFactory.create(builder.activityModule, moduleProvider);
-    this.storageProvider =
-        ActivityMenuFactory.create(builder.activityModule, moduleProvider);
-    this.presenterProvider =
-        BeaconManagerFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.networkProvider =
-        LocationStorageFactory.create(builder.activityModule, moduleProvider, contextProvider);
-    this.repositoryProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
-    this.notifierProvider = ActivityHelperProvider.create(builder.activityModule, moduleProvider);
-    this.cacheProvider =
-        AngleMenuPresenterFactory.create(builder.activityModule, moduleProvider, contextProvider);
+    this.floorPresenterProvider =
+        FloorPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.mapFetchPresenterProvider =
+        MapFetchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.childSwitchPresenterProvider =
+        ChildSwitchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.naviStatusPresenterProvider =
+        NaviStatusPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.mapSwitchPresenterProvider =
+        MapSwitchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.switchPresenterProvider =
+        SwitchPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.childOnOffPresenterProvider =
+        ChildOnOffPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.sensorListPresenterProvider =
+        SensorListPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.sensorInfoPresenterProvider =
+        SensorInfoPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.chargePresenterProvider =
+        ChargePresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.gyroControllerProvider =
+        ActivityHelperFactory.create(builder.activityModule, activityProvider);
+    this.mapImportPresenterProvider =
+        MapImportPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.graffitiWallPresenterProvider = ProvideActivityFactory.create(builder.activityModule, activityProvider);
+    this.mapRotatorProvider =
+        ActivityMenuFactory.create(builder.activityModule, activityProvider);
+    this.beaconManagerProvider =
+        BeaconManagerFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.locationStorageProvider =
+        LocationStorageFactory.create(builder.activityModule, activityProvider, contextProvider);
+    this.bluetoothManagerProvider = ActivityContextFactory.create(builder.activityModule, contextProvider);
+    this.batteryInfoPresenterProvider = ActivityHelperProvider.create(builder.activityModule, activityProvider);
+    this.angleMenuPresenterProvider =
+        AngleMenuPresenterFactory.create(builder.activityModule, activityProvider, contextProvider);
     // Argument order has to match the parameter order of MainActivityMembersInjector.create;
     // several providers share raw types, so a swap may still compile.
     this.mainActivityMembersInjector =
         MainActivityMembersInjector.create(
             injectedActivityMembersInjector,
-            analyticsProvider,
-            sharedSettingsProvider,
-            userProvider,
-            serviceProvider,
-            clientProvider,
-            trackerProvider,
-            apiProvider,
-            mapProvider,
-            uploaderProvider,
-            dataProvider,
-            syncProvider,
-            parserProvider,
-            exporterProvider,
-            preferencesProvider,
-            loaderProvider,
-            settingsProvider,
-            storageProvider,
-            presenterProvider,
-            networkProvider,
-            repositoryProvider,
-            notifierProvider,
-            cacheProvider);
+            viewNavigatorProvider,
+            projectStoreProvider,
+            mapStoreProvider,
+            floorPresenterProvider,
+            mapFetchPresenterProvider,
+            childSwitchPresenterProvider,
+            naviStatusPresenterProvider,
+            mapSwitchPresenterProvider,
+            switchPresenterProvider,
+            childOnOffPresenterProvider,
+            sensorListPresenterProvider,
+            sensorInfoPresenterProvider,
+            chargePresenterProvider,
+            gyroControllerProvider,
+            mapImportPresenterProvider,
+            graffitiWallPresenterProvider,
+            mapRotatorProvider,
+            beaconManagerProvider,
+            locationStorageProvider,
+            bluetoothManagerProvider,
+            batteryInfoPresenterProvider,
+            angleMenuPresenterProvider);
   }
 
   @Override
@@ -274,11 +274,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
   }
 
   /**
-   * Nothing is injected into InjectedBaseActivity itself; the call only satisfies the interface.
+   * Nothing is injected into InjectedFragment itself; the call only satisfies the interface.
    */
   @Override
-  public void injectInjectedBaseActivity(InjectedBaseActivity injectedBaseActivity) {
-    MembersInjectors.<InjectedBaseActivity>noOp().injectMembers(injectedBaseActivity);
+  public void injectInjectedFragment(InjectedFragment injectedFragment) {
+    MembersInjectors.<InjectedFragment>noOp().injectMembers(injectedFragment);
   }
 
   public static final class Builder {

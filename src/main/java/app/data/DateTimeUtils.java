@@ -14,7 +14,7 @@ import java.util.TimeZone;
  * unless a zone is set explicitly.
  */
 @SuppressLint("SimpleDateFormat")
-public class DateUtils2 {
+public class DateTimeUtils {
 
 
     public static boolean isLeapYear(int year) {
@@ -25,8 +25,7 @@ public class DateUtils2 {
     // Whole seconds of the millisecond timestamp
     public static String toUnixSecondsString(Date date) {
         // For example, 1700000000123 gives "1700000000".
-        String substring = String.valueOf(Math.floorDiv(date.getTime(), 1000L));
-        return substring;
+        return String.valueOf(Math.floorDiv(date.getTime(), 1000L));
     }
 
     public static String toUnixSecondsString(String pattern, String date) {
@@ -78,12 +77,6 @@ public class DateUtils2 {
         } catch (ParseException e) {
             // Unparsable input returns 0.
             return delta;
-        }
-
-        try {
-            new StringBuilder().append(delta);
-        } catch (Exception switchProb) {
-
         }
 
         return delta;
@@ -164,7 +157,7 @@ public class DateUtils2 {
     }
 
     public static Date parseDefault(String str) {
-        return parseDate(str, DateUtils2.defaultFormat);
+        return parseDate(str, DateTimeUtils.defaultFormat);
     }
 
     public static int dayOfWeek(String str) throws Exception {
@@ -190,11 +183,11 @@ public class DateUtils2 {
     }
 
     public static long parseDefaultMillis(String str) {
-        return parseToMillis(str, DateUtils2.defaultFormat);
+        return parseToMillis(str, DateTimeUtils.defaultFormat);
     }
 
     public static String formatDefault(Date date) {
-        return formatWithFormat(date, DateUtils2.defaultFormat);
+        return formatWithFormat(date, DateTimeUtils.defaultFormat);
     }
 
     public static String formatNow(String format) {

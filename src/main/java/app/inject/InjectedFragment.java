@@ -9,10 +9,10 @@ import app.inject.component.ActivityComponent;
  * Injects itself through the ActivityComponent of its host InjectedActivity
  */
 
-public abstract class InjectedBaseActivity extends BaseFragment {
+public abstract class InjectedFragment extends BaseFragment {
 
     public void inject(ActivityComponent activityComponent) {
-        activityComponent.injectInjectedBaseActivity(this);  // All injectables will be injected automatically!
+        activityComponent.injectInjectedFragment(this);  // All injectables will be injected automatically!
     }
 
     /**
@@ -21,7 +21,7 @@ public abstract class InjectedBaseActivity extends BaseFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        inject(((InjectedActivity) getHostActivity()).hideStatusBar());
+        inject(((InjectedActivity) getHostActivity()).getActivityComponent());
         super.onCreate(savedInstanceState);
     }
 
