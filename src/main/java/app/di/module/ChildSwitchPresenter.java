@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.model.ExpandableDataManager;
 import app.model.Pose;
+import app.robot.RobotConstants;
 import app.robot.RobotManager;
 import app.view.MapDataView;
 import robot.msg.BeanMsg;
@@ -81,7 +82,7 @@ public class ChildSwitchPresenter extends BasePresenter{
     public void onMessageEvent(BeanMsg event) {
         // Net statuses -100 and -101 both show the dialog; any other status expects a Pose in the
         // data.
-        if (event.getNetStatus()==-100){
+        if (event.getNetStatus()==RobotConstants.ERR_NOT_CONNECTED){
             view.showDialog();
         }else if(event.getNetStatus()==-101){
             view.showDialog();

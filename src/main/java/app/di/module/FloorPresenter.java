@@ -10,6 +10,7 @@ import android.view.View;
 import app.data.InputValidator;
 import app.data.PrefsHelper;
 import app.model.ExpandableDataManager;
+import app.robot.RobotConstants;
 import app.robot.RobotManager;
 import app.view.ExceptionView;
 import robot.msg.ConfigMsg;
@@ -73,7 +74,7 @@ public class FloorPresenter extends BasePresenter {
     public void onMessageEvent(ResultMsg resultMsg) {
         // Code -102 dismisses the error, and every other code shows the crash dialog. The ready
         // flag is checked separately after that.
-        if (resultMsg.getCode() == -102) {
+        if (resultMsg.getCode() == RobotConstants.ERR_ALREADY_CONNECTED) {
             view.dismissError();
         } else {
             view.showCrashDialog();

@@ -23,6 +23,7 @@ import app.data.InputValidator;
 import app.data.PrefsHelper;
 import app.model.ExpandableDataManager;
 import app.model.Pose;
+import app.robot.RobotConstants;
 import app.robot.RobotManager;
 import ui.dialogs.FormDialog;
 import app.view.EditorView;
@@ -630,7 +631,7 @@ public class MapImportPresenter extends BasePresenter{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimedNestedMsg message) {
         // A count of -100 always unlocks editing, whatever the child holds.
-        if (message.getCount()==-100){
+        if (message.getCount()==RobotConstants.ERR_NOT_CONNECTED){
             view.unlockEditing();
         }else{
             if (message.getChild()==null){

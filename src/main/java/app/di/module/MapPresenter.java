@@ -15,6 +15,7 @@ import androidx.annotation.RequiresApi;
 import app.core.RobotSettings;
 import app.data.PrefsHelper;
 import app.data.FieldHelper;
+import app.robot.RobotConstants;
 import app.robot.RobotManager;
 import app.view.ExportView;
 
@@ -135,9 +136,9 @@ public class MapPresenter extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ImageMsg im) {
-        if (im.getCode() == -100) {
+        if (im.getCode() == RobotConstants.ERR_NOT_CONNECTED) {
             view.showDialog();
-        } else if (im.getCode() == -101) {
+        } else if (im.getCode() == RobotConstants.ERR_NULL_MAP) {
             view.showDialog();
         } else if (RobotManager.getInstance().isMapReady()) {
             if (mapState == STATE_SAVED) {

@@ -6,6 +6,7 @@ import app.view.GpsView;
 import robot.msg.ProbeMsg;
 import robot.result.SensorResult;
 
+import app.robot.RobotConstants;
 import app.robot.RobotManager;
 import app.model.ExpandableDataManager;
 
@@ -71,7 +72,7 @@ public class SwitchPresenter extends BasePresenter {
     public void onMessageEvent(ProbeMsg probeMsg) {
         // Code -100 shows the view's dialog and leaves the throttle as it is. Any other code must
         // carry a SensorResult, or the cast throws.
-        if (probeMsg.getCode() == -100) {
+        if (probeMsg.getCode() == RobotConstants.ERR_NOT_CONNECTED) {
             view.showDialog();
         } else {
             // The battery value becomes the throttle mode that showLowPowerDialog compares against
