@@ -27,6 +27,7 @@ import app.robot.navigation.NavigationController;
 
 import cn.hzw.graffiti.GraffitiParams;
 
+import com.dorvidex.olros.data.Contacts;
 import com.dorvidex.olros.helper.ROSConnectHelper;
 import com.sellanor.library.db.entity.GroupEntity;
 
@@ -145,6 +146,13 @@ public class MainScreenDriveTest {
     double linear() {
         synchronized (standIn) {
             return standIn.linear;
+        }
+    }
+
+    long mapSubscriptions() {
+        synchronized (standIn.received) {
+            return standIn.received.stream().filter(frame -> "subscribe".equals(frame.get("op").getAsString())
+                    && Contacts.GET_MAPINFO_TOPIC.equals(frame.get("topic").getAsString())).count();
         }
     }
 
@@ -299,6 +307,7 @@ public class MainScreenDriveTest {
      */
     @Test
     public void buildsAMapAndWatchesItGrow() throws Exception {
+        long subscriptions = mapSubscriptions();
         click(R.id.btn_build_map);
         assertEquals(tip(R.string.main_mapping_started), activity.lastTip);
         synchronized (standIn) {
@@ -311,6 +320,9 @@ public class MainScreenDriveTest {
         event(activity.joystick, MotionEvent.ACTION_DOWN, c, c - 100);
         assertTrue(waitFor(() -> knownPixels() > before, 10000));
         event(activity.joystick, MotionEvent.ACTION_UP, c, c - 100);
+        // A started map restarts the map fetch a second later (MapManager), and the save button is
+        // refused while the fetch is stopped: wait until it is subscribed again.
+        assertTrue(waitFor(() -> mapSubscriptions() > subscriptions && rm.isMapReady(), 10000));
         assertThrows(Resources.NotFoundException.class, () -> activity.findViewById(R.id.btn_save_map).performClick());
     }
 
