@@ -35,101 +35,101 @@ import javax.inject.Provider;
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
   private final MembersInjector<? super MainActivity> membersInjector;
-  private final Provider<ViewNavigator> settingsProvider;
+  private final Provider<ViewNavigator> viewNavigatorProvider;
   private final Provider<ProjectStore> projectProvider;
   private final Provider<MapStore> mapProvider;
   private final Provider<FloorPresenter> floorPresenterProvider;
-  private final Provider<MapFetchPresenter> scanPresenterProvider;
-  private final Provider<ChildSwitchPresenter> routeProvider;
-  private final Provider<NaviStatusPresenter> trackerProvider;
-  private final Provider<MapSwitchPresenter> dialogProvider;
-  private final Provider<SwitchPresenter> userProvider;
-  private final Provider<ChildOnOffPresenter> navigatorProvider;
-  private final Provider<SensorListPresenter> mapViewProvider;
-  private final Provider<SensorInfoPresenter> locationProvider;
-  private final Provider<ChargePresenter> sensorProvider;
+  private final Provider<MapFetchPresenter> mapFetchPresenterProvider;
+  private final Provider<ChildSwitchPresenter> childSwitchPresenterProvider;
+  private final Provider<NaviStatusPresenter> naviStatusPresenterProvider;
+  private final Provider<MapSwitchPresenter> mapSwitchPresenterProvider;
+  private final Provider<SwitchPresenter> switchPresenterProvider;
+  private final Provider<ChildOnOffPresenter> childOnOffPresenterProvider;
+  private final Provider<SensorListPresenter> sensorListPresenterProvider;
+  private final Provider<SensorInfoPresenter> sensorInfoPresenterProvider;
+  private final Provider<ChargePresenter> chargePresenterProvider;
   private final Provider<GyroController> gyroProvider;
-  private final Provider<MapImportPresenter> calibrationProvider;
-  private final Provider<GraffitiWallPresenter> connectionProvider;
-  private final Provider<MapRotator> pathProvider;
+  private final Provider<MapImportPresenter> mapImportPresenterProvider;
+  private final Provider<GraffitiWallPresenter> graffitiWallPresenterProvider;
+  private final Provider<MapRotator> mapRotatorProvider;
   private final Provider<BeaconManager> beaconProvider;
   private final Provider<LocationStorage> storageProvider;
   private final Provider<BluetoothManager> bluetoothProvider;
-  private final Provider<BatteryInfoPresenter> cameraProvider;
-  private final Provider<AngleMenuPresenter> imageProvider;
+  private final Provider<BatteryInfoPresenter> batteryInfoPresenterProvider;
+  private final Provider<AngleMenuPresenter> angleMenuPresenterProvider;
 
   public MainActivityMembersInjector(
       MembersInjector<? super MainActivity> membersInjector,
-      Provider<ViewNavigator> settingsProvider,
+      Provider<ViewNavigator> viewNavigatorProvider,
       Provider<ProjectStore> projectProvider,
       Provider<MapStore> mapProvider,
       Provider<FloorPresenter> floorPresenterProvider,
-      Provider<MapFetchPresenter> scanPresenterProvider,
-      Provider<ChildSwitchPresenter> routeProvider,
-      Provider<NaviStatusPresenter> trackerProvider,
-      Provider<MapSwitchPresenter> dialogProvider,
-      Provider<SwitchPresenter> userProvider,
-      Provider<ChildOnOffPresenter> navigatorProvider,
-      Provider<SensorListPresenter> mapViewProvider,
-      Provider<SensorInfoPresenter> locationProvider,
-      Provider<ChargePresenter> sensorProvider,
+      Provider<MapFetchPresenter> mapFetchPresenterProvider,
+      Provider<ChildSwitchPresenter> childSwitchPresenterProvider,
+      Provider<NaviStatusPresenter> naviStatusPresenterProvider,
+      Provider<MapSwitchPresenter> mapSwitchPresenterProvider,
+      Provider<SwitchPresenter> switchPresenterProvider,
+      Provider<ChildOnOffPresenter> childOnOffPresenterProvider,
+      Provider<SensorListPresenter> sensorListPresenterProvider,
+      Provider<SensorInfoPresenter> sensorInfoPresenterProvider,
+      Provider<ChargePresenter> chargePresenterProvider,
       Provider<GyroController> gyroProvider,
-      Provider<MapImportPresenter> calibrationProvider,
-      Provider<GraffitiWallPresenter> connectionProvider,
-      Provider<MapRotator> pathProvider,
+      Provider<MapImportPresenter> mapImportPresenterProvider,
+      Provider<GraffitiWallPresenter> graffitiWallPresenterProvider,
+      Provider<MapRotator> mapRotatorProvider,
       Provider<BeaconManager> beaconProvider,
       Provider<LocationStorage> storageProvider,
       Provider<BluetoothManager> bluetoothProvider,
-      Provider<BatteryInfoPresenter> cameraProvider,
-      Provider<AngleMenuPresenter> imageProvider) {
+      Provider<BatteryInfoPresenter> batteryInfoPresenterProvider,
+      Provider<AngleMenuPresenter> angleMenuPresenterProvider) {
     // These asserts only run when assertions are enabled, so a null provider otherwise fails later
     // at injection time, not here.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert viewNavigatorProvider != null;
+    this.viewNavigatorProvider = viewNavigatorProvider;
     assert projectProvider != null;
     this.projectProvider = projectProvider;
     assert mapProvider != null;
     this.mapProvider = mapProvider;
     assert floorPresenterProvider != null;
     this.floorPresenterProvider = floorPresenterProvider;
-    assert scanPresenterProvider != null;
-    this.scanPresenterProvider = scanPresenterProvider;
-    assert routeProvider != null;
-    this.routeProvider = routeProvider;
-    assert trackerProvider != null;
-    this.trackerProvider = trackerProvider;
-    assert dialogProvider != null;
-    this.dialogProvider = dialogProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert mapViewProvider != null;
-    this.mapViewProvider = mapViewProvider;
-    assert locationProvider != null;
-    this.locationProvider = locationProvider;
-    assert sensorProvider != null;
-    this.sensorProvider = sensorProvider;
+    assert mapFetchPresenterProvider != null;
+    this.mapFetchPresenterProvider = mapFetchPresenterProvider;
+    assert childSwitchPresenterProvider != null;
+    this.childSwitchPresenterProvider = childSwitchPresenterProvider;
+    assert naviStatusPresenterProvider != null;
+    this.naviStatusPresenterProvider = naviStatusPresenterProvider;
+    assert mapSwitchPresenterProvider != null;
+    this.mapSwitchPresenterProvider = mapSwitchPresenterProvider;
+    assert switchPresenterProvider != null;
+    this.switchPresenterProvider = switchPresenterProvider;
+    assert childOnOffPresenterProvider != null;
+    this.childOnOffPresenterProvider = childOnOffPresenterProvider;
+    assert sensorListPresenterProvider != null;
+    this.sensorListPresenterProvider = sensorListPresenterProvider;
+    assert sensorInfoPresenterProvider != null;
+    this.sensorInfoPresenterProvider = sensorInfoPresenterProvider;
+    assert chargePresenterProvider != null;
+    this.chargePresenterProvider = chargePresenterProvider;
     assert gyroProvider != null;
     this.gyroProvider = gyroProvider;
-    assert calibrationProvider != null;
-    this.calibrationProvider = calibrationProvider;
-    assert connectionProvider != null;
-    this.connectionProvider = connectionProvider;
-    assert pathProvider != null;
-    this.pathProvider = pathProvider;
+    assert mapImportPresenterProvider != null;
+    this.mapImportPresenterProvider = mapImportPresenterProvider;
+    assert graffitiWallPresenterProvider != null;
+    this.graffitiWallPresenterProvider = graffitiWallPresenterProvider;
+    assert mapRotatorProvider != null;
+    this.mapRotatorProvider = mapRotatorProvider;
     assert beaconProvider != null;
     this.beaconProvider = beaconProvider;
     assert storageProvider != null;
     this.storageProvider = storageProvider;
     assert bluetoothProvider != null;
     this.bluetoothProvider = bluetoothProvider;
-    assert cameraProvider != null;
-    this.cameraProvider = cameraProvider;
-    assert imageProvider != null;
-    this.imageProvider = imageProvider;
+    assert batteryInfoPresenterProvider != null;
+    this.batteryInfoPresenterProvider = batteryInfoPresenterProvider;
+    assert angleMenuPresenterProvider != null;
+    this.angleMenuPresenterProvider = angleMenuPresenterProvider;
   }
 
   /**
@@ -138,52 +138,52 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
    */
   public static MembersInjector<MainActivity> create(
       MembersInjector<? super MainActivity> membersInjector,
-      Provider<ViewNavigator> settingsProvider,
+      Provider<ViewNavigator> viewNavigatorProvider,
       Provider<ProjectStore> projectProvider,
       Provider<MapStore> mapProvider,
       Provider<FloorPresenter> floorPresenterProvider,
-      Provider<MapFetchPresenter> scanPresenterProvider,
-      Provider<ChildSwitchPresenter> routeProvider,
-      Provider<NaviStatusPresenter> trackerProvider,
-      Provider<MapSwitchPresenter> dialogProvider,
-      Provider<SwitchPresenter> userProvider,
-      Provider<ChildOnOffPresenter> navigatorProvider,
-      Provider<SensorListPresenter> mapViewProvider,
-      Provider<SensorInfoPresenter> locationProvider,
-      Provider<ChargePresenter> sensorProvider,
+      Provider<MapFetchPresenter> mapFetchPresenterProvider,
+      Provider<ChildSwitchPresenter> childSwitchPresenterProvider,
+      Provider<NaviStatusPresenter> naviStatusPresenterProvider,
+      Provider<MapSwitchPresenter> mapSwitchPresenterProvider,
+      Provider<SwitchPresenter> switchPresenterProvider,
+      Provider<ChildOnOffPresenter> childOnOffPresenterProvider,
+      Provider<SensorListPresenter> sensorListPresenterProvider,
+      Provider<SensorInfoPresenter> sensorInfoPresenterProvider,
+      Provider<ChargePresenter> chargePresenterProvider,
       Provider<GyroController> gyroProvider,
-      Provider<MapImportPresenter> calibrationProvider,
-      Provider<GraffitiWallPresenter> connectionProvider,
-      Provider<MapRotator> pathProvider,
+      Provider<MapImportPresenter> mapImportPresenterProvider,
+      Provider<GraffitiWallPresenter> graffitiWallPresenterProvider,
+      Provider<MapRotator> mapRotatorProvider,
       Provider<BeaconManager> beaconProvider,
       Provider<LocationStorage> storageProvider,
       Provider<BluetoothManager> bluetoothProvider,
-      Provider<BatteryInfoPresenter> cameraProvider,
-      Provider<AngleMenuPresenter> imageProvider) {
+      Provider<BatteryInfoPresenter> batteryInfoPresenterProvider,
+      Provider<AngleMenuPresenter> angleMenuPresenterProvider) {
     return new MainActivityMembersInjector(
         membersInjector,
-        settingsProvider,
+        viewNavigatorProvider,
         projectProvider,
         mapProvider,
         floorPresenterProvider,
-        scanPresenterProvider,
-        routeProvider,
-        trackerProvider,
-        dialogProvider,
-        userProvider,
-        navigatorProvider,
-        mapViewProvider,
-        locationProvider,
-        sensorProvider,
+        mapFetchPresenterProvider,
+        childSwitchPresenterProvider,
+        naviStatusPresenterProvider,
+        mapSwitchPresenterProvider,
+        switchPresenterProvider,
+        childOnOffPresenterProvider,
+        sensorListPresenterProvider,
+        sensorInfoPresenterProvider,
+        chargePresenterProvider,
         gyroProvider,
-        calibrationProvider,
-        connectionProvider,
-        pathProvider,
+        mapImportPresenterProvider,
+        graffitiWallPresenterProvider,
+        mapRotatorProvider,
         beaconProvider,
         storageProvider,
         bluetoothProvider,
-        cameraProvider,
-        imageProvider);
+        batteryInfoPresenterProvider,
+        angleMenuPresenterProvider);
   }
 
   @Override
@@ -198,28 +198,28 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     // Each get() is called once per injection, so whether the activity shares an instance with
     // others depends on each provider's scope. Field names here do not match the provider names;
     // the mapping is by type, so keep each pairing as written when editing.
-    instance.graffitiLauncher = settingsProvider.get();
+    instance.graffitiLauncher = viewNavigatorProvider.get();
     instance.toastHelper = projectProvider.get();
     instance.permissionHelper = mapProvider.get();
     instance.recordController = floorPresenterProvider.get();
-    instance.chargeController = scanPresenterProvider.get();
-    instance.mapCheckController = routeProvider.get();
-    instance.moveController = trackerProvider.get();
-    instance.cycleController = dialogProvider.get();
-    instance.wifiController = userProvider.get();
-    instance.robotState = navigatorProvider.get();
-    instance.sleepController = mapViewProvider.get();
-    instance.sensorController = locationProvider.get();
-    instance.rechargeController = sensorProvider.get();
+    instance.chargeController = mapFetchPresenterProvider.get();
+    instance.mapCheckController = childSwitchPresenterProvider.get();
+    instance.moveController = naviStatusPresenterProvider.get();
+    instance.cycleController = mapSwitchPresenterProvider.get();
+    instance.wifiController = switchPresenterProvider.get();
+    instance.robotState = childOnOffPresenterProvider.get();
+    instance.sleepController = sensorListPresenterProvider.get();
+    instance.sensorController = sensorInfoPresenterProvider.get();
+    instance.rechargeController = chargePresenterProvider.get();
     instance.mapController = gyroProvider.get();
-    instance.virtualWallController = calibrationProvider.get();
-    instance.mapFileHelper = connectionProvider.get();
-    instance.mapRecorder = pathProvider.get();
+    instance.virtualWallController = mapImportPresenterProvider.get();
+    instance.mapFileHelper = graffitiWallPresenterProvider.get();
+    instance.mapRecorder = mapRotatorProvider.get();
     instance.navController = beaconProvider.get();
     instance.navFlowController = storageProvider.get();
     instance.poseController = bluetoothProvider.get();
-    instance.mapSaveController = cameraProvider.get();
+    instance.mapSaveController = batteryInfoPresenterProvider.get();
     // Assignment order follows the field list; no field here depends on another being set first.
-    instance.clickDispatcher = imageProvider.get();
+    instance.clickDispatcher = angleMenuPresenterProvider.get();
   }
 }
