@@ -35,52 +35,52 @@ public class AngleMenuPresenter implements Presenter {
         // Each group counts its children plus one for the group itself; the start group is always
         // added. Example: a stop group of 2 children for 105 degrees plus a start group of 3 gives
         // 3 + 4 = 7.
-        int max = 0;
+        int cellCount = 0;
         final ExpandableDataManager manager = ExpandableDataManager.from(context);
 
         switch (id) {
             case R.id.widget_105_degrees:
-                max += manager.getStopGroup().getChildren().size() + 1;
+                cellCount += manager.getStopGroup().getChildren().size() + 1;
                 break;
             case R.id.widget_135_degrees:
-                max += manager.getMapGroup().getChildren().size() + 1;
-                max += manager.getScanGroup().getChildren().size() + 1;
-                max += manager.getAlarmGroup().getChildren().size() + 1;
-                max += manager.getPointGroup().getChildren().size() + 1;
-                max += manager.getPathGroup().getChildren().size() + 1;
-                max += manager.getStopGroup().getChildren().size() + 1;
+                cellCount += manager.getMapGroup().getChildren().size() + 1;
+                cellCount += manager.getScanGroup().getChildren().size() + 1;
+                cellCount += manager.getAlarmGroup().getChildren().size() + 1;
+                cellCount += manager.getPointGroup().getChildren().size() + 1;
+                cellCount += manager.getPathGroup().getChildren().size() + 1;
+                cellCount += manager.getStopGroup().getChildren().size() + 1;
                 break;
             case R.id.widget_120_degrees:
-                max += manager.getScanGroup().getChildren().size() + 1;
-                max += manager.getAlarmGroup().getChildren().size() + 1;
-                max += manager.getPointGroup().getChildren().size() + 1;
-                max += manager.getPathGroup().getChildren().size() + 1;
-                max += manager.getStopGroup().getChildren().size() + 1;
+                cellCount += manager.getScanGroup().getChildren().size() + 1;
+                cellCount += manager.getAlarmGroup().getChildren().size() + 1;
+                cellCount += manager.getPointGroup().getChildren().size() + 1;
+                cellCount += manager.getPathGroup().getChildren().size() + 1;
+                cellCount += manager.getStopGroup().getChildren().size() + 1;
                 break;
             case R.id.widget_150_degrees:
-                max += manager.getPathGroup().getChildren().size() + 1;
-                max += manager.getStopGroup().getChildren().size() + 1;
+                cellCount += manager.getPathGroup().getChildren().size() + 1;
+                cellCount += manager.getStopGroup().getChildren().size() + 1;
                 break;
             // Adds no groups here, so the result is only the start group's size plus one.
             case R.id.widget_165_degrees:
                 break;
             case R.id.widget_180_degrees:
-                max += manager.getPointGroup().getChildren().size() + 1;
-                max += manager.getPathGroup().getChildren().size() + 1;
-                max += manager.getStopGroup().getChildren().size() + 1;
+                cellCount += manager.getPointGroup().getChildren().size() + 1;
+                cellCount += manager.getPathGroup().getChildren().size() + 1;
+                cellCount += manager.getStopGroup().getChildren().size() + 1;
                 break;
             case R.id.piecePlace_dot_4_2:
-                max += manager.getAlarmGroup().getChildren().size() + 1;
-                max += manager.getPointGroup().getChildren().size() + 1;
-                max += manager.getPathGroup().getChildren().size() + 1;
-                max += manager.getStopGroup().getChildren().size() + 1;
+                cellCount += manager.getAlarmGroup().getChildren().size() + 1;
+                cellCount += manager.getPointGroup().getChildren().size() + 1;
+                cellCount += manager.getPathGroup().getChildren().size() + 1;
+                cellCount += manager.getStopGroup().getChildren().size() + 1;
                 break;
             default:
                 // Unknown ids return 0 before the start group is added.
                 return 0;
         }
-        max += manager.getStartGroup().getChildren().size() + 1;
-        return max;
+        cellCount += manager.getStartGroup().getChildren().size() + 1;
+        return cellCount;
     }
 
 
