@@ -17,26 +17,27 @@ public final class MapManageActivityMembersInjector
     implements MembersInjector<MapManageActivity> {
   private final MembersInjector<? super MapManageActivity> membersInjector;
   private final Provider<ProjectStore> projectProvider;
-  private final Provider<MapPresenter> mapListProvider;
+  private final Provider<MapPresenter> mapPresenterProvider;
 
   public MapManageActivityMembersInjector(
       MembersInjector<? super MapManageActivity> membersInjector,
       Provider<ProjectStore> projectProvider,
-      Provider<MapPresenter> mapListProvider) {
+      Provider<MapPresenter> mapPresenterProvider) {
     // Checked only when assertions are enabled; in normal builds a null provider is stored as is.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert projectProvider != null;
     this.projectProvider = projectProvider;
-    assert mapListProvider != null;
-    this.mapListProvider = mapListProvider;
+    assert mapPresenterProvider != null;
+    this.mapPresenterProvider = mapPresenterProvider;
   }
 
   public static MembersInjector<MapManageActivity> create(
       MembersInjector<? super MapManageActivity> membersInjector,
       Provider<ProjectStore> projectProvider,
-      Provider<MapPresenter> mapListProvider) {
-    return new MapManageActivityMembersInjector(membersInjector, projectProvider, mapListProvider);
+      Provider<MapPresenter> mapPresenterProvider) {
+    return new MapManageActivityMembersInjector(
+        membersInjector, projectProvider, mapPresenterProvider);
   }
 
   @Override
@@ -48,6 +49,6 @@ public final class MapManageActivityMembersInjector
     // Supertype members are injected before this class's own two fields.
     membersInjector.injectMembers(instance);
     instance.messageHelper = projectProvider.get();
-    instance.presenter = mapListProvider.get();
+    instance.presenter = mapPresenterProvider.get();
   }
 }
