@@ -552,7 +552,7 @@ public class RobotManager extends Binder {
     /**
      * Emergency stop: a charger value of 100 or more, as SensorController stores it, means 急停.
      */
-    public boolean isBusy() {
+    public boolean isEmergencyStopped() {
         return NavStatusHolder.getInstance().getCharger() >= 100;
     }
 

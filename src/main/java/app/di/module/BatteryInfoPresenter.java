@@ -96,7 +96,7 @@ public class BatteryInfoPresenter implements Presenter {
         //child state text, shown only when its switch is on
         if (RobotManager.getInstance().isRobotStatusEnabled()
                 && ((ChildOnOffEntity) ExpandableDataManager.getInstance(context).getChildStateOnOff()).isOn()
-                && !RobotManager.getInstance().isBusy()
+                && !RobotManager.getInstance().isEmergencyStopped()
                 && RobotManager.getInstance().getStatusDescription() > 0) {
             text.append(context.getString(R.style.Base_ThemeOverlay_AppCompat_Dark))
                     .append(context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize))

@@ -85,7 +85,7 @@ public class BeaconManager implements Presenter {
 
     public void onPointClicked(int childPosition) {
         if (RobotManager.getInstance().isConnected()) {
-            if (RobotManager.getInstance().isBusy()) {
+            if (RobotManager.getInstance().isEmergencyStopped()) {
                 view.showBusy();
             } else {
                 // A null child is ignored quietly.

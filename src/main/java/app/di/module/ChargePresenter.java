@@ -56,7 +56,7 @@ public class ChargePresenter extends BasePresenter {
             return false;
         }
 
-        if (RobotManager.getInstance().isBusy()) {
+        if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
             return false;
         }

@@ -90,7 +90,7 @@ public class ChildOnOffPresenter extends BasePresenter {
      * @return 是否关闭
      */
     public boolean isEnabled() {
-        return RobotManager.getInstance().isBusy();
+        return RobotManager.getInstance().isEmergencyStopped();
     }
 
     /**

@@ -128,7 +128,7 @@ public class GraffitiWallPresenter implements Presenter {
     public void onBitmapSelected(Activity context, Bitmap bitmap) {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
         } else if (RobotManager.getInstance().isRobotStateOne()) {
             // Mapping blocks wall editing. Editing needs a loaded map or child navigation on.

@@ -43,7 +43,7 @@ public class GyroController extends BasePresenter {
     public void onActionClicked() {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDisconnected();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.showBusy();
         } else if (!RobotManager.getInstance().isMapReady()) {
             view.showNotReady();
@@ -89,7 +89,7 @@ public class GyroController extends BasePresenter {
     public void onSaveRequested(Activity activity, boolean fromDrawer) {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDisconnected();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.showBusy();
         } else if (RobotManager.getInstance().isMapReady()) {
             showSaveDialog(activity, fromDrawer);

@@ -383,7 +383,7 @@ public class MapImportPresenter extends BasePresenter{
         // dialog open.
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
         } else if (!RobotManager.getInstance().isRobotStateZero()) {
             // When import is not possible, an import in progress gets its own message.
@@ -513,7 +513,7 @@ public class MapImportPresenter extends BasePresenter{
     public void onSwitchClick(){
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
         }  else if (!RobotManager.getInstance().isRunning()) {
             view.onSaveFailed();

@@ -120,7 +120,7 @@ public class VirtualWallPresenter implements Presenter {
         // states also hold.
         if (!RobotManager.getInstance().isConnected()) {
             view.showDialog();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();//正在急停中
         } else if (RobotManager.getInstance().isMoving()) {
             view.onSubmit();//正在移动
