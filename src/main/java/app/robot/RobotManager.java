@@ -97,24 +97,24 @@ public class RobotManager extends Binder {
         return (RobotCurrentStatus) RobotStatusState.getInstance().getValue();
     }
 
-    public boolean isRobotStateZero() {
-        return getCurrentStatus() != null && getCurrentStatus().isStateZero();
+    public boolean isRobotIdle() {
+        return getCurrentStatus() != null && getCurrentStatus().isIdle();
     }
 
-    public boolean isRobotStateOne() {
-        return getCurrentStatus() != null && getCurrentStatus().isStateOne();
+    public boolean isRobotMapping() {
+        return getCurrentStatus() != null && getCurrentStatus().isMapping();
     }
 
     public boolean isCurrentStatusNull() {
         return getCurrentStatus() == null;
     }
 
-    public boolean isRobotStateTwo() {
-        return getCurrentStatus() != null && getCurrentStatus().isStateTwo();
+    public boolean isRobotMapLoaded() {
+        return getCurrentStatus() != null && getCurrentStatus().isMapLoaded();
     }
 
-    public boolean isRobotStateThree() {
-        return getCurrentStatus() != null && getCurrentStatus().isStateThree();
+    public boolean isRobotNavigating() {
+        return getCurrentStatus() != null && getCurrentStatus().isNavigating();
     }
 
     public void startMapManagement() {
@@ -565,15 +565,15 @@ public class RobotManager extends Binder {
         setRechargeFlag(false);
     }
 
-    public boolean stateOne;
-    public boolean stateThree;
+    public boolean statusMapping;
+    public boolean statusNavigating;
 
-    public void setStateOne(boolean stateOne) {
-        this.stateOne = stateOne;
+    public void setStatusMapping(boolean statusMapping) {
+        this.statusMapping = statusMapping;
     }
 
-    public void setStateThree(boolean stateThree) {
-        this.stateThree = stateThree;
+    public void setStatusNavigating(boolean statusNavigating) {
+        this.statusNavigating = statusNavigating;
     }
 
     public void pause() {

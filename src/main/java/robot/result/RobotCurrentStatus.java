@@ -11,10 +11,10 @@ public class RobotCurrentStatus extends Result {
     /**
      * The STATE values are 0-based and are compared against code - 1.
      */
-    public static final int STATE_ZERO = 0;
-    public static final int STATE_ONE = 1;
-    public static final int STATE_TWO = 2;
-    public static final int STATE_THREE = 3;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_MAPPING = 1;
+    public static final int STATE_MAP_LOADED = 2;
+    public static final int STATE_NAVIGATING = 3;
 
     // Indexed by code - 1
     public static int[] descriptionStyles = {R.style.Base_Widget_AppCompat_Light_PopupMenu,
@@ -47,22 +47,22 @@ public class RobotCurrentStatus extends Result {
     }
 
     /**
-     * Code 2 gives state one, because the checks subtract 1 from the code.
+     * Code 2 means mapping, because the checks subtract 1 from the code.
      */
-    public boolean isStateOne() {
-        return STATE_ONE == (getCode() - 1);
+    public boolean isMapping() {
+        return STATE_MAPPING == (getCode() - 1);
     }
 
-    public boolean isStateZero() {
-        return STATE_ZERO == (getCode() - 1);
+    public boolean isIdle() {
+        return STATE_IDLE == (getCode() - 1);
     }
 
-    public boolean isStateTwo() {
-        return STATE_TWO == (getCode() - 1);
+    public boolean isMapLoaded() {
+        return STATE_MAP_LOADED == (getCode() - 1);
     }
 
-    public boolean isStateThree() {
-        return STATE_THREE == (getCode() - 1);
+    public boolean isNavigating() {
+        return STATE_NAVIGATING == (getCode() - 1);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ChargePresenter extends BasePresenter {
             return false;
         }
 
-        if (RobotManager.getInstance().isRunning() || RobotManager.getInstance().isRobotStateThree()) {
+        if (RobotManager.getInstance().isRunning() || RobotManager.getInstance().isRobotNavigating()) {
             return true;
         }
 

@@ -62,28 +62,28 @@ public class ChildOnOffPresenter extends BasePresenter {
      * @return 是否初始化成功
      */
     public boolean isReady() {
-        return RobotManager.getInstance().isRobotStateZero();
+        return RobotManager.getInstance().isRobotIdle();
     }
 
     /**
      * @return 是否运行中
      */
     public boolean isRunning() {
-        return RobotManager.getInstance().isRobotStateOne();
+        return RobotManager.getInstance().isRobotMapping();
     }
 
     /**
      * @return 是否暂停
      */
     public boolean isPaused() {
-        return RobotManager.getInstance().isRobotStateTwo();
+        return RobotManager.getInstance().isRobotMapLoaded();
     }
 
     /**
      * @return 是否显示
      */
     public boolean isShown() {
-        return RobotManager.getInstance().isRobotStateThree();
+        return RobotManager.getInstance().isRobotNavigating();
     }
 
     /**
@@ -129,8 +129,8 @@ public class ChildOnOffPresenter extends BasePresenter {
         RobotCurrentStatus data = (RobotCurrentStatus) event.getData();
         // Null or invalid status is dropped whole, so neither state is stored.
         if (data != null && data.getSuccess()) {
-            RobotManager.getInstance().setStateOne(data.isStateOne());
-            RobotManager.getInstance().setStateThree(data.isStateThree());
+            RobotManager.getInstance().setStatusMapping(data.isMapping());
+            RobotManager.getInstance().setStatusNavigating(data.isNavigating());
 
             if (wasOn) {
                 // The code is taken as 1-based and the index as 0-based: code 3 selects index 2,

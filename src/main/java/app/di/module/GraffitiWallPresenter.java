@@ -130,10 +130,10 @@ public class GraffitiWallPresenter implements Presenter {
             view.showDialog();
         } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
-        } else if (RobotManager.getInstance().isRobotStateOne()) {
+        } else if (RobotManager.getInstance().isRobotMapping()) {
             // Mapping blocks wall editing. Editing needs a loaded map or child navigation on.
             view.onSubmit();
-        } else if(RobotManager.getInstance().isRobotStateTwo() || RobotManager.getInstance().isRobotStateThree()) {
+        } else if(RobotManager.getInstance().isRobotMapLoaded() || RobotManager.getInstance().isRobotNavigating()) {
             checkPermissionAndSave(context, bitmap);
         } else {
             view.onReset();

@@ -47,7 +47,7 @@ public class GyroController extends BasePresenter {
             view.showBusy();
         } else if (!RobotManager.getInstance().isMapReady()) {
             view.showNotReady();
-        } else if (!RobotManager.getInstance().isRobotStateOne()) {
+        } else if (!RobotManager.getInstance().isRobotMapping()) {
             RobotManager.getInstance().startMapping();
         } else {
             view.undo();
@@ -195,7 +195,7 @@ public class GyroController extends BasePresenter {
         if (result == null || !result.isSuccess()) {
             view.saveDrawing();
         } else {
-            view.setEditable(RobotManager.getInstance().isRobotStateOne());
+            view.setEditable(RobotManager.getInstance().isRobotMapping());
         }
     }
 

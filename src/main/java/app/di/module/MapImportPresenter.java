@@ -385,9 +385,9 @@ public class MapImportPresenter extends BasePresenter{
             view.showDialog();
         } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
-        } else if (!RobotManager.getInstance().isRobotStateZero()) {
+        } else if (!RobotManager.getInstance().isRobotIdle()) {
             // When import is not possible, an import in progress gets its own message.
-            if (RobotManager.getInstance().isRobotStateTwo()) {
+            if (RobotManager.getInstance().isRobotMapLoaded()) {
                 view.onMapImporting();
             } else {
                 view.onImportUnavailable();
@@ -441,7 +441,7 @@ public class MapImportPresenter extends BasePresenter{
         if (TargetPublishThrottle.getInstance().isReady()) {
             return;
         }
-        if (!RobotManager.getInstance().isRobotStateTwo()) {            //地图没有加载完成
+        if (!RobotManager.getInstance().isRobotMapLoaded()) {            //地图没有加载完成
             view.hideKeyboard();
         } else {
             // shouldPublishTarget records the publish time even if the data manager is not idle,
@@ -463,7 +463,7 @@ public class MapImportPresenter extends BasePresenter{
      * @param newY
      */
     public void publishPosition(double newX,double newY){
-        if (RobotManager.getInstance().isRobotStateTwo()) {
+        if (RobotManager.getInstance().isRobotMapLoaded()) {
             // The pose is updated even when not idle; only the target publish depends on the idle
             // state.
             Pose pose = ExpandableDataManager.get(context).getPose();
@@ -543,7 +543,7 @@ public class MapImportPresenter extends BasePresenter{
     }
 
     public boolean sendPoseAndStop(double newX,double newY,double newTheta ){
-        if (RobotManager.getInstance().isRobotStateTwo()) {
+        if (RobotManager.getInstance().isRobotMapLoaded()) {
             // Sends and leaves selection only in selection mode with an idle data manager; the
             // return value tells the caller whether it happened.
             if (isSelecting() && ExpandableDataManager.get(context).isIdle()) {

@@ -124,7 +124,7 @@ public class VirtualWallPresenter implements Presenter {
             view.onDataLoaded();//正在急停中
         } else if (RobotManager.getInstance().isMoving()) {
             view.onSubmit();//正在移动
-        } else if (RobotManager.getInstance().isRobotStateTwo() || RobotManager.getInstance().isRobotStateThree()) {
+        } else if (RobotManager.getInstance().isRobotMapLoaded() || RobotManager.getInstance().isRobotNavigating()) {
             saveImageAndOpen(context, mapBitmap);
         } else {
             view.onReset();//开始清洁吧先

@@ -80,7 +80,7 @@ public class MainScreenDriveTest {
         activity = controller.get();
         // Connected, live map and robot pose shown, robot idle, and the send link (velocities) up.
         boolean up = waitFor(() -> MainActivityStart.connectedAndShowingMap(activity) && rm.isPoseReady()
-                && rm.isRobotStateZero() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000);
+                && rm.isRobotIdle() && ROSConnectHelper.getInstance().sendClient.getStatus() == 1, 20000);
         assertTrue(MainActivityStart.describe(activity), up);
     }
 
@@ -139,7 +139,7 @@ public class MainScreenDriveTest {
         synchronized (standIn) {
             standIn.mode = 3;
         }
-        assertTrue(waitFor(rm::isRobotStateTwo, 5000));
+        assertTrue(waitFor(rm::isRobotMapLoaded, 5000));
     }
 
     double linear() {
@@ -305,7 +305,7 @@ public class MainScreenDriveTest {
             assertEquals(2, standIn.mode);
         }
         // The new map: known only round the robot.
-        assertTrue(waitFor(() -> rm.isRobotStateOne() && knownPixels() < activity.mapBitmap.getWidth() * activity.mapBitmap.getHeight(), 10000));
+        assertTrue(waitFor(() -> rm.isRobotMapping() && knownPixels() < activity.mapBitmap.getWidth() * activity.mapBitmap.getHeight(), 10000));
         int before = knownPixels();
         float c = activity.joystick.centerX;
         event(activity.joystick, MotionEvent.ACTION_DOWN, c, c - 100);
@@ -370,7 +370,7 @@ public class MainScreenDriveTest {
     @Test
     public void goalWhileMappingIsRefused() throws Exception {
         click(R.id.btn_build_map);
-        assertTrue(waitFor(rm::isRobotStateOne, 5000));
+        assertTrue(waitFor(rm::isRobotMapping, 5000));
         activity.lastTip = null;
         tapWithHeadingUp(32, 10);
         assertEquals(tip(R.string.main_map_not_loaded), activity.lastTip);

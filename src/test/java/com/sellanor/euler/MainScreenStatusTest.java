@@ -246,9 +246,9 @@ public class MainScreenStatusTest {
             assertEquals(battery, NavStatusHolder.getInstance().getBattery());
         }
 
-        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateZero() && !RobotManager.getInstance().stateThree));
+        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotIdle() && !RobotManager.getInstance().statusNavigating));
         click(R.id.btn_start_nav);
-        assertTrue(waitFor(() -> RobotManager.getInstance().stateThree));
+        assertTrue(waitFor(() -> RobotManager.getInstance().statusNavigating));
         assertEquals(4, standIn.mode);
 
         // The work state, switched on at connect, is the entry switched off again.
@@ -273,7 +273,7 @@ public class MainScreenStatusTest {
                 new ChildPointEntity("a", 0.2, 0, 0, 24, 20, false),
                 new ChildPointEntity("b", 0.4, 0, 0, 28, 20, false))));
         click(R.id.btn_start_nav);
-        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateThree()
+        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotNavigating()
                 && NavStatusHolder.getInstance().getBattery() > 10));
         patrolSettings(0, 24, 10);
 
@@ -294,7 +294,7 @@ public class MainScreenStatusTest {
     public void nightPatrolWaitsForItsHoursAndBattery() throws Exception {
         startConnected();
         click(R.id.btn_start_nav);
-        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotStateThree()
+        assertTrue(waitFor(() -> RobotManager.getInstance().isRobotNavigating()
                 && NavStatusHolder.getInstance().getBattery() > 10));
         service = Robolectric.buildService(CalvoTraService.class).create();
 

@@ -106,7 +106,7 @@ public class MainScreenTasksTest {
         screen = controller.get();
         assertTrue(MainActivityStart.describe(screen), waitFor(() -> MainActivityStart.connectedAndShowingMap(screen)
                 && screen.robotMarker.getVisibility() == View.VISIBLE, 20000));
-        assertTrue(waitFor(() -> mode == 4 ? RobotManager.getInstance().isRobotStateThree()
+        assertTrue(waitFor(() -> mode == 4 ? RobotManager.getInstance().isRobotNavigating()
                 : !RobotManager.getInstance().isCurrentStatusNull(), 5000));
         return screen;
     }
