@@ -56,12 +56,12 @@ public class ChargePresenter extends BasePresenter {
             return false;
         }
 
-        if (RobotManager.getInstance().isBusy()) {
+        if (RobotManager.getInstance().isEmergencyStopped()) {
             view.onDataLoaded();
             return false;
         }
 
-        if (RobotManager.getInstance().isRunning() || RobotManager.getInstance().isRobotStateThree()) {
+        if (RobotManager.getInstance().isRunning() || RobotManager.getInstance().isRobotNavigating()) {
             return true;
         }
 

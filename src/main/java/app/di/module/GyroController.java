@@ -43,11 +43,11 @@ public class GyroController extends BasePresenter {
     public void onActionClicked() {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDisconnected();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.showBusy();
         } else if (!RobotManager.getInstance().isMapReady()) {
             view.showNotReady();
-        } else if (!RobotManager.getInstance().isRobotStateOne()) {
+        } else if (!RobotManager.getInstance().isRobotMapping()) {
             RobotManager.getInstance().startMapping();
         } else {
             view.undo();
@@ -89,7 +89,7 @@ public class GyroController extends BasePresenter {
     public void onSaveRequested(Activity activity, boolean fromDrawer) {
         if (!RobotManager.getInstance().isConnected()) {
             view.showDisconnected();
-        } else if (RobotManager.getInstance().isBusy()) {
+        } else if (RobotManager.getInstance().isEmergencyStopped()) {
             view.showBusy();
         } else if (RobotManager.getInstance().isMapReady()) {
             showSaveDialog(activity, fromDrawer);
@@ -195,7 +195,7 @@ public class GyroController extends BasePresenter {
         if (result == null || !result.isSuccess()) {
             view.saveDrawing();
         } else {
-            view.setEditable(RobotManager.getInstance().isRobotStateOne());
+            view.setEditable(RobotManager.getInstance().isRobotMapping());
         }
     }
 
