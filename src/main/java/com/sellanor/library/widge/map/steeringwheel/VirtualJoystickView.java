@@ -250,95 +250,72 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         View tick0 = this.rootView.findViewById(R.id.widget_0_degrees);
         ticks[0] = (ImageView) tick0;
 
-        ticks = this.angleTicks;
         View tick15 = this.rootView.findViewById(R.id.widget_15_degrees);
         ticks[1] = (ImageView) tick15;
 
-        ticks = this.angleTicks;
         View tick30 = this.rootView.findViewById(R.id.widget_30_degrees);
         ticks[2] = (ImageView) tick30;
 
-        ticks = this.angleTicks;
         View tick45 = this.rootView.findViewById(R.id.widget_45_degrees);
         ticks[3] = (ImageView) tick45;
 
-        ticks = this.angleTicks;
         View tick60 = this.rootView.findViewById(R.id.widget_60_degrees);
         ticks[4] = (ImageView) tick60;
 
-        ticks = this.angleTicks;
         View tick75 = this.rootView.findViewById(R.id.widget_75_degrees);
         ticks[5] = (ImageView) tick75;
 
-        ticks = this.angleTicks;
         View tick90 = this.rootView.findViewById(R.id.widget_90_degrees);
         ticks[6] = (ImageView) tick90;
 
-        ticks = this.angleTicks;
         View tick105 = this.rootView.findViewById(R.id.widget_105_degrees);
         ticks[7] = (ImageView) tick105;
 
-        ticks = this.angleTicks;
         View tick120 = this.rootView.findViewById(R.id.widget_120_degrees);
         ticks[8] = (ImageView) tick120;
 
-        ticks = this.angleTicks;
         View tick135 = this.rootView.findViewById(R.id.widget_135_degrees);
         ticks[9] = (ImageView) tick135;
 
-        ticks = this.angleTicks;
         View tick150 = this.rootView.findViewById(R.id.widget_150_degrees);
         ticks[10] = (ImageView) tick150;
 
-        ticks = this.angleTicks;
         View tick165 = this.rootView.findViewById(R.id.widget_165_degrees);
         ticks[11] = (ImageView) tick165;
 
-        ticks = this.angleTicks;
         View tick180 = this.rootView.findViewById(R.id.widget_180_degrees);
         ticks[12] = (ImageView) tick180;
 
-        ticks = this.angleTicks;
         View tick195 = this.rootView.findViewById(R.id.widget_195_degrees);
         ticks[13] = (ImageView) tick195;
 
-        ticks = this.angleTicks;
         View tick210 = this.rootView.findViewById(R.id.widget_210_degrees);
         ticks[14] = (ImageView) tick210;
 
-        ticks = this.angleTicks;
         View tick225 = this.rootView.findViewById(R.id.widget_225_degrees);
         ticks[15] = (ImageView) tick225;
 
-        ticks = this.angleTicks;
         View tick240 = this.rootView.findViewById(R.id.widget_240_degrees);
         ticks[16] = (ImageView) tick240;
 
-        ticks = this.angleTicks;
         View tick255 = this.rootView.findViewById(R.id.widget_255_degrees);
         ticks[17] = (ImageView) tick255;
 
-        ticks = this.angleTicks;
         View tick270 = this.rootView.findViewById(R.id.widget_270_degrees);
         ticks[18] = (ImageView) tick270;
 
-        ticks = this.angleTicks;
         View tick285 = this.rootView.findViewById(R.id.widget_285_degrees);
         ticks[19] = (ImageView) tick285;
 
-        ticks = this.angleTicks;
         View tick300 = this.rootView.findViewById(R.id.widget_300_degrees);
         ticks[20] = (ImageView) tick300;
 
-        ticks = this.angleTicks;
         View tick315 = this.rootView.findViewById(R.id.widget_315_degrees);
         ticks[21] = (ImageView) tick315;
 
-        ticks = this.angleTicks;
         View tick330 = this.rootView.findViewById(R.id.widget_330_degrees);
         ticks[22] = (ImageView) tick330;
 
-        ticks = this.angleTicks;
         View tick345 = this.rootView.findViewById(R.id.widget_345_degrees);
         ticks[23] = (ImageView) tick345;
 
