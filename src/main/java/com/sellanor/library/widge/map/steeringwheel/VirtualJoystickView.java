@@ -247,77 +247,53 @@ public class VirtualJoystickView extends RelativeLayout implements Animation.Ani
         this.angleTicks = new ImageView[24];
 
         ImageView[] ticks = this.angleTicks;
-        View tick0 = this.rootView.findViewById(R.id.widget_0_degrees);
-        ticks[0] = (ImageView) tick0;
+        ticks[0] = this.rootView.findViewById(R.id.widget_0_degrees);
 
-        View tick15 = this.rootView.findViewById(R.id.widget_15_degrees);
-        ticks[1] = (ImageView) tick15;
+        ticks[1] = this.rootView.findViewById(R.id.widget_15_degrees);
 
-        View tick30 = this.rootView.findViewById(R.id.widget_30_degrees);
-        ticks[2] = (ImageView) tick30;
+        ticks[2] = this.rootView.findViewById(R.id.widget_30_degrees);
 
-        View tick45 = this.rootView.findViewById(R.id.widget_45_degrees);
-        ticks[3] = (ImageView) tick45;
+        ticks[3] = this.rootView.findViewById(R.id.widget_45_degrees);
 
-        View tick60 = this.rootView.findViewById(R.id.widget_60_degrees);
-        ticks[4] = (ImageView) tick60;
+        ticks[4] = this.rootView.findViewById(R.id.widget_60_degrees);
 
-        View tick75 = this.rootView.findViewById(R.id.widget_75_degrees);
-        ticks[5] = (ImageView) tick75;
+        ticks[5] = this.rootView.findViewById(R.id.widget_75_degrees);
 
-        View tick90 = this.rootView.findViewById(R.id.widget_90_degrees);
-        ticks[6] = (ImageView) tick90;
+        ticks[6] = this.rootView.findViewById(R.id.widget_90_degrees);
 
-        View tick105 = this.rootView.findViewById(R.id.widget_105_degrees);
-        ticks[7] = (ImageView) tick105;
+        ticks[7] = this.rootView.findViewById(R.id.widget_105_degrees);
 
-        View tick120 = this.rootView.findViewById(R.id.widget_120_degrees);
-        ticks[8] = (ImageView) tick120;
+        ticks[8] = this.rootView.findViewById(R.id.widget_120_degrees);
 
-        View tick135 = this.rootView.findViewById(R.id.widget_135_degrees);
-        ticks[9] = (ImageView) tick135;
+        ticks[9] = this.rootView.findViewById(R.id.widget_135_degrees);
 
-        View tick150 = this.rootView.findViewById(R.id.widget_150_degrees);
-        ticks[10] = (ImageView) tick150;
+        ticks[10] = this.rootView.findViewById(R.id.widget_150_degrees);
 
-        View tick165 = this.rootView.findViewById(R.id.widget_165_degrees);
-        ticks[11] = (ImageView) tick165;
+        ticks[11] = this.rootView.findViewById(R.id.widget_165_degrees);
 
-        View tick180 = this.rootView.findViewById(R.id.widget_180_degrees);
-        ticks[12] = (ImageView) tick180;
+        ticks[12] = this.rootView.findViewById(R.id.widget_180_degrees);
 
-        View tick195 = this.rootView.findViewById(R.id.widget_195_degrees);
-        ticks[13] = (ImageView) tick195;
+        ticks[13] = this.rootView.findViewById(R.id.widget_195_degrees);
 
-        View tick210 = this.rootView.findViewById(R.id.widget_210_degrees);
-        ticks[14] = (ImageView) tick210;
+        ticks[14] = this.rootView.findViewById(R.id.widget_210_degrees);
 
-        View tick225 = this.rootView.findViewById(R.id.widget_225_degrees);
-        ticks[15] = (ImageView) tick225;
+        ticks[15] = this.rootView.findViewById(R.id.widget_225_degrees);
 
-        View tick240 = this.rootView.findViewById(R.id.widget_240_degrees);
-        ticks[16] = (ImageView) tick240;
+        ticks[16] = this.rootView.findViewById(R.id.widget_240_degrees);
 
-        View tick255 = this.rootView.findViewById(R.id.widget_255_degrees);
-        ticks[17] = (ImageView) tick255;
+        ticks[17] = this.rootView.findViewById(R.id.widget_255_degrees);
 
-        View tick270 = this.rootView.findViewById(R.id.widget_270_degrees);
-        ticks[18] = (ImageView) tick270;
+        ticks[18] = this.rootView.findViewById(R.id.widget_270_degrees);
 
-        View tick285 = this.rootView.findViewById(R.id.widget_285_degrees);
-        ticks[19] = (ImageView) tick285;
+        ticks[19] = this.rootView.findViewById(R.id.widget_285_degrees);
 
-        View tick300 = this.rootView.findViewById(R.id.widget_300_degrees);
-        ticks[20] = (ImageView) tick300;
+        ticks[20] = this.rootView.findViewById(R.id.widget_300_degrees);
 
-        View tick315 = this.rootView.findViewById(R.id.widget_315_degrees);
-        ticks[21] = (ImageView) tick315;
+        ticks[21] = this.rootView.findViewById(R.id.widget_315_degrees);
 
-        View tick330 = this.rootView.findViewById(R.id.widget_330_degrees);
-        ticks[22] = (ImageView) tick330;
+        ticks[22] = this.rootView.findViewById(R.id.widget_330_degrees);
 
-        View tick345 = this.rootView.findViewById(R.id.widget_345_degrees);
-        ticks[23] = (ImageView) tick345;
+        ticks[23] = this.rootView.findViewById(R.id.widget_345_degrees);
 
         // The ticks start fully transparent and hidden; onPressStart shows them for the duration
         // of a press.
