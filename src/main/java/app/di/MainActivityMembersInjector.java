@@ -196,30 +196,30 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     // but can rely on it being done.
     membersInjector.injectMembers(instance);
     // Each get() is called once per injection, so whether the activity shares an instance with
-    // others depends on each provider's scope. Field names here do not match the provider names;
+    // others depends on each provider's scope. Field names need not match the provider names;
     // the mapping is by type, so keep each pairing as written when editing.
-    instance.graffitiLauncher = viewNavigatorProvider.get();
+    instance.viewNavigator = viewNavigatorProvider.get();
     instance.toastHelper = projectProvider.get();
-    instance.permissionHelper = mapProvider.get();
-    instance.recordController = floorPresenterProvider.get();
-    instance.chargeController = mapFetchPresenterProvider.get();
-    instance.mapCheckController = childSwitchPresenterProvider.get();
-    instance.moveController = naviStatusPresenterProvider.get();
-    instance.cycleController = mapSwitchPresenterProvider.get();
-    instance.wifiController = switchPresenterProvider.get();
-    instance.robotState = childOnOffPresenterProvider.get();
-    instance.sleepController = sensorListPresenterProvider.get();
+    instance.mapStore = mapProvider.get();
+    instance.floorPresenter = floorPresenterProvider.get();
+    instance.mapFetchPresenter = mapFetchPresenterProvider.get();
+    instance.childSwitchPresenter = childSwitchPresenterProvider.get();
+    instance.naviStatusPresenter = naviStatusPresenterProvider.get();
+    instance.mapSwitchPresenter = mapSwitchPresenterProvider.get();
+    instance.switchPresenter = switchPresenterProvider.get();
+    instance.childOnOffPresenter = childOnOffPresenterProvider.get();
+    instance.sensorListPresenter = sensorListPresenterProvider.get();
     instance.sensorController = sensorInfoPresenterProvider.get();
     instance.rechargeController = chargePresenterProvider.get();
     instance.mapController = gyroProvider.get();
-    instance.virtualWallController = mapImportPresenterProvider.get();
-    instance.mapFileHelper = graffitiWallPresenterProvider.get();
-    instance.mapRecorder = mapRotatorProvider.get();
-    instance.navController = beaconProvider.get();
-    instance.navFlowController = storageProvider.get();
+    instance.mapImportPresenter = mapImportPresenterProvider.get();
+    instance.graffitiWallPresenter = graffitiWallPresenterProvider.get();
+    instance.mapRotator = mapRotatorProvider.get();
+    instance.beaconManager = beaconProvider.get();
+    instance.locationStorage = storageProvider.get();
     instance.poseController = bluetoothProvider.get();
-    instance.mapSaveController = batteryInfoPresenterProvider.get();
+    instance.batteryInfoPresenter = batteryInfoPresenterProvider.get();
     // Assignment order follows the field list; no field here depends on another being set first.
-    instance.clickDispatcher = angleMenuPresenterProvider.get();
+    instance.angleMenuPresenter = angleMenuPresenterProvider.get();
   }
 }

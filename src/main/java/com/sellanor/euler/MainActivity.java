@@ -129,28 +129,28 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
     public static TextToSpeech tts;
 
-    @Inject public ViewNavigator graffitiLauncher;
+    @Inject public ViewNavigator viewNavigator;
     @Inject public ProjectStore toastHelper;
-    @Inject public MapStore permissionHelper;
-    @Inject public FloorPresenter recordController;
-    @Inject public MapFetchPresenter chargeController;
-    @Inject public ChildSwitchPresenter mapCheckController;
-    @Inject public NaviStatusPresenter moveController;
-    @Inject public MapSwitchPresenter cycleController;
-    @Inject public SwitchPresenter wifiController;
-    @Inject public ChildOnOffPresenter robotState;
-    @Inject public SensorListPresenter sleepController;
+    @Inject public MapStore mapStore;
+    @Inject public FloorPresenter floorPresenter;
+    @Inject public MapFetchPresenter mapFetchPresenter;
+    @Inject public ChildSwitchPresenter childSwitchPresenter;
+    @Inject public NaviStatusPresenter naviStatusPresenter;
+    @Inject public MapSwitchPresenter mapSwitchPresenter;
+    @Inject public SwitchPresenter switchPresenter;
+    @Inject public ChildOnOffPresenter childOnOffPresenter;
+    @Inject public SensorListPresenter sensorListPresenter;
     @Inject public SensorInfoPresenter sensorController;
     @Inject public ChargePresenter rechargeController;
     @Inject public GyroController mapController;
-    @Inject public MapImportPresenter virtualWallController;
-    @Inject public GraffitiWallPresenter mapFileHelper;
-    @Inject public MapRotator mapRecorder;
-    @Inject public BeaconManager navController;
-    @Inject public LocationStorage navFlowController;
+    @Inject public MapImportPresenter mapImportPresenter;
+    @Inject public GraffitiWallPresenter graffitiWallPresenter;
+    @Inject public MapRotator mapRotator;
+    @Inject public BeaconManager beaconManager;
+    @Inject public LocationStorage locationStorage;
     @Inject public BluetoothManager poseController;
-    @Inject public BatteryInfoPresenter mapSaveController;
-    @Inject public AngleMenuPresenter clickDispatcher;
+    @Inject public BatteryInfoPresenter batteryInfoPresenter;
+    @Inject public AngleMenuPresenter angleMenuPresenter;
 
     public TextView connectState;
     public TextView statusLine;
@@ -182,7 +182,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         @Override
         public void run() {
             try {
-                mapSaveController.buildStatusText(MainActivity.this);
+                batteryInfoPresenter.buildStatusText(MainActivity.this);
             } catch (RuntimeException e) {
                 Log.w(TAG, "status line: " + e);
             }
@@ -249,7 +249,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         mapView.setActivity(this);
         mapView.setProjection(this::updateMarkers);
 
-        menuAdapter = new PlainNavTreeAdapter(this, clickDispatcher.getItems());
+        menuAdapter = new PlainNavTreeAdapter(this, angleMenuPresenter.getItems());
         sideMenu.setLayoutManager(new LinearLayoutManager(this));
         sideMenu.setAdapter(menuAdapter);
         sideMenu.addOnScrollListener(new RecyclerScrollHelper.ScrollListener());
@@ -287,7 +287,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
             jumps.findViewById(id).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickDispatcher.selectChild(v.getId());
+                    angleMenuPresenter.selectChild(v.getId());
                 }
             });
         }
@@ -300,7 +300,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
             @Override
             public void onMove(double line, double ang, int pointer) {
-                mapRecorder.setOffset(line, ang);
+                mapRotator.setOffset(line, ang);
             }
         });
         joystick.setOnTouchEventListener(new VirtualJoystickView.TouchEventListener() {
@@ -314,7 +314,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
             @Override
             public void onRelease(MotionEvent motionEvent) {
-                mapRecorder.resetRotation();
+                mapRotator.resetRotation();
             }
         });
 
@@ -328,20 +328,20 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
             }
         });
 
-        bindAction(R.id.btn_connect, () -> recordController.onConnectClicked(this));
+        bindAction(R.id.btn_connect, () -> floorPresenter.onConnectClicked(this));
         bindAction(R.id.btn_build_map, () -> mapController.onActionClicked());
         bindAction(R.id.btn_save_map, () -> mapController.onSaveRequested(this, false));
         bindAction(R.id.btn_edit_map, () -> mapController.onMapOpenRequested(this));
-        bindAction(R.id.btn_import_map, () -> virtualWallController.onImportClick(this));
-        bindAction(R.id.btn_start_nav, () -> virtualWallController.onPrimaryClick());
-        bindAction(R.id.btn_stop_nav, () -> virtualWallController.onSwitchClick());
-        bindAction(R.id.btn_cancel_goal, () -> virtualWallController.cancelTask());
-        bindAction(R.id.btn_max_speed, () -> virtualWallController.onMaxSpeedClick(this));
-        bindAction(R.id.btn_rotate, () -> mapRecorder.onRotateClick(this));
+        bindAction(R.id.btn_import_map, () -> mapImportPresenter.onImportClick(this));
+        bindAction(R.id.btn_start_nav, () -> mapImportPresenter.onPrimaryClick());
+        bindAction(R.id.btn_stop_nav, () -> mapImportPresenter.onSwitchClick());
+        bindAction(R.id.btn_cancel_goal, () -> mapImportPresenter.cancelTask());
+        bindAction(R.id.btn_max_speed, () -> mapImportPresenter.onMaxSpeedClick(this));
+        bindAction(R.id.btn_rotate, () -> mapRotator.onRotateClick(this));
         bindAction(R.id.btn_recharge, () -> rechargeController.startRecharge());
         bindAction(R.id.btn_cancel_recharge, () -> rechargeController.cancelRunningRecharge());
-        bindAction(R.id.btn_walls, () -> mapFileHelper.onBitmapSelected(this, mapBitmap));
-        bindAction(R.id.btn_add_point, () -> navController.onAddPoint());
+        bindAction(R.id.btn_walls, () -> graffitiWallPresenter.onBitmapSelected(this, mapBitmap));
+        bindAction(R.id.btn_add_point, () -> beaconManager.onAddPoint());
         bindAction(R.id.btn_patrol, this::saveRouteAndRun);
 
         EventBus.getDefault().register(this);
@@ -354,7 +354,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
 
         // Connects to the stored robot address at once, as the patrol service's reconnect does;
         // with none stored yet the attempt fails and the address is set through Connect.
-        recordController.connect(PrefsHelper.getString(this, "sp_url", ""),
+        floorPresenter.connect(PrefsHelper.getString(this, "sp_url", ""),
                 parsePort(PrefsHelper.getString(this, "sp_port", "")), true);
     }
 
@@ -403,11 +403,11 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         EventBus.getDefault().unregister(this);
         unregisterReceiver(powerReceiver);
         unregisterReceiver(patrolReceiver);
-        Presenter[] presenters = {recordController, chargeController, mapCheckController,
-                moveController, cycleController, wifiController, robotState, sleepController,
-                sensorController, rechargeController, mapController, virtualWallController,
-                mapFileHelper, mapRecorder, navController, navFlowController, poseController,
-                mapSaveController, clickDispatcher};
+        Presenter[] presenters = {floorPresenter, mapFetchPresenter, childSwitchPresenter,
+                naviStatusPresenter, mapSwitchPresenter, switchPresenter, childOnOffPresenter, sensorListPresenter,
+                sensorController, rechargeController, mapController, mapImportPresenter,
+                graffitiWallPresenter, mapRotator, beaconManager, locationStorage, poseController,
+                batteryInfoPresenter, angleMenuPresenter};
         for (Presenter presenter : presenters) {
             presenter.release();
         }
@@ -423,7 +423,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GraffitiWallPresenter.REQUEST_CODE_WALL && resultCode == RESULT_OK && data != null) {
-            mapFileHelper.addVirtualWalls(this, data);
+            graffitiWallPresenter.addVirtualWalls(this, data);
         } else if (requestCode == REQUEST_CODE_MAP_EDIT && resultCode == MapManageActivity.RESULT_SAVED) {
             tip(R.string.main_map_saved);
         }
@@ -434,7 +434,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            mapFileHelper.openGraffiti(this);
+            graffitiWallPresenter.openGraffiti(this);
         }
     }
 
@@ -464,12 +464,12 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public void onMessageEvent(NamePairMsg namePairMsg) {
         ExpandableDataManager data = ExpandableDataManager.from(this);
         if (!data.getStartChild().isOn()) {
-            chargeController.toggle();
+            mapFetchPresenter.toggle();
         }
-        mapCheckController.startLidar();
-        robotState.enable();
+        childSwitchPresenter.startLidar();
+        childOnOffPresenter.enable();
         if (!data.getChildSwitch().isOn()) {
-            wifiController.toggleChildSwitch();
+            switchPresenter.toggleChildSwitch();
         }
         refreshMenu();
     }
@@ -480,7 +480,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
      * A tap on a row of the side menu: rows are each group's header followed by its children.
      */
     public void onMenuItemClick(int position) {
-        List groups = clickDispatcher.getItems();
+        List groups = angleMenuPresenter.getItems();
         int row = position;
         for (int group = 0; group < groups.size() && row >= 0; group++) {
             int size = ((GroupEntity) groups.get(group)).getChildren().size();
@@ -499,33 +499,33 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         ExpandableDataManager data = ExpandableDataManager.from(this);
         Object item = data.getChild(group, child);
         if (item == data.getStartChild()) {
-            chargeController.toggle();
+            mapFetchPresenter.toggle();
         } else if (item == data.getHomeChild()) {
             sensorController.toggleSensorInfo();
         } else if (item == data.getLocationChild()) {
-            robotState.enable();
+            childOnOffPresenter.enable();
         } else if (item == data.getAltitudeChild()) {
-            robotState.toggle();
+            childOnOffPresenter.toggle();
         } else if (item == data.getStopChild()) {
-            moveController.toggleOnOff();
+            naviStatusPresenter.toggleOnOff();
         } else if (item == data.getRouteChild()) {
-            cycleController.toggle();
+            mapSwitchPresenter.toggle();
         } else if (item == data.getChildSwitch()) {
-            wifiController.toggleChildSwitch();
+            switchPresenter.toggleChildSwitch();
         } else if (item == data.getChildOnOff() || item == data.getChildNavOnOff()) {
             rechargeController.toggleChildOnOff();
         } else if (item == data.getChildStateOnOff()) {
             data.getChildStateOnOff().setOn(!data.getChildStateOnOff().isOn());
         } else if (item == data.getAlarmChild()) {
-            sleepController.toggleNavigation();
+            sensorListPresenter.toggleNavigation();
         } else if (item == data.getCameraChild()) {
-            mapCheckController.toggleLidar();
+            childSwitchPresenter.toggleLidar();
         } else if (item == data.getSensorChild()) {
-            virtualWallController.onTaskClick();
+            mapImportPresenter.onTaskClick();
         } else if (item == data.getChildEntity()) {
             rechargeController.toggleChildName();
         } else if (group == 6 && child > 0) {
-            navController.onPointClicked(child);
+            beaconManager.onPointClicked(child);
         }
         refreshMenu();
     }
@@ -538,7 +538,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         List<ChildEntity> points = ExpandableDataManager.from(this).getMapGroup().getChildren();
         int child = position - (menuAdapter.getItemCount() - points.size());
         if (child > 0) {
-            navController.onPointUpdated(6, child, (ChildPointEntity) points.get(child));
+            beaconManager.onPointUpdated(6, child, (ChildPointEntity) points.get(child));
         }
     }
 
@@ -573,8 +573,8 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
     public void onTargetChosen(double x, double y, double angle) {
         double yaw = angle * Math.PI / 180.0;
         if (!rechargeController.applyRechargeAt(x, y, yaw)
-                && !virtualWallController.sendPoseAndStop(x, y, yaw)) {
-            virtualWallController.sendPose(x, y, yaw);
+                && !mapImportPresenter.sendPoseAndStop(x, y, yaw)) {
+            mapImportPresenter.sendPose(x, y, yaw);
         }
         targetMarker.setVisibility(View.GONE);
         refreshMenu();
@@ -635,7 +635,7 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
         if (points.isEmpty()) {
             startPatrol();
         } else {
-            navFlowController.savePath("route_" + System.currentTimeMillis(), "", 0, points);
+            locationStorage.savePath("route_" + System.currentTimeMillis(), "", 0, points);
             startPatrol();
         }
     }
@@ -644,13 +644,13 @@ public class MainActivity extends InjectedActivity implements ExceptionView, Bit
      * Runs the newest saved route once; App.startTime marks the patrol start for the interval.
      */
     public void startPatrol() {
-        List<ChildNavPathEntity> paths = navFlowController.paths().queryAll();
+        List<ChildNavPathEntity> paths = locationStorage.paths().queryAll();
         if (paths == null || paths.isEmpty()) {
             App.isStartCalvoTra = false;
             tip(R.string.main_no_route);
         } else {
             App.startTime = new Date();
-            navFlowController.startPath(paths.get(paths.size() - 1), 0);
+            locationStorage.startPath(paths.get(paths.size() - 1), 0);
         }
     }
 

@@ -174,7 +174,7 @@ public class MainScreenDriveTest {
     public void setsTheInitialPoseByTappingTheMap() throws Exception {
         mapLoaded();
         ExpandableDataManager data = ExpandableDataManager.from(activity);
-        List<?> groups = activity.clickDispatcher.getItems();
+        List<?> groups = activity.angleMenuPresenter.getItems();
         int row = 0;
         for (int g = 0; g < groups.size(); g++) {
             int child = ((GroupEntity) groups.get(g)).getChildren().indexOf(data.getSensorChild());
@@ -185,7 +185,7 @@ public class MainScreenDriveTest {
             row += ((GroupEntity) groups.get(g)).getChildren().size() + 1;
         }
         activity.onMenuItemClick(row);
-        assertTrue(activity.virtualWallController.isSelecting());
+        assertTrue(activity.mapImportPresenter.isSelecting());
         assertEquals(View.VISIBLE, activity.targetMarker.getVisibility());
         double[] world = rm.pixToWorld(28, 14);
         // The pose goes out; leaving the choice then reads a hidden string (MapImportPresenter:376).
@@ -197,7 +197,7 @@ public class MainScreenDriveTest {
             assertEquals(Math.PI / 2, standIn.yaw, 0.05);
             assertNull(standIn.goal);
         }
-        assertFalse(activity.virtualWallController.isSelecting());
+        assertFalse(activity.mapImportPresenter.isSelecting());
     }
 
     /** A goal: tap the map, turn the ring, let go; then cancel it. */

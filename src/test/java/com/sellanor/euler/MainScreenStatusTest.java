@@ -253,7 +253,7 @@ public class MainScreenStatusTest {
 
         // The work state, switched on at connect, is the entry switched off again.
         assertTrue(on(data.getLocationChild()));
-        a.robotState.disable();
+        a.childOnOffPresenter.disable();
         assertFalse(on(data.getLocationChild()));
     }
 
@@ -261,15 +261,15 @@ public class MainScreenStatusTest {
     @Test
     public void statusLineStopsAtItsHiddenStrings() throws Exception {
         startConnected();
-        assertThrows(Resources.NotFoundException.class, () -> a.mapSaveController.buildStatusText(a));
-        assertEquals(a.getString(R.string.X), a.mapSaveController.text.toString());
+        assertThrows(Resources.NotFoundException.class, () -> a.batteryInfoPresenter.buildStatusText(a));
+        assertEquals(a.getString(R.string.X), a.batteryInfoPresenter.text.toString());
     }
 
     /** Job 9: within the set hours and above the battery minimum the tick starts the saved route. */
     @Test
     public void nightPatrolTickRunsTheSavedRoute() throws Exception {
         startConnected();
-        a.navFlowController.savePath("night", "", 0, new ArrayList<>(Arrays.asList(
+        a.locationStorage.savePath("night", "", 0, new ArrayList<>(Arrays.asList(
                 new ChildPointEntity("a", 0.2, 0, 0, 24, 20, false),
                 new ChildPointEntity("b", 0.4, 0, 0, 28, 20, false))));
         click(R.id.btn_start_nav);
